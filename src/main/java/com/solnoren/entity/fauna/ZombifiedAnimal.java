@@ -1,0 +1,7 @@
+package com.solnoren.entity.fauna;
+
+/**
+ * Marca para la fauna corrompida.
+ */
+public interface ZombifiedAnimal {
+}
