@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's NarratableEntry: widgets that narrators could read (no narration here).
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+    default boolean m_142518_() {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ItemBlockRenderTypes: the render layer chosen per block.
+package net.minecraft.client.renderer;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.world.level.block.Block;
+
+public class ItemBlockRenderTypes {
+    private static final Map<Block, RenderType> TYPE_BY_BLOCK = new ConcurrentHashMap<>();
+
+    public static void setRenderLayer(Block block, RenderType type) {
+        TYPE_BY_BLOCK.put(block, type);
+    }
+
+    /** Stand-in: the layer a block was given (solid when none was set). */
+    public static RenderType getRenderLayer(Block block) {
+        return TYPE_BY_BLOCK.getOrDefault(block, RenderType.m_110451_());
+    }
+}

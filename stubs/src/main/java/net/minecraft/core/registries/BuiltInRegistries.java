@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's BuiltInRegistries: the registries vanilla and mod entries live in.
+package net.minecraft.core.registries;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
+
+public class BuiltInRegistries {
+    private static final Map<ResourceLocation, MappedRegistry<?>> BY_KEY = new ConcurrentHashMap<>();
+
+    public static final MappedRegistry<Block> BLOCK = byKey(Registries.f_256747_);
+    public static final MappedRegistry<Item> ITEM = byKey(Registries.f_256913_);
+    public static final MappedRegistry<EntityType<?>> ENTITY_TYPE = byKey(Registries.f_256939_);
+    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = byKey(Registries.f_256922_);
+    public static final MappedRegistry<MenuType<?>> MENU = byKey(Registries.f_256798_);
+    public static final MappedRegistry<SoundEvent> SOUND_EVENT = byKey(Registries.f_256840_);
+    public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = byKey(Registries.f_256890_);
+    public static final MappedRegistry<MobEffect> MOB_EFFECT = byKey(Registries.f_256929_);
+    public static final MappedRegistry<Attribute> ATTRIBUTE = byKey(Registries.f_256728_);
+    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = byKey(Registries.f_279569_);
+    public static final MappedRegistry<Enchantment> ENCHANTMENT = byKey(Registries.f_256762_);
+    public static final MappedRegistry<Fluid> FLUID = byKey(Registries.f_256808_);
+
+    // SRG names of the same registries
+    public static final MappedRegistry<Block> f_256975_ = BLOCK;
+    public static final MappedRegistry<Item> f_257033_ = ITEM;
+    public static final MappedRegistry<EntityType<?>> f_256780_ = ENTITY_TYPE;
+    public static final MappedRegistry<BlockEntityType<?>> f_257049_ = BLOCK_ENTITY_TYPE;
+    public static final MappedRegistry<MenuType<?>> f_256818_ = MENU;
+    public static final MappedRegistry<SoundEvent> f_256894_ = SOUND_EVENT;
+    public static final MappedRegistry<ParticleType<?>> f_257034_ = PARTICLE_TYPE;
+    public static final MappedRegistry<MobEffect> f_256974_ = MOB_EFFECT;
+    public static final MappedRegistry<Attribute> f_256951_ = ATTRIBUTE;
+    public static final MappedRegistry<CreativeModeTab> f_279662_ = CREATIVE_MODE_TAB;
+    public static final MappedRegistry<Enchantment> f_256876_ = ENCHANTMENT;
+    public static final MappedRegistry<Fluid> f_257020_ = FLUID;
+
+    // The registry for a Registries.* key; registries with no field here (biomes, damage types...) are made on first use.
+    @SuppressWarnings("unchecked")
+    public static <T> MappedRegistry<T> byKey(ResourceKey<? extends Registry<T>> key) {
+        return (MappedRegistry<T>) BY_KEY.computeIfAbsent(key.m_135782_(), k -> new MappedRegistry<>(key));
+    }
+}

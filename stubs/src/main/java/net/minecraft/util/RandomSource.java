@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's RandomSource: seeded random numbers (backed by java.util.Random).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    // create
+    static RandomSource m_216327_() { return new Simple(new Random().nextLong()); }
+    // create(seed)
+    static RandomSource m_216335_(long seed) { return new Simple(seed); }
+
+    void m_188584_(long seed);       // setSeed
+    int m_188502_();                 // nextInt
+    int m_188503_(int bound);        // nextInt(bound)
+    long m_188505_();                // nextLong
+    boolean m_188499_();             // nextBoolean
+    float m_188501_();               // nextFloat
+    double m_188500_();              // nextDouble
+    double m_188583_();              // nextGaussian
+
+    default double nextDouble() { return m_188500_(); }
+    default int nextInt(int bound) { return m_188503_(bound); }
+
+    // nextInt(origin, bound)
+    default int m_216339_(int origin, int bound) {
+        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
+        return origin + m_188503_(bound - origin);
+    }
+    // nextIntBetweenInclusive
+    default int m_216332_(int lo, int hi) { return m_188503_(hi - lo + 1) + lo; }
+    // triangle
+    default double m_216328_(double mid, double spread) { return mid + spread * (m_188500_() - m_188500_()); }
+    // fork
+    default RandomSource m_213769_() { return m_216335_(m_188505_()); }
+
+    class Simple implements RandomSource {
+        private final Random random;
+        public Simple(long seed) { this.random = new Random(seed); }
+        @Override public void m_188584_(long seed) { random.setSeed(seed); }
+        @Override public int m_188502_() { return random.nextInt(); }
+        @Override public int m_188503_(int bound) { return random.nextInt(bound); }
+        @Override public long m_188505_() { return random.nextLong(); }
+        @Override public boolean m_188499_() { return random.nextBoolean(); }
+        @Override public float m_188501_() { return random.nextFloat(); }
+        @Override public double m_188500_() { return random.nextDouble(); }
+        @Override public double m_188583_() { return random.nextGaussian(); }
+    }
+}

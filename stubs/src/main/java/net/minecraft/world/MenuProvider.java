@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MenuProvider: a titled factory of server menus.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    // getDisplayName
+    Component m_5446_();
+
+    // Forge: whether closing another screen should also send the close packet
+    default boolean shouldTriggerClientSideContainerClosingOnOpen() { return true; }
+}

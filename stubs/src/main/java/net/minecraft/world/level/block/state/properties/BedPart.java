@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BedPart.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum BedPart implements StringRepresentable {
+    HEAD, FOOT;
+    @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
+}

@@ -1,0 +1,74 @@
+// Stand-in for GeckoLib's AnimationController: runs its handler each frame and keeps the animation it chose.
+package software.bernie.geckolib.core.animation;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.object.PlayState;
+
+public class AnimationController<T extends GeoAnimatable> {
+    protected final T animatable;
+    protected final String name;
+    protected final int transitionLength;
+    protected final AnimationStateHandler<T> stateHandler;
+    protected RawAnimation currentRawAnimation;
+    protected State animationState = State.STOPPED;
+    protected double startTick;
+    protected double lastTick;
+
+    public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
+        this.animatable = animatable;
+        this.name = name;
+        this.transitionLength = transitionTickTime;
+        this.stateHandler = animationHandler;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public RawAnimation getCurrentRawAnimation() {
+        return this.currentRawAnimation;
+    }
+
+    public State getAnimationState() {
+        return this.animationState;
+    }
+
+    // Chooses the animation; a different one than the current starts over, blending in for transitionLength ticks.
+    public void setAnimation(RawAnimation rawAnimation) {
+        if (rawAnimation == null || rawAnimation.getAnimationStages().isEmpty()) {
+            this.animationState = State.STOPPED;
+            return;
+        }
+        if (!rawAnimation.equals(this.currentRawAnimation)) {
+            this.currentRawAnimation = rawAnimation;
+            this.startTick = this.lastTick;
+            this.animationState = this.transitionLength > 0 ? State.TRANSITIONING : State.RUNNING;
+        }
+    }
+
+    // One frame at the animatable's tick: runs the handler; STOP (or no animation) stops the controller.
+    public void process(AnimationState<T> state, double tick) {
+        this.lastTick = tick;
+        state.withController(this);
+        if (this.stateHandler.handle(state) == PlayState.STOP || this.currentRawAnimation == null) {
+            this.animationState = State.STOPPED;
+            return;
+        }
+        if (this.animationState == State.STOPPED
+                || this.animationState == State.TRANSITIONING && tick - this.startTick >= this.transitionLength) {
+            this.animationState = State.RUNNING;
+        }
+    }
+
+    public enum State {
+        RUNNING,
+        TRANSITIONING,
+        PAUSED,
+        STOPPED
+    }
+
+    @FunctionalInterface
+    public interface AnimationStateHandler<A extends GeoAnimatable> {
+        PlayState handle(AnimationState<A> state);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for GeckoLib's GeoRenderer: what GeckoLib renderers share (model, layers, re-render passes).
+package software.bernie.geckolib.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+
+public interface GeoRenderer<T extends GeoAnimatable> {
+    GeoModel<T> getGeoModel();
+
+    // Takes any GeoAnimatable (not T) so subclasses can override it by its erased form.
+    @SuppressWarnings("unchecked")
+    default ResourceLocation getTextureLocation(GeoAnimatable animatable) {
+        return getGeoModel().getTextureResource((T) animatable);
+    }
+
+    // Draws the model again with another render type and colour (layers use it); no pixels here.
+    void reRender(BakedGeoModel model, PoseStack poseStack, MultiBufferSource bufferSource, T animatable,
+            RenderType renderType, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay,
+            float red, float green, float blue, float alpha);
+}
