@@ -104,10 +104,12 @@ public class Main {
         game.stop();
     }
 
-    /** Loads the mod, starts the server and logs the player in (an operator). */
-    public static Main start(Path runDir, String username) throws Exception {
+    private static ModContainer loadedMod;
+
+    /** Loads the mod (once per process), starts a server in runDir and logs the player in (an operator). */
+    public static synchronized Main start(Path runDir, String username) throws Exception {
         Files.createDirectories(runDir);
-        ModContainer container = loadMod();
+        if (loadedMod == null) loadedMod = loadMod();
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, runDir.resolve("config"));
         MinecraftServer server = new MinecraftServer(runDir);
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(),
@@ -139,6 +141,7 @@ public class Main {
     /** Stops the server: the stopping events, then the levels' saved data and the player's data are written. */
     public void stop() {
         server.stopServer();
+        minecraft.leaveWorld();
     }
 
     // ---- mod loading, as Forge does it ----
