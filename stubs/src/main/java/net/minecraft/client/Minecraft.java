@@ -89,6 +89,11 @@ public class Minecraft {
         return instance;
     }
 
+    /** Readable alias of m_91087_ for the launcher and tests. */
+    public static Minecraft getInstance() {
+        return m_91087_();
+    }
+
     public Window m_91268_() { return window; }
     public ItemRenderer m_91291_() { return itemRenderer; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }

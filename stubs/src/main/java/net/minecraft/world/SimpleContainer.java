@@ -72,8 +72,7 @@ public class SimpleContainer implements Container {
         }
         for (int i = 0; i < this.size && !rest.m_41619_(); i++) {
             if (this.m_8020_(i).m_41619_()) {
-                this.m_6836_(i, rest.m_41777_());
-                rest.m_41764_(0);
+                this.m_6836_(i, rest.m_41620_(Math.min(this.m_6893_(), rest.m_41741_())));
             }
         }
         return rest.m_41619_() ? ItemStack.f_41583_ : rest;

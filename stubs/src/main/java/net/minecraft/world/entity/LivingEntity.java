@@ -66,7 +66,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtMobTimestamp;
     private float speed;
     private int noJumpDelay;
-    private int noActionTime;
+    protected int f_20891_;            // noActionTime
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -364,7 +364,8 @@ public abstract class LivingEntity extends Entity {
         if (f_20888_ != null) return f_20888_;
         return lastHurtByMob;
     }
-    public int m_21216_() { return noActionTime; }                          // getNoActionTime
+    public int m_21216_() { return f_20891_; }                              // getNoActionTime
+    public void m_21310_(int t) { f_20891_ = t; }                          // setNoActionTime
 
     // doHurtTarget: a plain living entity only records its target
     public boolean m_7327_(Entity target) {
@@ -380,7 +381,7 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().m_5776_()) return false;
         if (m_21224_()) return false;
         if (source.m_269533_(DamageTypeTags.f_268745_) && m_21023_(MobEffects.f_19607_)) return false;
-        noActionTime = 0;
+        f_20891_ = 0;
         boolean fullHurt = true;
         if ((float) f_19802_ > 10.0F) {
             if (amount <= f_20898_) return false;
@@ -620,6 +621,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected boolean m_6107_() { return m_21224_(); }                   // isImmobile
+    @Override protected void m_6088_() { m_6469_(m_269291_().m_269341_(), 4.0F); } // onBelowWorld
     protected void m_6140_() {}                                          // serverAiStep
     public void m_6862_(boolean jumping) { f_20899_ = jumping; }         // setJumping
     public float m_6113_() { return speed; }                              // getSpeed

@@ -111,7 +111,7 @@ public abstract class Mob extends LivingEntity {
 
     // checkDespawn: beyond its category's despawn distance from every player, a mob that may be removed goes away
     public void m_6043_() {
-        if (persistenceRequired || m_8023_() || m_8077_() || m_6095_().m_20674_().m_21610_()) return;
+        if (persistenceRequired || m_8023_() || m_8077_() || m_6095_().m_20674_().m_21610_()) { f_20891_ = 0; return; }
         Player nearest = null;
         double best = Double.MAX_VALUE;
         for (Player p : m_9236_().m_6907_()) {
@@ -119,13 +119,15 @@ public abstract class Mob extends LivingEntity {
             double d = p.m_20280_(this);
             if (d < best) { best = d; nearest = p; }
         }
-        int d = m_6095_().m_20674_().m_21611_();
+        int d = m_6095_().m_20674_().m_21611_(), near = m_6095_().m_20674_().m_21612_();
         if (nearest != null && best > (double) (d * d) && m_6785_(best)) m_146870_();
+        else if (nearest != null && best < (double) (near * near)) f_20891_ = 0;
     }
 
     // ---- AI ----
     @Override
     protected void m_6140_() {                                           // serverAiStep
+        ++f_20891_;
         m_6043_();
         if (m_213877_()) return;
         int i = f_19797_ + m_19879_();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BedPart.
+// Stand-in for Minecraft's BedPart: the head or foot half of a bed.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.util.StringRepresentable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestType.
+// Stand-in for Minecraft's ChestType: whether a chest is single or the left/right half of a double chest.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.util.StringRepresentable;
