@@ -132,8 +132,9 @@ public class EventBus implements IEventBus {
             } catch (ClassCastException e) {
                 // The lambda's own checkcast of its parameter failed (its frame is hidden, so the top frame
                 // is this bus): this event is not its type. A cast failing inside the listener's body propagates.
+                // The JIT may throw a hot CCE without a trace; that one is taken as the listener's own cast.
                 StackTraceElement[] trace = e.getStackTrace();
-                boolean ownCast = trace.length > 0 && (trace[0].getClassName().equals(EventBus.class.getName())
+                boolean ownCast = trace.length == 0 || (trace[0].getClassName().equals(EventBus.class.getName())
                         || trace[0].getClassName().equals(consumer.getClass().getName()));
                 if (!ownCast) throw e;
             }
