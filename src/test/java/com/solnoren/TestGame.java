@@ -56,6 +56,34 @@ public final class TestGame {
         return String.join("\n", say(line));
     }
 
+    /** Logs a second player (not an operator) into the overworld through the player list, as a joining client would. */
+    public ServerPlayer join(String name) {
+        ServerPlayer other = new ServerPlayer(game.server, overworld(), new com.mojang.authlib.GameProfile(
+                java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)), name));
+        game.server.m_6846_().placeNewPlayer(other);
+        return other;
+    }
+
+    /** Runs a command typed by the given player and returns what that player was shown. */
+    public List<String> sayAs(ServerPlayer who, String command) {
+        int before = who.receivedMessages.size();
+        game.server.m_129892_().performPrefixedCommand(who.m_20203_(), command);
+        return new ArrayList<>(who.receivedMessages.subList(before, who.receivedMessages.size()));
+    }
+
+    /** Creates an entity of the type and adds it to the overworld at the player's position plus the offset. */
+    public <T extends net.minecraft.world.entity.Entity> T spawn(net.minecraft.world.entity.EntityType<T> type, double dx, double dy, double dz) {
+        T entity = type.m_20615_(overworld());
+        entity.m_7678_(player().m_20185_() + dx, player().m_20186_() + dy, player().m_20189_() + dz, 0.0F, 0.0F);
+        overworld().m_7967_(entity);
+        return entity;
+    }
+
+    /** The overworld's live entities of a class. */
+    public <T> List<T> entities(Class<T> type) {
+        return overworld().allEntities().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             game.tick();

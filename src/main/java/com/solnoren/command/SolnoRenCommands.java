@@ -429,6 +429,7 @@ public final class SolnoRenCommands {
         // The rotation is offset by 180 degrees from the source's.
         infected.m_7678_(position.m_7096_(), position.m_7098_(), position.m_7094_(), source.m_81376_().f_82471_ + 180.0F, 0.0F);
         infected.setEvolutionStage(stage);
+        infected.getPersistentData().m_128379_(EvolvedInfectedEntity.FIXED_STAGE_TAG, true);
         infected.setVisualProfile(profile);
         infected.m_21530_();
         // The name carries stage, profile and a 1-based index so samples can be told apart in the

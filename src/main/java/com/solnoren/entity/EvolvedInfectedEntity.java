@@ -55,6 +55,12 @@ public class EvolvedInfectedEntity extends Zombie implements GeoEntity {
     private static final int STATE_POSE_CHASE = 2;
     private static final int STATE_POSE_DEFENSE = 3;
 
+    /**
+     * Set on the /nm visual QA samples: their stage stays the one the command gave them instead of
+     * following the day.
+     */
+    public static final String FIXED_STAGE_TAG = "noches_muertas.fixed_stage";
+
     private static final int STAGE_REFRESH_INTERVAL_TICKS = 100;
     private static final int CONTROLLER_TRANSITION_TICKS  = 4;
     /**
@@ -365,6 +371,7 @@ public class EvolvedInfectedEntity extends Zombie implements GeoEntity {
     public AnimatableInstanceCache getAnimatableInstanceCache() { return this.geoCache; }
 
     public void refreshEvolutionStage() {
+        if (this.getPersistentData().m_128471_(FIXED_STAGE_TAG)) return;
         this.setEvolutionStage(InfectionEvolutionStage.fromDay(DayScalingManager.getCurrentDay(this.m_9236_())));
     }
 

@@ -83,7 +83,8 @@ public final class ZombieEvolutionManager {
     }
 
     private static void applyStageToEvolved(EvolvedInfectedEntity evolved, InfectionEvolutionStage stage, long currentDay) {
-        if (stage.getId().equals(evolved.getEvolutionStage().getId())) {
+        if (stage.getId().equals(evolved.getEvolutionStage().getId())
+                || evolved.getPersistentData().m_128471_(EvolvedInfectedEntity.FIXED_STAGE_TAG)) {
             return;
         }
 
