@@ -39,7 +39,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue DEVOURER_BASE_DAMAGE = BUILDER.comment("Devourer base damage.")
             .defineInRange("devourerBaseDamage", 8.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_BASE_HEALTH = BUILDER.comment("For example, with base 100, 2 per day, day 30 and max 300, health is 160, or 192 under a blood moon; with max 150 it becomes 150, then 180.")
-            .defineInRange("devourerBaseHealth", 130.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("devourerBaseHealth", 100.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_BASE_SPAWN_CHANCE = BUILDER.comment("For example, with min day 10, base 0.05, per-day 0.01, max 0.3 and day 20, the chance is 0.05 + 10 × 0.01 = 0.15.")
             .defineInRange("devourerBaseSpawnChance", 0.05D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_BLOOD_MOON_SPAWN_MULTIPLIER = BUILDER.comment("Devourer blood moon spawn multiplier.")
@@ -47,16 +47,16 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue DEVOURER_CHECK_INTERVAL_TICKS = BUILDER.comment("For example, an interval of 200 at tick 1000 means the next periodic pass comes no sooner than tick 1200.")
             .defineInRange("devourerCheckIntervalTicks", 200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_DAMAGE_PER_DAY = BUILDER.comment("Devourer damage per day.")
-            .defineInRange("devourerDamagePerDay", 0.05D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("devourerDamagePerDay", 0.1D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue DEVOURER_DEBUG_LOGS = BUILDER.comment("Devourer debug logs.").define("devourerDebugLogs", false);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_HEALTH_PER_DAY = BUILDER.comment("For example, with base 100, 2 per day, day 30 and max 300, health is 160, or 192 under a blood moon; with max 150 it becomes 150, then 180.")
             .defineInRange("devourerHealthPerDay", 2.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_KNOCKBACK_RESISTANCE = BUILDER.comment("Devourer knockback resistance.")
             .defineInRange("devourerKnockbackResistance", 0.82D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_MAX_DAMAGE = BUILDER.comment("Devourer max damage.")
-            .defineInRange("devourerMaxDamage", 8.5D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("devourerMaxDamage", 20.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_MAX_HEALTH = BUILDER.comment("For example, with base 100, 2 per day, day 30 and max 300, health is 160, or 192 under a blood moon; with max 150 it becomes 150, then 180.")
-            .defineInRange("devourerMaxHealth", 130.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("devourerMaxHealth", 300.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue DEVOURER_MAX_SPAWN_CHANCE = BUILDER.comment("For example, with min day 10, base 0.05, per-day 0.01, max 0.3 and day 20, the chance is 0.05 + 10 × 0.01 = 0.15.")
             .defineInRange("devourerMaxSpawnChance", 0.3D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue DEVOURER_MIN_DAY = BUILDER.comment("For example, with min day 10, base 0.05, per-day 0.01, max 0.3 and day 20, the chance is 0.05 + 10 × 0.01 = 0.15.")
@@ -177,7 +177,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_BASE_CHANCE = BUILDER.comment("Patient zero base chance.")
             .defineInRange("patientZeroBaseChance", 0.1D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_BASE_HEALTH = BUILDER.comment("Example with base 400, 20 per day, minimum day 10, max 450 and multiplier 1.5 …")
-            .defineInRange("patientZeroBaseHealth", 460.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("patientZeroBaseHealth", 400.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_BLOOD_MOON_CHANCE = BUILDER.comment("Patient zero blood moon chance.")
             .defineInRange("patientZeroBloodMoonChance", 0.1D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_BLOOD_MOON_HEALTH_MULTIPLIER = BUILDER.comment("Example with base 400, 20 per day, minimum day 10, max 450 and multiplier 1.5 …")
@@ -200,7 +200,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_KNOCKBACK_RESISTANCE = BUILDER.comment("Patient zero knockback resistance.")
             .defineInRange("patientZeroKnockbackResistance", 0.88D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue PATIENT_ZERO_MAX_HEALTH = BUILDER.comment("Example with base 400, 20 per day, minimum day 10, max 450 and multiplier 1.5: day 15 gives 400 + 5 * 20 = 500, capped to 450, then 675.")
-            .defineInRange("patientZeroMaxHealth", 460.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("patientZeroMaxHealth", 900.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue PATIENT_ZERO_MIN_DAY = BUILDER.comment("Example with base 400, 20 per day, minimum day 10, max 450 and multiplier 1.5 …")
             .defineInRange("patientZeroMinDay", 30, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue PATIENT_ZERO_PULSE_COOLDOWN_TICKS = BUILDER.comment("Patient zero pulse cooldown ticks.")
@@ -230,13 +230,13 @@ public final class CommonConfig {
             .defineInRange("trackerSuperHordeCooldownTicks", 600, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue TRACKER_SUPER_HORDE_DEBUG_LOGS = BUILDER.comment("Tracker super horde debug logs.").define("trackerSuperHordeDebugLogs", false);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_MAX_DISTANCE = BUILDER.comment("Tracker super horde max distance.")
-            .defineInRange("trackerSuperHordeMaxDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("trackerSuperHordeMaxDistance", 48, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_MAX_SIZE = BUILDER.comment("Tracker super horde max size.")
-            .defineInRange("trackerSuperHordeMaxSize", 6, 0, Integer.MAX_VALUE);
+            .defineInRange("trackerSuperHordeMaxSize", 24, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_MIN_DAY = BUILDER.comment("Example: base 6, minimum day 10, day 35 and 2 per 10 days give 25 / 10 = 2 steps, so 6 + 4 = 10, then capped at the max.")
             .defineInRange("trackerSuperHordeMinDay", 10, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_MIN_DISTANCE = BUILDER.comment("Tracker super horde min distance.")
-            .defineInRange("trackerSuperHordeMinDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("trackerSuperHordeMinDistance", 32, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_NEARBY_CAP = BUILDER.comment("Tracker super horde nearby cap.")
             .defineInRange("trackerSuperHordeNearbyCap", 5, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue TRACKER_SUPER_HORDE_SIZE_PER_10_DAYS = BUILDER.comment("Example: base 6, minimum day 10, day 35 and 2 per 10 days give 25 / 10 = 2 steps, so 6 + 4 = 10, then capped at the max.")
@@ -361,19 +361,19 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MAX_ACTIVE = BUILDER.comment("Sky omen max active.")
             .defineInRange("skyOmenMaxActive", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MAX_DURATION_TICKS = BUILDER.comment("Sky omen max duration ticks.")
-            .defineInRange("skyOmenMaxDurationTicks", 200, 0, Integer.MAX_VALUE);
+            .defineInRange("skyOmenMaxDurationTicks", 400, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MAX_GROUP_SIZE = BUILDER.comment("Sky omen max group size.")
-            .defineInRange("skyOmenMaxGroupSize", 6, 0, Integer.MAX_VALUE);
+            .defineInRange("skyOmenMaxGroupSize", 4, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SKY_OMEN_MAX_SIZE = BUILDER.comment("Sky omen max size.")
-            .defineInRange("skyOmenMaxSize", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("skyOmenMaxSize", 1.6D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MIN_DAY = BUILDER.comment("Sky omen min day.")
             .defineInRange("skyOmenMinDay", 70, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MIN_DURATION_TICKS = BUILDER.comment("Sky omen min duration ticks.")
             .defineInRange("skyOmenMinDurationTicks", 200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_OMEN_MIN_GROUP_SIZE = BUILDER.comment("Sky omen min group size.")
-            .defineInRange("skyOmenMinGroupSize", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("skyOmenMinGroupSize", 1, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SKY_OMEN_MIN_SIZE = BUILDER.comment("Sky omen min size.")
-            .defineInRange("skyOmenMinSize", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("skyOmenMinSize", 0.8D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue SKY_OMEN_ONLY_BLOOD_MOON = BUILDER.comment("Sky omen only blood moon.").define("skyOmenOnlyBloodMoon", true);
     public static final ForgeConfigSpec.DoubleValue SKY_OMEN_RANDOM_EXTRA_CHANCE = BUILDER.comment("Sky omen random extra chance.")
             .defineInRange("skyOmenRandomExtraChance", 0.1D, 0.0D, 1.0D);
@@ -507,11 +507,11 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_DAY100_MIN_EXTRA_MOBS_PER_HORDE = BUILDER.comment("Late world identity day100 min extra mobs per horde.")
             .defineInRange("lateWorldIdentityDay100MinExtraMobsPerHorde", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_MAX_EXTRA_MOBS_PER_HORDE = BUILDER.comment("Late world identity max extra mobs per horde.")
-            .defineInRange("lateWorldIdentityMaxExtraMobsPerHorde", 6, 0, Integer.MAX_VALUE);
+            .defineInRange("lateWorldIdentityMaxExtraMobsPerHorde", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_MIN_DAY = BUILDER.comment("With a start of 40, day 90 and a base of 0.3, this gives 0.3 + 0.3 = 0.6, capped at 1.0.")
             .defineInRange("lateWorldIdentityMinDay", 40, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_MIN_EXTRA_MOBS_PER_HORDE = BUILDER.comment("Late world identity min extra mobs per horde.")
-            .defineInRange("lateWorldIdentityMinExtraMobsPerHorde", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("lateWorldIdentityMinExtraMobsPerHorde", 1, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_NEARBY_CAP_BONUS = BUILDER.comment("With a base of 10 and a bonus of 6, a late-world day-100 cap is 10 + 6 + max(4, 3) = 20.")
             .defineInRange("lateWorldIdentityNearbyCapBonus", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue LATE_WORLD_IDENTITY_SAME_TYPE_CAP_BONUS = BUILDER.comment("Late world identity same type cap bonus.")
@@ -590,9 +590,9 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue NETHER_LAVA_NEST_WHELP_CHANCE_BONUS = BUILDER.comment("Nether lava nest whelp chance bonus.")
             .defineInRange("netherLavaNestWhelpChanceBonus", 0.1D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue NETHER_NEST_CALL_MAX_DISTANCE = BUILDER.comment("Nether nest call max distance.")
-            .defineInRange("netherNestCallMaxDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("netherNestCallMaxDistance", 20, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NETHER_NEST_CALL_MIN_DISTANCE = BUILDER.comment("Nether nest call min distance.")
-            .defineInRange("netherNestCallMinDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("netherNestCallMinDistance", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NETHER_NEST_CALL_RADIUS = BUILDER.comment("Nether nest call radius.")
             .defineInRange("netherNestCallRadius", 8.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NETHER_NEST_LAVA_CALL_CHANCE = BUILDER.comment("Nether nest lava call chance.")
@@ -691,7 +691,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_MIN_DAY = BUILDER.comment("Sky pressure min day.")
             .defineInRange("skyPressureMinDay", 60, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_SPAWN_MAX_DISTANCE = BUILDER.comment("Sky pressure spawn max distance.")
-            .defineInRange("skyPressureSpawnMaxDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("skyPressureSpawnMaxDistance", 40, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_SPAWN_MIN_DISTANCE = BUILDER.comment("Sky pressure spawn min distance.")
             .defineInRange("skyPressureSpawnMinDistance", 24, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_STABLE_TICKS = BUILDER.comment("After a response the charge restarts at a third of the threshold, for example 600 becomes 200.")
@@ -820,7 +820,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue MAX_ACTIVE_CONTAMINATION_CLOUDS_PER_LEVEL = BUILDER.comment("Max active contamination clouds per level.")
             .defineInRange("maxActiveContaminationCloudsPerLevel", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue MAX_CONTAMINATION = BUILDER.comment("Max contamination.")
-            .defineInRange("maxContamination", 6, 0, Integer.MAX_VALUE);
+            .defineInRange("maxContamination", 100, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NETHER_AMBIENT_EXPOSURE_AMOUNT = BUILDER.comment("Nether ambient exposure amount.")
             .defineInRange("netherAmbientExposureAmount", 5, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NETHER_AMBIENT_EXPOSURE_CHANCE = BUILDER.comment("Nether ambient exposure chance.")
@@ -973,11 +973,11 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue LIGHT_SIGNAL_COOLDOWN_TICKS = BUILDER.comment("at tick 1000 with a cooldown of 40, the next signal is allowed at tick 1040")
             .defineInRange("lightSignalCooldownTicks", 600, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue MAX_GUNSHOT_ATTRACTION_RADIUS = BUILDER.comment("Max gunshot attraction radius.")
-            .defineInRange("maxGunshotAttractionRadius", 8.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("maxGunshotAttractionRadius", 48.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue MAX_LIGHT_ATTRACTION_RADIUS = BUILDER.comment("Max light attraction radius.")
-            .defineInRange("maxLightAttractionRadius", 8.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("maxLightAttractionRadius", 40.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue MAX_NOISE_ATTRACTION_RADIUS = BUILDER.comment("Max noise attraction radius.")
-            .defineInRange("maxNoiseAttractionRadius", 8.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("maxNoiseAttractionRadius", 40.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue MAX_ZOMBIES_RESPONDING_PER_SIGNAL = BUILDER.comment("Max zombies responding per signal.")
             .defineInRange("maxZombiesRespondingPerSignal", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue MINING_SIGNAL_COOLDOWN_TICKS = BUILDER.comment("at tick 1000 with a cooldown of 40, the next signal is allowed at tick 1040")
@@ -1083,7 +1083,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue SCREAMER_COOLDOWN_TICKS = BUILDER.comment("Screamer cooldown ticks.")
             .defineInRange("screamerCooldownTicks", 600, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SCREAMER_MINION_COUNT_MIN = BUILDER.comment("Screamer minion count min.")
-            .defineInRange("screamerMinionCountMin", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("screamerMinionCountMin", 2, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue SCREAMER_SOUND_ENABLED = BUILDER.comment("Screamer sound enabled.").define("screamerSoundEnabled", true);
     public static final ForgeConfigSpec.IntValue SPORE_CARRIER_BASE_WEIGHT = BUILDER.comment("Spore carrier base weight.")
             .defineInRange("sporeCarrierBaseWeight", 5, 0, Integer.MAX_VALUE);
@@ -1109,9 +1109,9 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue WINGED_SCREAMER_COOLDOWN_TICKS = BUILDER.comment("Winged screamer cooldown ticks.")
             .defineInRange("wingedScreamerCooldownTicks", 600, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue WINGED_SCREAMER_MINION_COUNT_MAX = BUILDER.comment("Winged screamer minion count max.")
-            .defineInRange("wingedScreamerMinionCountMax", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("wingedScreamerMinionCountMax", 4, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue WINGED_SCREAMER_MINION_COUNT_MIN = BUILDER.comment("Winged screamer minion count min.")
-            .defineInRange("wingedScreamerMinionCountMin", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("wingedScreamerMinionCountMin", 2, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue WINGED_SCREAMER_MIN_DAY = BUILDER.comment("Winged screamer min day.")
             .defineInRange("wingedScreamerMinDay", 90, 0, Integer.MAX_VALUE);
     static {
@@ -1199,7 +1199,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue BLOOD_MOON_EXPOSURE_MULTIPLIER = BUILDER.comment("Blood moon exposure multiplier.")
             .defineInRange("bloodMoonExposureMultiplier", 1.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue BLOOD_MOON_MAX_CHANCE = BUILDER.comment("Example: min day 10, base 0.1, per day 0.02 on day 15 gives 0.1 + 5 * 0.02 = 0.2, then capped at the max chance.")
-            .defineInRange("bloodMoonMaxChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("bloodMoonMaxChance", 0.35D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue BLOOD_MOON_MAX_HORDE_ZOMBIES_PER_PLAYER = BUILDER.comment("Blood moon max horde zombies per player.")
             .defineInRange("bloodMoonMaxHordeZombiesPerPlayer", 28, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue BLOOD_MOON_MIN_DAY = BUILDER.comment("Example: min day 10, base 0.1, per day 0.02 on day 15 gives 0.1 + 5 * 0.02 = 0.2, then capped at the max chance.")
@@ -1213,13 +1213,13 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.DoubleValue BLOOD_MOON_ZOMBIE_SPEED_MULTIPLIER = BUILDER.comment("Blood moon zombie speed multiplier.")
             .defineInRange("bloodMoonZombieSpeedMultiplier", 1.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue CONTAMINATED_DAY_BASE_CHANCE = BUILDER.comment("Contaminated day base chance.")
-            .defineInRange("contaminatedDayBaseChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("contaminatedDayBaseChance", 0.05D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue CONTAMINATED_DAY_CHANCE_PER_DAY = BUILDER.comment("Contaminated day chance per day.")
-            .defineInRange("contaminatedDayChancePerDay", 0.1D, 0.0D, 1.0D);
+            .defineInRange("contaminatedDayChancePerDay", 0.01D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue CONTAMINATED_DAY_CONTAMINATION_MULTIPLIER = BUILDER.comment("Contaminated day contamination multiplier.")
             .defineInRange("contaminatedDayContaminationMultiplier", 1.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue CONTAMINATED_DAY_MAX_CHANCE = BUILDER.comment("Contaminated day max chance.")
-            .defineInRange("contaminatedDayMaxChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("contaminatedDayMaxChance", 0.3D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue CONTAMINATED_DAY_MIN_DAY = BUILDER.comment("Contaminated day min day.")
             .defineInRange("contaminatedDayMinDay", 20, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue ENABLE_BLOOD_MOON = BUILDER.comment("Enable blood moon.").define("enableBloodMoon", true);
@@ -1233,24 +1233,24 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue EVENT_IDENTITY_MAX_NEARBY_MOBS = BUILDER.comment("With a base of 10 and a bonus of 6, a late-world day-100 cap is 10 + 6 + max(4, 3) = 20.")
             .defineInRange("eventIdentityMaxNearbyMobs", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue INFECTIOUS_FOG_BASE_CHANCE = BUILDER.comment("Infectious fog base chance.")
-            .defineInRange("infectiousFogBaseChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("infectiousFogBaseChance", 0.08D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue INFECTIOUS_FOG_CHANCE_PER_DAY = BUILDER.comment("Infectious fog chance per day.")
-            .defineInRange("infectiousFogChancePerDay", 0.1D, 0.0D, 1.0D);
+            .defineInRange("infectiousFogChancePerDay", 0.015D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue INFECTIOUS_FOG_CONTAMINATION_MULTIPLIER = BUILDER.comment("Infectious fog contamination multiplier.")
             .defineInRange("infectiousFogContaminationMultiplier", 1.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue INFECTIOUS_FOG_MAX_CHANCE = BUILDER.comment("Infectious fog max chance.")
-            .defineInRange("infectiousFogMaxChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("infectiousFogMaxChance", 0.35D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue INFECTIOUS_FOG_MIN_DAY = BUILDER.comment("Infectious fog min day.")
             .defineInRange("infectiousFogMinDay", 8, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue PREVENT_SAME_WORLD_EVENT_REPEAT = BUILDER.comment("Prevent same world event repeat.").define("preventSameWorldEventRepeat", true);
     public static final ForgeConfigSpec.IntValue SCREAMER_MINION_COUNT_MAX = BUILDER.comment("For example, with a configured max of 3 the cap is 5, so a count of 4 becomes 5 rather than 6.")
             .defineInRange("screamerMinionCountMax", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SCREAMING_NIGHT_BASE_CHANCE = BUILDER.comment("Screaming night base chance.")
-            .defineInRange("screamingNightBaseChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("screamingNightBaseChance", 0.06D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue SCREAMING_NIGHT_CHANCE_PER_DAY = BUILDER.comment("Screaming night chance per day.")
-            .defineInRange("screamingNightChancePerDay", 0.1D, 0.0D, 1.0D);
+            .defineInRange("screamingNightChancePerDay", 0.012D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.DoubleValue SCREAMING_NIGHT_MAX_CHANCE = BUILDER.comment("Screaming night max chance.")
-            .defineInRange("screamingNightMaxChance", 0.1D, 0.0D, 1.0D);
+            .defineInRange("screamingNightMaxChance", 0.3D, 0.0D, 1.0D);
     public static final ForgeConfigSpec.IntValue SCREAMING_NIGHT_MIN_DAY = BUILDER.comment("Screaming night min day.")
             .defineInRange("screamingNightMinDay", 15, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue WORLD_EVENT_ENABLE_MESSAGES = BUILDER.comment("World event enable messages.").define("worldEventEnableMessages", true);
@@ -1348,11 +1348,11 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue NIGHT_SURFACE_STINGERS_INTERVAL_TICKS = BUILDER.comment("Night surface stingers interval ticks.")
             .defineInRange("nightSurfaceStingersIntervalTicks", 2200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NIGHT_SURFACE_STINGERS_MAX_DISTANCE = BUILDER.comment("Night surface stingers max distance.")
-            .defineInRange("nightSurfaceStingersMaxDistance", 8.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("nightSurfaceStingersMaxDistance", 32.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NIGHT_SURFACE_STINGERS_MIN_DAY = BUILDER.comment("Night surface stingers min day.")
             .defineInRange("nightSurfaceStingersMinDay", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NIGHT_SURFACE_STINGERS_MIN_DISTANCE = BUILDER.comment("Night surface stingers min distance.")
-            .defineInRange("nightSurfaceStingersMinDistance", 8.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("nightSurfaceStingersMinDistance", 16.0D, 0.0D, Double.MAX_VALUE);
     static {
         BUILDER.pop();
     }
@@ -1454,18 +1454,18 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue IMPROVED_BAIT_MAX_SPAWNS = BUILDER.comment("Improved bait max spawns.")
             .defineInRange("improvedBaitMaxSpawns", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue IMPROVED_BAIT_MIN_SPAWNS = BUILDER.comment("Improved bait min spawns.")
-            .defineInRange("improvedBaitMinSpawns", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("improvedBaitMinSpawns", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue INFECTED_BAIT_ALLOW_DURING_BLOOD_MOON = BUILDER.comment("Infected bait allow during blood moon.").define("infectedBaitAllowDuringBloodMoon", true);
     public static final ForgeConfigSpec.IntValue INFECTED_BAIT_COOLDOWN_TICKS = BUILDER.comment("Infected bait cooldown ticks.")
             .defineInRange("infectedBaitCooldownTicks", 600, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue INFECTED_BAIT_MAX_SPAWNS = BUILDER.comment("Infected bait max spawns.")
-            .defineInRange("infectedBaitMaxSpawns", 6, 0, Integer.MAX_VALUE);
+            .defineInRange("infectedBaitMaxSpawns", 4, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue INFECTED_BAIT_MIN_DAY = BUILDER.comment("Infected bait min day.")
             .defineInRange("infectedBaitMinDay", 5, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue INFECTED_BAIT_MIN_SPAWNS = BUILDER.comment("Infected bait min spawns.")
-            .defineInRange("infectedBaitMinSpawns", 5, 0, Integer.MAX_VALUE);
+            .defineInRange("infectedBaitMinSpawns", 2, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue MAX_SPAWN_DISTANCE = BUILDER.comment("Max spawn distance.")
-            .defineInRange("maxSpawnDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("maxSpawnDistance", 40, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NETHER_END_GATEKEEPER_DAMAGE = BUILDER.comment("Nether end gatekeeper damage.")
             .defineInRange("netherEndGatekeeperDamage", 4.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NETHER_END_GATEKEEPER_HEALTH = BUILDER.comment("Nether end gatekeeper health.")
@@ -1546,7 +1546,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue SURVIVOR_WHISTLE_MAX_DISTANCE = BUILDER.comment("Survivor whistle max distance.")
             .defineInRange("survivorWhistleMaxDistance", 24, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SURVIVOR_WHISTLE_MIN_DISTANCE = BUILDER.comment("Survivor whistle min distance.")
-            .defineInRange("survivorWhistleMinDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("survivorWhistleMinDistance", 4, 0, Integer.MAX_VALUE);
     static {
         BUILDER.pop();
     }
@@ -1607,7 +1607,7 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue NETHER_INFECTED_STRUCTURE_CHECK_INTERVAL_TICKS = BUILDER.comment("A setting of 40 therefore still checks every 100 counted ticks.")
             .defineInRange("netherInfectedStructureCheckIntervalTicks", 200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NETHER_INFECTED_STRUCTURE_MAX_DISTANCE = BUILDER.comment("Nether infected structure max distance.")
-            .defineInRange("netherInfectedStructureMaxDistance", 24, 0, Integer.MAX_VALUE);
+            .defineInRange("netherInfectedStructureMaxDistance", 48, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NETHER_INFECTED_STRUCTURE_MAX_PER_CHECK = BUILDER.comment("Nether infected structure max per check.")
             .defineInRange("netherInfectedStructureMaxPerCheck", 1, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NETHER_INFECTED_STRUCTURE_MIN_CHUNK_DISTANCE = BUILDER.comment("Nether infected structure min chunk distance.")
@@ -1718,9 +1718,9 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.BooleanValue SURVIVOR_CAN_ATTACK_BOSSES = BUILDER.comment("Survivor can attack bosses.").define("survivorCanAttackBosses", true);
     public static final ForgeConfigSpec.BooleanValue SURVIVOR_CAN_ATTACK_ZOMBIES = BUILDER.comment("Survivor can attack zombies.").define("survivorCanAttackZombies", true);
     public static final ForgeConfigSpec.DoubleValue SURVIVOR_DAMAGE_PER_DAY = BUILDER.comment("Survivor damage per day.")
-            .defineInRange("survivorDamagePerDay", 0.05D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("survivorDamagePerDay", 0.1D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SURVIVOR_HEALTH_PER_DAY = BUILDER.comment("Survivor health per day.")
-            .defineInRange("survivorHealthPerDay", 0.05D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("survivorHealthPerDay", 0.5D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SURVIVOR_MAX_DAMAGE_BONUS = BUILDER.comment("Survivor max damage bonus.")
             .defineInRange("survivorMaxDamageBonus", 0.25D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SURVIVOR_MAX_HEALTH_BONUS = BUILDER.comment("Survivor max health bonus.")

@@ -106,7 +106,7 @@ public final class EventVisualStateSyncManager {
         int visualHordeDecayLevel = calculateVisualHordeDecayLevel(visualHordeWaveCount);
         int visualWorldDecayLevel = calculateVisualWorldDecayLevel(level, data);
 
-        for (ServerPlayer player : level.m_6907_()) {
+        for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
             sendVisualState(
                 player,
                 activeNightEvent,

@@ -29,7 +29,7 @@ public final class NightEventManager {
      * Checks are throttled to once per second of ticks; night transitions and rolls are noticed up
      * to 20 ticks late.
      */
-    private static final long NIGHT_EVENT_CHECK_INTERVAL_TICKS = 20L;
+    static final long NIGHT_EVENT_CHECK_INTERVAL_TICKS = 20L;
 
     /**
      * Only the overworld is tracked; every public query returns NONE or -1 for other dimensions.

@@ -99,15 +99,16 @@ public final class WorldSicknessEvent {
         }
 
         // The clamp keeps elapsed from going negative if the start tick lies ahead of the current
-        // one. A negative value would still satisfy % == 0 at -220, -440 and so on.
+        // one. A negative value would still pass the remainder checks below.
         long elapsed = Math.max(0L, level.m_7654_().m_129921_() - state.getActiveSinceServerTick());
-        // Particles pulse at elapsed 0 as well. Sound and spawn pulses require elapsed > 0, so
-        // they first fire at 1320 and 1760.
-        boolean particlePulse = CommonConfig.WORLD_EVENT_ENABLE_PARTICLES.get() && elapsed % AMBIENT_PARTICLE_INTERVAL_TICKS == 0L;
-        boolean soundPulse = CommonConfig.WORLD_EVENT_ENABLE_SOUNDS.get() && elapsed > 0L && elapsed % AMBIENT_SOUND_INTERVAL_TICKS == 0L;
-        // Pulses fire only on exact multiples, so a pulse is skipped when tick is not called for
-        // that elapsed value.
-        boolean identitySpawnPulse = elapsed > 0L && elapsed % AMBIENT_IDENTITY_SPAWN_INTERVAL_TICKS == 0L;
+        // This is called only on NightEventManager's checks, 20 ticks apart, so each pulse fires on
+        // the first check at or after a multiple of its interval, whatever tick the event started
+        // on. Particles pulse on the first check as well; sound and spawn pulses first fire at
+        // 1320 and 1760 or the check just after.
+        long check = NightEventManager.NIGHT_EVENT_CHECK_INTERVAL_TICKS;
+        boolean particlePulse = CommonConfig.WORLD_EVENT_ENABLE_PARTICLES.get() && elapsed % AMBIENT_PARTICLE_INTERVAL_TICKS < check;
+        boolean soundPulse = CommonConfig.WORLD_EVENT_ENABLE_SOUNDS.get() && elapsed >= AMBIENT_SOUND_INTERVAL_TICKS && elapsed % AMBIENT_SOUND_INTERVAL_TICKS < check;
+        boolean identitySpawnPulse = elapsed >= AMBIENT_IDENTITY_SPAWN_INTERVAL_TICKS && elapsed % AMBIENT_IDENTITY_SPAWN_INTERVAL_TICKS < check;
         // Most ticks leave here, before the day lookup and the player loop.
         if (!particlePulse && !soundPulse && !identitySpawnPulse) {
             return;

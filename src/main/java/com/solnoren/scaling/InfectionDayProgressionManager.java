@@ -185,7 +185,7 @@ public final class InfectionDayProgressionManager {
      */
     private static void syncToPlayers(ServerLevel level) {
         long infectionDay = getCurrentInfectionDay(level);
-        for (ServerPlayer player : level.m_6907_()) {
+        for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
             ModNetwork.sendInfectionDay(player, infectionDay);
         }
     }

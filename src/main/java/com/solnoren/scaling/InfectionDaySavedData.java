@@ -5,7 +5,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
- * Stored per level under DATA_NAME. Every day value stays at least 1 on load, on set and on read.
+ * Stored in the overworld's storage under DATA_NAME, so every level reads the world's one day.
+ * Every day value stays at least 1 on load, on set and on read.
  */
 public class InfectionDaySavedData extends SavedData {
     private static final String DATA_NAME = "noches_muertas_infection_day";
@@ -23,7 +24,7 @@ public class InfectionDaySavedData extends SavedData {
      * A new instance is not initialized, so the first update seeds it from the calendar.
      */
     public static InfectionDaySavedData get(ServerLevel level) {
-        return level.m_8895_().m_164861_(
+        return level.m_7654_().m_129783_().m_8895_().m_164861_(
                 InfectionDaySavedData::load,
                 InfectionDaySavedData::new,
                 DATA_NAME

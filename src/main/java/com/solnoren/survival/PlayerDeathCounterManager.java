@@ -17,8 +17,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Counts deaths per player in a sub-compound of persistent data, carried over by onPlayerClone on
- * death.
+ * Counts deaths per player in a sub-compound of persistent data, carried over by onPlayerClone.
  */
 public final class PlayerDeathCounterManager {
     private static final String TAG_DEATH_COUNTER = "noches_muertas.death_counter";
@@ -53,9 +52,7 @@ public final class PlayerDeathCounterManager {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        if (event.isWasDeath()) {
-            copy(event.getOriginal(), event.getEntity());
-        }
+        copy(event.getOriginal(), event.getEntity());
     }
 
     @SubscribeEvent

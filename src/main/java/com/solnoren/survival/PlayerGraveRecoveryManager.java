@@ -89,11 +89,8 @@ public final class PlayerGraveRecoveryManager {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // The grave record follows the player only across a death; other clones get nothing from
-        // this handler.
-        if (event.isWasDeath()) {
-            copy(event.getOriginal(), event.getEntity());
-        }
+        // The grave record follows the player onto every replacement entity.
+        copy(event.getOriginal(), event.getEntity());
     }
 
     @SubscribeEvent

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: a tag id whose members are read from data/<ns>/tags/<folder>/<path>.json on the classpath.
+// Stand-in for Minecraft's TagKey: a tag id whose members are read from vanilla/ and data/<ns>/tags/<folder>/<path>.json on the classpath.
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
@@ -10,8 +10,9 @@ import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Enumeration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -79,9 +80,11 @@ public final class TagKey<T> {
         try {
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
             if (loader == null) loader = TagKey.class.getClassLoader();
-            Enumeration<URL> urls = loader.getResources(file);
-            while (urls.hasMoreElements()) {
-                try (InputStream in = urls.nextElement().openStream(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            // The game's own data (vanilla/) first, then every data pack's (the mods') on top of it.
+            List<URL> urls = new ArrayList<>(Collections.list(loader.getResources("vanilla/" + file)));
+            urls.addAll(Collections.list(loader.getResources(file)));
+            for (URL url : urls) {
+                try (InputStream in = url.openStream(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     JsonObject obj = JsonParser.parseReader(r).getAsJsonObject();
                     if (obj.has("replace") && obj.get("replace").getAsBoolean()) out.clear();
                     if (!obj.has("values")) continue;

@@ -13,6 +13,23 @@ public final class ChannelLink {
         return FMLEnvironment.dist.isClient() ? Client.joinedPlayerId() : null;
     }
 
+    /** A level-particles packet to this player: the in-process client adds them, as the game's client does (count 0: one, moving at speed times the deltas). */
+    public static void sendParticles(net.minecraft.server.level.ServerPlayer player, net.minecraft.core.particles.ParticleOptions particle,
+                                     double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        UUID client = clientPlayerId();
+        if (client == null || !client.equals(player.m_20148_())) return;
+        net.minecraft.world.level.Level level = net.minecraft.client.Minecraft.m_91087_().f_91073_;
+        if (count == 0) {
+            level.m_7106_(particle, x, y, z, speed * dx, speed * dy, speed * dz);
+            return;
+        }
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; i < count; i++) {
+            level.m_7106_(particle, x + random.nextGaussian() * dx, y + random.nextGaussian() * dy, z + random.nextGaussian() * dz,
+                    random.nextGaussian() * speed, random.nextGaussian() * speed, random.nextGaussian() * speed);
+        }
+    }
+
     /** Separate class so Minecraft is only loaded when running as a client. */
     private static final class Client {
         static UUID joinedPlayerId() {

@@ -26,6 +26,8 @@ public class GuiGraphics {
     public final List<ResourceLocation> drawnTextures = new ArrayList<>();
     /** Stand-in: number of filled rectangles. */
     public int fills;
+    /** Stand-in: every filled rectangle as {minX, minY, maxX, maxY, argb}, in drawing order. */
+    public final List<int[]> drawnFills = new ArrayList<>();
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource;
@@ -65,6 +67,7 @@ public class GuiGraphics {
 
     public void m_280509_(int minX, int minY, int maxX, int maxY, int color) {
         fills++;
+        drawnFills.add(new int[]{minX, minY, maxX, maxY, color});
     }
 
     public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {

@@ -29,6 +29,8 @@ public class ParticleEngine {
     private final Map<ParticleType<?>, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Particle> toAdd = new ArrayList<>();
+    /** Stand-in: every particle asked of this engine while a level was set, drawn or not (types with no provider draw nothing here). */
+    public final List<Requested> requested = new ArrayList<>();
 
     public ParticleEngine(ClientLevel level, TextureManager textureManager) {
         this.level = level;
@@ -39,6 +41,7 @@ public class ParticleEngine {
         this.level = level;
         this.particles.clear();
         this.toAdd.clear();
+        this.requested.clear();
     }
 
     public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) {
@@ -98,6 +101,8 @@ public class ParticleEngine {
 
     @SuppressWarnings("unchecked")
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        if (level != null) requested.add(new Requested(options, x, y, z, xd, yd, zd));
+        if (requested.size() > 2 * MAX_PARTICLES) requested.subList(0, MAX_PARTICLES).clear();
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) provider(options.m_6012_());
         if (provider == null || level == null) return null;
         Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
@@ -131,6 +136,10 @@ public class ParticleEngine {
     /** Stand-in: whether a provider is registered for the type. */
     public boolean hasProvider(ParticleType<?> type) {
         return provider(type) != null;
+    }
+
+    /** Stand-in: one particle asked of the engine, with where and how fast. */
+    public record Requested(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
 
     @FunctionalInterface

@@ -135,12 +135,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     // Stand-in: takes an entity (a player changing level) out of this level's lookups without removing it
     public void detachEntity(Entity entity) { removeEntityNow(entity); }
 
-    // ---- particles: nobody renders them; the count is how many players would receive them ----
+    // ---- particles: sent to the players in range (the in-process client adds them); the count is how many received them ----
 
     // sendParticles(particle, x, y, z, count, dx, dy, dz, speed)
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         int reached = 0;
-        for (ServerPlayer p : m_6907_()) if (p.m_20275_(x, y, z) < 32.0D * 32.0D) reached++;
+        for (ServerPlayer p : m_6907_()) {
+            if (p.m_20275_(x, y, z) >= 32.0D * 32.0D) continue;
+            reached++;
+            net.minecraftforge.network.ChannelLink.sendParticles(p, particle, x, y, z, count, dx, dy, dz, speed);
+        }
         return reached;
     }
 
@@ -150,7 +154,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     // sendParticles(player, particle, force, x, y, z, count, dx, dy, dz, speed)
     public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return player.m_9236_() == this && player.m_20275_(x, y, z) < (force ? 512.0D * 512.0D : 32.0D * 32.0D);
+        boolean reached = player.m_9236_() == this && player.m_20275_(x, y, z) < (force ? 512.0D * 512.0D : 32.0D * 32.0D);
+        if (reached) net.minecraftforge.network.ChannelLink.sendParticles(player, particle, x, y, z, count, dx, dy, dz, speed);
+        return reached;
     }
 
     // ---- the tick ----

@@ -126,22 +126,29 @@ public class ServerPlayer extends Player {
     // changeDimension: EntityTravelToDimensionEvent, the move into the destination level, PlayerChangedDimensionEvent
     @Override
     public Entity m_5489_(ServerLevel destination) {
-        ServerLevel from = m_284548_();
-        if (destination == from) return this;
-        ResourceKey<Level> fromKey = from.m_46472_();
-        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, destination.m_46472_()))) return null;
-        from.m_143261_(this, Entity.RemovalReason.CHANGED_DIMENSION);
-        m_146912_();
-        m_284127_(destination);
-        destination.m_8817_(this);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, fromKey, destination.m_46472_()));
-        return this;
+        if (destination == m_284548_()) return this;
+        return moveToLevel(destination, () -> {}) ? this : null;
     }
 
-    // teleportTo(level, x, y, z, yRot, xRot)
+    // teleportTo(level, x, y, z, yRot, xRot): to another level as the game does it, placed before the change is announced
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != m_9236_()) m_5489_(level);
-        m_7678_(x, y, z, yRot, xRot);
+        if (level == m_9236_()) m_7678_(x, y, z, yRot, xRot);
+        else moveToLevel(level, () -> m_7678_(x, y, z, yRot, xRot));
+    }
+
+    // Stand-in: the travel event (canceling stops it), the move into the destination level, then the changed-dimension event
+    private boolean moveToLevel(ServerLevel destination, Runnable place) {
+        ServerLevel from = m_284548_();
+        ResourceKey<Level> fromKey = from.m_46472_();
+        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, destination.m_46472_()))) return false;
+        from.m_143261_(this, Entity.RemovalReason.CHANGED_DIMENSION);
+        m_146912_();
+        place.run();
+        m_284127_(destination);
+        destination.m_8817_(this);
+        destination.prepareChunks(); // the game loads the chunks at the arrival point before posting the event
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, fromKey, destination.m_46472_()));
+        return true;
     }
 
     @Override

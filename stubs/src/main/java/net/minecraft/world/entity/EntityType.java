@@ -22,21 +22,21 @@ public class EntityType<T extends Entity> {
     private static final ResourceKey<Registry<EntityType<?>>> REGISTRY_KEY = ResourceKey.m_135788_(new ResourceLocation("entity_type"));
 
     public static final EntityType<AreaEffectCloud> f_20476_ = register("area_effect_cloud", Builder.<AreaEffectCloud>m_20704_(AreaEffectCloud::new, MobCategory.MISC).m_20719_().m_20699_(6.0F, 0.5F).m_20702_(10).m_20717_(Integer.MAX_VALUE)); // AREA_EFFECT_CLOUD
-    public static final EntityType<Monster> f_20551_ = register("blaze", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(0.6F, 1.8F).m_20702_(8));                          // BLAZE
+    public static final EntityType<Monster> f_20551_ = register("blaze", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20719_().m_20699_(0.6F, 1.8F).m_20702_(8));                          // BLAZE
     public static final EntityType<CaveSpider> f_20554_ = register("cave_spider", Builder.<CaveSpider>m_20704_(CaveSpider::new, MobCategory.MONSTER).m_20699_(0.7F, 0.5F).m_20702_(8));    // CAVE_SPIDER
     public static final EntityType<Creeper> f_20558_ = register("creeper", Builder.<Creeper>m_20704_(Creeper::new, MobCategory.MONSTER).m_20699_(0.6F, 1.7F).m_20702_(8));                  // CREEPER
     public static final EntityType<Drowned> f_20562_ = register("drowned", Builder.<Drowned>m_20704_(Drowned::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                 // DROWNED
     public static final EntityType<EnderMan> f_20566_ = register("enderman", Builder.<EnderMan>m_20704_(EnderMan::new, MobCategory.MONSTER).m_20699_(0.6F, 2.9F).m_20702_(8));              // ENDERMAN
     public static final EntityType<Evoker> f_20568_ = register("evoker", Builder.<Evoker>m_20704_(Evoker::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                     // EVOKER
     public static final EntityType<ExperienceOrb> f_20570_ = register("experience_orb", Builder.<ExperienceOrb>m_20704_(ExperienceOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(6).m_20717_(20)); // EXPERIENCE_ORB
-    public static final EntityType<Mob> f_20453_ = register("ghast", Builder.<Mob>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(4.0F, 4.0F).m_20702_(10));                          // GHAST
-    public static final EntityType<Monster> f_20456_ = register("hoglin", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20699_(1.3964844F, 1.4F).m_20702_(8));                              // HOGLIN
+    public static final EntityType<Mob> f_20453_ = register("ghast", Builder.<Mob>m_20704_(EntityType::plainMob, MobCategory.MONSTER).m_20719_().m_20699_(4.0F, 4.0F).m_20702_(10));                          // GHAST
+    public static final EntityType<Monster> f_20456_ = register("hoglin", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20699_(1.3964844F, 1.4F).m_20702_(8));                              // HOGLIN
     public static final EntityType<Monster> f_20458_ = register("husk", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                                         // HUSK
     public static final EntityType<ItemEntity> f_20461_ = register("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6).m_20717_(20)); // ITEM
-    public static final EntityType<Monster> f_20468_ = register("magma_cube", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(2.04F, 2.04F).m_20702_(8));             // MAGMA_CUBE
+    public static final EntityType<Monster> f_20468_ = register("magma_cube", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20719_().m_20699_(2.04F, 2.04F).m_20702_(8));             // MAGMA_CUBE
     public static final EntityType<Phantom> f_20509_ = register("phantom", Builder.<Phantom>m_20704_(Phantom::new, MobCategory.MONSTER).m_20699_(0.9F, 0.5F).m_20702_(8));                  // PHANTOM
-    public static final EntityType<Monster> f_20511_ = register("piglin", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                                   // PIGLIN
-    public static final EntityType<Monster> f_20512_ = register("piglin_brute", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                   // PIGLIN_BRUTE
+    public static final EntityType<Monster> f_20511_ = register("piglin", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                                   // PIGLIN
+    public static final EntityType<Monster> f_20512_ = register("piglin_brute", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                   // PIGLIN_BRUTE
     public static final EntityType<Pillager> f_20513_ = register("pillager", Builder.<Pillager>m_20704_(Pillager::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));              // PILLAGER
     public static final EntityType<Player> f_20532_ = register("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20716_().m_20698_().m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2));   // PLAYER
     public static final EntityType<Ravager> f_20518_ = register("ravager", Builder.<Ravager>m_20704_(Ravager::new, MobCategory.MONSTER).m_20699_(1.95F, 2.2F).m_20702_(10));                 // RAVAGER
@@ -45,11 +45,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Spider> f_20479_ = register("spider", Builder.<Spider>m_20704_(Spider::new, MobCategory.MONSTER).m_20699_(1.4F, 0.9F).m_20702_(8));                       // SPIDER
     public static final EntityType<Vindicator> f_20493_ = register("vindicator", Builder.<Vindicator>m_20704_(Vindicator::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));     // VINDICATOR
     public static final EntityType<Witch> f_20495_ = register("witch", Builder.<Witch>m_20704_(Witch::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                          // WITCH
-    public static final EntityType<Monster> f_20497_ = register("wither_skeleton", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(0.7F, 2.4F).m_20702_(8)); // WITHER_SKELETON
-    public static final EntityType<Monster> f_20500_ = register("zoglin", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(1.3964844F, 1.4F).m_20702_(8));                   // ZOGLIN
+    public static final EntityType<Monster> f_20497_ = register("wither_skeleton", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20719_().m_20699_(0.7F, 2.4F).m_20702_(8)); // WITHER_SKELETON
+    public static final EntityType<Monster> f_20500_ = register("zoglin", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20719_().m_20699_(1.3964844F, 1.4F).m_20702_(8));                   // ZOGLIN
     public static final EntityType<Zombie> f_20501_ = register("zombie", Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));                      // ZOMBIE
     public static final EntityType<Monster> f_20530_ = register("zombie_villager", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));          // ZOMBIE_VILLAGER
-    public static final EntityType<Monster> f_20531_ = register("zombified_piglin", Builder.<Monster>m_20710_(MobCategory.MONSTER).m_20719_().m_20699_(0.6F, 1.95F).m_20702_(8)); // ZOMBIFIED_PIGLIN
+    public static final EntityType<Monster> f_20531_ = register("zombified_piglin", Builder.<Monster>m_20704_(EntityType::plainMonster, MobCategory.MONSTER).m_20719_().m_20699_(0.6F, 1.95F).m_20702_(8)); // ZOMBIFIED_PIGLIN
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -72,6 +72,10 @@ public class EntityType<T extends Entity> {
         this.clientTrackingRange = clientTrackingRange;
         this.updateInterval = updateInterval;
     }
+
+    // Stand-in: vanilla kinds without a class of their own here are created as a plain monster (or mob) of that kind.
+    private static Monster plainMonster(EntityType<Monster> type, Level level) { return new Monster(type, level) {}; }
+    private static Mob plainMob(EntityType<Mob> type, Level level) { return new Mob(type, level) {}; }
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
         EntityType<T> type = builder.m_20712_(id);

@@ -50,11 +50,19 @@ public class BlockItem extends Item {
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
-    // getPlacementState
+    // getPlacementState: the block's placement state, if it can stay there (canPlace)
     @Nullable
     protected BlockState m_5965_(BlockPlaceContext context) {
-        return this.block.m_5573_(context);
+        BlockState state = this.block.m_5573_(context);
+        return state != null && this.m_40610_(context, state) ? state : null;
     }
+
+    // canPlace: a block that must survive (mustSurvive) is placed only where it can survive
+    protected boolean m_40610_(BlockPlaceContext context, BlockState state) {
+        return !this.m_6652_() || state.m_60710_(context.m_43725_(), context.m_8083_());
+    }
+
+    protected boolean m_6652_() { return true; } // mustSurvive
 
     @Override
     public String m_5524_() { return this.block.m_7705_(); }

@@ -41,9 +41,23 @@ public class MoveControl {
         float yaw = (float) (Mth.m_14136_(dz, dx) * (180F / Math.PI)) - 90.0F;
         f_24974_.m_146922_(m_24991_(f_24974_.m_146908_(), yaw, 90.0F));
         f_24974_.m_7910_((float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_)));
-        if ((dy > 0.6D && dx * dx + dz * dz < Math.max(1.0F, f_24974_.m_20205_())) || (f_24974_.f_19862_ && f_24974_.m_20096_())) {
+        if ((dy > 0.6D && dx * dx + dz * dz < Math.max(1.0F, f_24974_.m_20205_())) || (f_24974_.f_19862_ && f_24974_.m_20096_() && stepAhead(dx, dz))) {
             f_24974_.m_21569_().m_24901_();
         }
+    }
+
+    // Stand-in for the path finder's step-up: jump at a blocked spot only when the block ahead has room for the mob above it (a step, not a wall).
+    private boolean stepAhead(double dx, double dz) {
+        double len = Math.sqrt(dx * dx + dz * dz);
+        if (len < 1.0E-4D) return false;
+        double reach = f_24974_.m_20205_() / 2.0D + 0.2D;
+        net.minecraft.world.level.Level level = f_24974_.m_9236_();
+        net.minecraft.core.BlockPos ahead = net.minecraft.core.BlockPos.m_274561_(f_24974_.m_20185_() + dx / len * reach, f_24974_.m_20186_(), f_24974_.m_20189_() + dz / len * reach);
+        for (int up = 1; up <= Mth.m_14165_(f_24974_.m_20206_()); up++) {
+            net.minecraft.core.BlockPos above = ahead.m_6630_(up);
+            if (!level.m_8055_(above).m_60812_(level, above).m_83281_()) return false;
+        }
+        return true;
     }
 
     // rotlerp
