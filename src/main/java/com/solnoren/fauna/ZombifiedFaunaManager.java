@@ -131,7 +131,7 @@ public final class ZombifiedFaunaManager {
         double radius = CommonConfig.ZOMBIFIED_FAUNA_TARGET_RADIUS.get();
         // The search box grows by the radius horizontally but only 5 blocks vertically.
         AABB area = zombie.m_20191_().m_82377_(radius, 5.0D, radius);
-        return level.m_6443_(Mob.class, area, prey -> isEligiblePrey(prey, day)).stream()
+        return level.m_6443_(Mob.class, area, prey -> prey.m_6084_() && isEligiblePrey(prey, day)).stream()
                 .min(Comparator.comparingDouble(prey -> prey.m_20280_(zombie)));
     }
 
@@ -140,7 +140,7 @@ public final class ZombifiedFaunaManager {
      * Wolves, foxes, polar bears and bats also need the predator day.
      */
     private static boolean isEligiblePrey(Mob prey, long day) {
-        if (!prey.m_6084_() || prey instanceof ZombifiedAnimal) return false;
+        if (prey instanceof ZombifiedAnimal) return false;
         if (prey instanceof AbstractFish) return day >= CommonConfig.ZOMBIE_PIRANHA_MIN_DAY.get();
         if (prey instanceof Squid) return day >= CommonConfig.ZOMBIFIED_SQUID_MIN_DAY.get();
         if (prey instanceof Turtle) return day >= CommonConfig.ZOMBIFIED_TURTLE_MIN_DAY.get();

@@ -394,7 +394,7 @@ public final class SurvivorStructureManager {
     }
 
     /**
-     * Weighted pick over enabled types. With weights 5, 3, 2 the total is 10. Rolls 0-4 pick the
+     * Weighted pick over due enabled types. With weights 5, 3, 2 the total is 10. Rolls 0-4 pick the
      * first type, 5-7 the second and 8-9 the third. A type with weight 0 stays in the list but can
      * never be picked.
      */
@@ -402,11 +402,11 @@ public final class SurvivorStructureManager {
         List<SurvivorStructureType> candidates = new ArrayList<>();
         int totalWeight = 0;
         for (SurvivorStructureType type : SurvivorStructureType.values()) {
-            if (!isEnabled(type)) continue;
+            if (!isEnabled(type) || currentDay < type.getMinDay()) continue;
             candidates.add(type);
             totalWeight += type.getWeight();
         }
-        // Returns null when no type is enabled or all weights sum to zero. The caller has already
+        // Returns null when no type is enabled and due or all weights sum to zero. The caller has already
         // marked the chunk, so it is still consumed.
         if (candidates.isEmpty() || totalWeight <= 0) return null;
 

@@ -41,11 +41,18 @@ public class BlockItem extends Item {
         if (state == null) return InteractionResult.FAIL;
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
+        net.minecraftforge.common.util.BlockSnapshot snapshot = net.minecraftforge.common.util.BlockSnapshot.create(level.m_46472_(), level, pos);
         if (!level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         ItemStack stack = context.m_43722_();
         Player player = context.m_43723_();
         BlockState placed = level.m_8055_(pos);
         placed.m_60734_().m_6402_(level, pos, placed, player, stack);
+        // Forge (ForgeHooks.onPlaceItemIntoWorld): a player's placement is announced and undone when canceled
+        if (player != null && !level.f_46443_ && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(
+                snapshot, level.m_8055_(pos.m_121945_(context.m_43719_().m_122424_())), player))) {
+            snapshot.restore();
+            return InteractionResult.FAIL;
+        }
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

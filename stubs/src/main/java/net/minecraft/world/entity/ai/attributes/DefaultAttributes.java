@@ -38,6 +38,7 @@ public class DefaultAttributes {
             b.put(EntityType.f_20479_, Spider::m_33815_);
             b.put(EntityType.f_20554_, () -> Spider.m_33815_().m_22268_(Attributes.f_22276_, 12.0D));
             b.put(EntityType.f_20558_, Creeper::m_32318_);
+            b.put(EntityType.f_20557_, net.minecraft.world.entity.animal.Cow::m_28307_);
             b.put(EntityType.f_20566_, EnderMan::m_32541_);
             b.put(EntityType.f_20495_, Witch::m_34155_);
             b.put(EntityType.f_20493_, Vindicator::m_34104_);

@@ -50,7 +50,7 @@ public class MoveControl {
     private boolean stepAhead(double dx, double dz) {
         double len = Math.sqrt(dx * dx + dz * dz);
         if (len < 1.0E-4D) return false;
-        double reach = f_24974_.m_20205_() / 2.0D + 0.2D;
+        double reach = 0.3D; // collisions here are against the centre column (Entity.m_6478_)
         net.minecraft.world.level.Level level = f_24974_.m_9236_();
         net.minecraft.core.BlockPos ahead = net.minecraft.core.BlockPos.m_274561_(f_24974_.m_20185_() + dx / len * reach, f_24974_.m_20186_(), f_24974_.m_20189_() + dz / len * reach);
         for (int up = 1; up <= Mth.m_14165_(f_24974_.m_20206_()); up++) {
