@@ -164,6 +164,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick(BooleanSupplier hasTime) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, hasTime));
         updateLoadedChunks();
+        skipNightWhenAllSleep();
         if (ownsClock) {
             if (m_46469_().m_46207_(GameRules.f_46150_)) advanceWeatherCycle();
             data.gameTime++;
@@ -182,6 +183,21 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
         dropGoneEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, hasTime));
+    }
+
+    // Vanilla's night skip (playersSleepingPercentage 100): once every non-spectator player here has slept 100 ticks,
+    // the clock goes to the next morning, everyone wakes and rain stops.
+    private void skipNightWhenAllSleep() {
+        List<ServerPlayer> active = m_8795_(p -> !p.m_5833_());
+        if (active.isEmpty() || !active.stream().allMatch(ServerPlayer::m_36317_)) return;
+        if (ownsClock && m_46469_().m_46207_(GameRules.f_46140_)) data.dayTime = (data.dayTime + 24000L) / 24000L * 24000L;
+        for (ServerPlayer p : m_6907_()) if (p.m_5803_()) p.m_6145_(false, false);
+        if (ownsClock && m_46469_().m_46207_(GameRules.f_46150_) && m_46471_()) {
+            data.rainTime = 0;
+            data.raining = false;
+            data.thunderTime = 0;
+            data.thundering = false;
+        }
     }
 
     // Random ticks: each randomly ticking block in a loaded chunk gets randomTickSpeed chances in 4096 a tick.

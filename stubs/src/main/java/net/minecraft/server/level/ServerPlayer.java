@@ -151,6 +151,27 @@ public class ServerPlayer extends Player {
         return true;
     }
 
+    // ---- sleeping ----
+    // startSleepInBed: Forge's bed event, then the game's checks (dimension, reach), Forge's time check, then asleep.
+    // Not done: the obstruction and nearby-monster checks, the respawn point.
+    @Override
+    public Player.BedSleepingProblem m_7720_(BlockPos pos) {
+        java.util.Optional<BlockPos> at = java.util.Optional.of(pos);
+        Player.BedSleepingProblem problem = net.minecraftforge.event.ForgeEventFactory.onPlayerSleepInBed(this, at);
+        if (problem != null) return problem;
+        if (m_5803_() || !m_6084_()) return Player.BedSleepingProblem.OTHER_PROBLEM;
+        if (!m_9236_().m_6042_().m_63956_()) return Player.BedSleepingProblem.NOT_POSSIBLE_HERE;
+        net.minecraft.core.Direction facing = m_9236_().m_8055_(pos).m_61143_(net.minecraft.world.level.block.HorizontalDirectionalBlock.f_54117_);
+        if (!bedReachable(pos) && !bedReachable(pos.m_121945_(facing.m_122424_()))) return Player.BedSleepingProblem.TOO_FAR_AWAY;
+        if (!net.minecraftforge.event.ForgeEventFactory.fireSleepingTimeCheck(this, at)) return Player.BedSleepingProblem.NOT_POSSIBLE_NOW;
+        return super.m_7720_(pos);
+    }
+
+    private boolean bedReachable(BlockPos pos) {
+        return Math.abs(m_20185_() - (pos.m_123341_() + 0.5D)) <= 3.0D && Math.abs(m_20186_() - pos.m_123342_()) <= 2.0D
+                && Math.abs(m_20189_() - (pos.m_123343_() + 0.5D)) <= 3.0D;
+    }
+
     @Override
     public void m_8119_() {
         f_8941_.m_9279_();

@@ -106,7 +106,34 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6162_() { return false; }                                                    // isBaby
     public float m_6134_() { return m_6162_() ? 0.5F : 1.0F; }                                    // getScale
     public boolean m_6040_() { return m_6336_() == MobType.f_21641_; }                            // canBreatheUnderwater
-    public boolean m_5803_() { return false; }                                                    // isSleeping
+    public boolean m_5803_() { return sleepingPos != null; }                                      // isSleeping
+    // ---- sleeping: the bed position while asleep ----
+    private net.minecraft.core.BlockPos sleepingPos;
+    public Optional<net.minecraft.core.BlockPos> m_21257_() { return Optional.ofNullable(sleepingPos); } // getSleepingPos
+    public void m_21250_(net.minecraft.core.BlockPos pos) { sleepingPos = pos; }                  // setSleepingPos
+    public void m_21251_() { sleepingPos = null; }                                                // clearSleepingPos
+
+    // startSleeping: the bed is marked occupied, the entity lies on it
+    public void m_5802_(net.minecraft.core.BlockPos pos) {
+        if (m_20159_()) m_8127_();
+        var state = m_9236_().m_8055_(pos);
+        if (state.m_60734_() instanceof net.minecraft.world.level.block.BedBlock) m_9236_().m_7731_(pos, state.m_61124_(net.minecraft.world.level.block.BedBlock.f_49441_, true), 3);
+        m_20124_(Pose.SLEEPING);
+        m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.6875D, pos.m_123343_() + 0.5D);
+        m_21250_(pos);
+        m_20256_(Vec3.f_82478_);
+    }
+
+    // stopSleeping: the bed is freed and the entity stands up on it
+    public void m_5796_() {
+        m_21257_().ifPresent(pos -> {
+            var state = m_9236_().m_8055_(pos);
+            if (state.m_60734_() instanceof net.minecraft.world.level.block.BedBlock) m_9236_().m_7731_(pos, state.m_61124_(net.minecraft.world.level.block.BedBlock.f_49441_, false), 3);
+            m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1, pos.m_123343_() + 0.5D);
+        });
+        m_20124_(Pose.STANDING);
+        m_21251_();
+    }
     public boolean m_21255_() { return false; }                                                   // isFallFlying
     @Override public boolean m_6087_() { return !m_213877_(); }                                   // isPickable
     @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }                        // isPushable

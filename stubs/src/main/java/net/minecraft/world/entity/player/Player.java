@@ -49,6 +49,7 @@ public abstract class Player extends LivingEntity {
     public int f_36079_;                                     // totalExperience
     public float f_36080_;                                   // experienceProgress
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    private int sleepCounter;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -282,11 +283,35 @@ public abstract class Player extends LivingEntity {
     // tickDeath: players stay in the level until they respawn
     @Override protected void m_6153_() { ++f_20919_; }
 
+    // ---- sleeping ----
+    // startSleepInBed: the game returns Either<problem, Unit>; here the problem, or null once asleep
+    public BedSleepingProblem m_7720_(BlockPos pos) {
+        m_5802_(pos);
+        sleepCounter = 0;
+        return null;
+    }
+
+    // stopSleepInBed(wakeImmediately, updateLevel)
+    public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+        m_5796_();
+        sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    public boolean m_36317_() { return m_5803_() && sleepCounter >= 100; } // isSleepingLongEnough
+    @Override protected boolean m_6107_() { return super.m_6107_() || m_5803_(); } // isImmobile
+
     // ---- ticking ----
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         f_19794_ = m_5833_();
+        if (m_5803_()) {
+            sleepCounter = Math.min(sleepCounter + 1, 100);
+            if (!m_9236_().m_5776_() && !(m_9236_().m_8055_(m_21257_().get()).m_60734_() instanceof net.minecraft.world.level.block.BedBlock)) m_6145_(true, true);
+            else if (!m_9236_().m_5776_() && !net.minecraftforge.event.ForgeEventFactory.fireSleepingTimeCheck(this, m_21257_())) m_6145_(false, true);
+        } else if (sleepCounter > 0 && ++sleepCounter >= 110) {
+            sleepCounter = 0;
+        }
         super.m_8119_();
         if (!m_9236_().m_5776_()) {
             if (f_36096_ != null && f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) m_6915_();
@@ -333,6 +358,13 @@ public abstract class Player extends LivingEntity {
     }
 
     public enum BedSleepingProblem {
-        NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE;
+        NOT_POSSIBLE_HERE(null), NOT_POSSIBLE_NOW("block.minecraft.bed.no_sleep"), TOO_FAR_AWAY("block.minecraft.bed.too_far_away"),
+        OBSTRUCTED("block.minecraft.bed.obstructed"), OTHER_PROBLEM(null), NOT_SAFE("block.minecraft.bed.not_safe");
+
+        private final String messageKey;
+
+        BedSleepingProblem(String messageKey) { this.messageKey = messageKey; }
+
+        public Component m_36423_() { return messageKey == null ? null : Component.m_237115_(messageKey); } // getMessage
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BedBlock: a two-part bed (FOOT where placed, HEAD in front) with an OCCUPIED flag.
+// Stand-in for Minecraft's BedBlock: a two-part bed (FOOT where placed, HEAD in front) with an OCCUPIED flag, slept in on use.
 package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;
@@ -38,6 +38,25 @@ public class BedBlock extends HorizontalDirectionalBlock {
         if (!level.f_46443_) {
             level.m_7731_(pos.m_121945_(state.m_61143_(f_54117_)), state.m_61124_(f_49440_, BedPart.HEAD), 3);
         }
+    }
+
+    // use: the click goes to the head half; an occupied bed says so, else the player tries to sleep and is shown why not
+    @Override
+    public net.minecraft.world.InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.player.Player player,
+            net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        if (level.f_46443_) return net.minecraft.world.InteractionResult.CONSUME;
+        if (state.m_61143_(f_49440_) != BedPart.HEAD) {
+            pos = pos.m_121945_(state.m_61143_(f_54117_));
+            state = level.m_8055_(pos);
+            if (!state.m_60713_(this)) return net.minecraft.world.InteractionResult.CONSUME;
+        }
+        if (state.m_61143_(f_49441_)) {
+            player.m_5661_(net.minecraft.network.chat.Component.m_237115_("block.minecraft.bed.occupied"), true);
+        } else {
+            net.minecraft.world.entity.player.Player.BedSleepingProblem problem = player.m_7720_(pos);
+            if (problem != null && problem.m_36423_() != null) player.m_5661_(problem.m_36423_(), true);
+        }
+        return net.minecraft.world.InteractionResult.SUCCESS;
     }
 
     // the other half goes when one half goes
