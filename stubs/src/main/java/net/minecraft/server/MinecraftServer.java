@@ -69,7 +69,7 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
             } catch (IOException ignored) {
             }
         }
-        return new PrimaryLevelData(seed != null ? seed : new java.util.Random().nextLong());
+        return new PrimaryLevelData(seed != null ? seed : net.minecraft.util.RandomSource.m_216327_().m_188505_());
     }
 
     // Stand-in accessors for the stand-in's own levels

@@ -4,8 +4,12 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    // Stand-in: unseeded sources take their seeds from one process-wide sequence, seeded from the
+    // system property standin.seed when it is set (tests set it, so every run draws the same numbers).
+    Random SEEDS = new Random(Long.getLong("standin.seed", new Random().nextLong()));
+
     // create
-    static RandomSource m_216327_() { return new Simple(new Random().nextLong()); }
+    static RandomSource m_216327_() { synchronized (SEEDS) { return new Simple(SEEDS.nextLong()); } }
     // create(seed)
     static RandomSource m_216335_(long seed) { return new Simple(seed); }
 

@@ -115,9 +115,10 @@ public class Main {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(),
                 new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes(StandardCharsets.UTF_8)), username));
         player.permissionLevel = 4;
-        server.m_6846_().placeNewPlayer(player);
+        // The client is connected before the login events, so what the mod sends at login reaches it.
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.joinWorld(player);
+        server.m_6846_().placeNewPlayer(player);
         return new Main(server, player, minecraft);
     }
 

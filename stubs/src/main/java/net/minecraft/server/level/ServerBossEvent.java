@@ -14,7 +14,7 @@ public class ServerBossEvent extends BossEvent {
     private boolean visible = true;
 
     public ServerBossEvent(Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
-        super(UUID.randomUUID(), name, color, overlay);
+        super(new UUID(net.minecraft.util.RandomSource.m_216327_().m_188505_(), net.minecraft.util.RandomSource.m_216327_().m_188505_()), name, color, overlay);
     }
 
     // addPlayer / removePlayer / removeAllPlayers

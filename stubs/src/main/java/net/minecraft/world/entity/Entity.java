@@ -48,8 +48,8 @@ public abstract class Entity implements CommandSource {
     private final EntityType<?> type;
     private Level level;
     private int id = ENTITY_COUNTER.incrementAndGet();
-    protected UUID uuid = UUID.randomUUID();
     public final RandomSource f_19796_ = RandomSource.m_216327_();           // random
+    protected UUID uuid = new UUID(f_19796_.m_188505_(), f_19796_.m_188505_());
     public int f_19797_;                                                      // tickCount
     protected final SynchedEntityData f_19804_;                              // entityData
     public float f_19789_;                                                    // fallDistance

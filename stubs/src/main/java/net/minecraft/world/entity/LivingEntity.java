@@ -436,8 +436,8 @@ public abstract class LivingEntity extends Entity {
             if (direct != null) {
                 double dx = direct.m_20185_() - m_20185_(), dz = direct.m_20189_() - m_20189_();
                 while (dx * dx + dz * dz < 1.0E-4D) {
-                    dx = (Math.random() - Math.random()) * 0.01D;
-                    dz = (Math.random() - Math.random()) * 0.01D;
+                    dx = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01D;
+                    dz = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01D;
                 }
                 m_147240_(0.4D, dx, dz);
             }
