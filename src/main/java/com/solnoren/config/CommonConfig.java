@@ -1333,13 +1333,13 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue CAVE_DISTANT_GROWLS_INTERVAL_TICKS = BUILDER.comment("Intervals are floored at 200 ticks, so a configured 50 still rolls every 200th tick.")
             .defineInRange("caveDistantGrowlsIntervalTicks", 200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue CAVE_DISTANT_GROWLS_MAX_DISTANCE = BUILDER.comment("For example, min 16, max 48 and a factor of 0.5 give 32.")
-            .defineInRange("caveDistantGrowlsMaxDistance", 48.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("caveDistantGrowlsMaxDistance", 15.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue CAVE_DISTANT_GROWLS_MAX_Y = BUILDER.comment("Cave distant growls max y.")
             .defineInRange("caveDistantGrowlsMaxY", 40, Integer.MIN_VALUE, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue CAVE_DISTANT_GROWLS_MIN_DAY = BUILDER.comment("Cave distant growls min day.")
             .defineInRange("caveDistantGrowlsMinDay", 5, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue CAVE_DISTANT_GROWLS_MIN_DISTANCE = BUILDER.comment("The minimum is floored at 4, and the maximum is raised to at least the minimum, so a configured max below min gives a fixed distance.")
-            .defineInRange("caveDistantGrowlsMinDistance", 16.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("caveDistantGrowlsMinDistance", 8.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.BooleanValue ENABLE_CAVE_DISTANT_GROWLS = BUILDER.comment("Enable cave distant growls.").define("enableCaveDistantGrowls", true);
     public static final ForgeConfigSpec.BooleanValue ENABLE_NIGHT_SURFACE_STINGERS = BUILDER.comment("Enable night surface stingers.").define("enableNightSurfaceStingers", true);
     public static final ForgeConfigSpec.DoubleValue NIGHT_SURFACE_STINGERS_CHANCE = BUILDER.comment("Night surface stingers chance.")
@@ -1348,11 +1348,11 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue NIGHT_SURFACE_STINGERS_INTERVAL_TICKS = BUILDER.comment("Night surface stingers interval ticks.")
             .defineInRange("nightSurfaceStingersIntervalTicks", 2200, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NIGHT_SURFACE_STINGERS_MAX_DISTANCE = BUILDER.comment("Night surface stingers max distance.")
-            .defineInRange("nightSurfaceStingersMaxDistance", 32.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("nightSurfaceStingersMaxDistance", 15.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue NIGHT_SURFACE_STINGERS_MIN_DAY = BUILDER.comment("Night surface stingers min day.")
             .defineInRange("nightSurfaceStingersMinDay", 3, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue NIGHT_SURFACE_STINGERS_MIN_DISTANCE = BUILDER.comment("Night surface stingers min distance.")
-            .defineInRange("nightSurfaceStingersMinDistance", 16.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("nightSurfaceStingersMinDistance", 8.0D, 0.0D, Double.MAX_VALUE);
     static {
         BUILDER.pop();
     }

@@ -60,6 +60,7 @@ public class Minecraft {
     public Entity f_91076_;
     private final Window window = new Window(854, 480);
     private final TextureManager textureManager = new TextureManager();
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemRenderer);
     private final EntityModelSet entityModels = new EntityModelSet();
@@ -98,6 +99,7 @@ public class Minecraft {
     public ItemRenderer m_91291_() { return itemRenderer; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
     public TextureManager m_91097_() { return textureManager; }
+    public net.minecraft.client.sounds.SoundManager m_91106_() { return soundManager; }
     public EntityModelSet m_167973_() { return entityModels; }
     public GameRenderer gameRenderer() { return f_91063_; }
     public Entity m_91288_() { return f_91075_; }
@@ -148,6 +150,7 @@ public class Minecraft {
         this.f_91075_ = f_91074_;
         this.f_91072_ = new MultiPlayerGameMode(this);
         this.f_91061_.m_107342_(f_91073_);
+        this.soundManager.m_120407_();
         f_91074_.mirror(player);
         m_91152_(null);
     }

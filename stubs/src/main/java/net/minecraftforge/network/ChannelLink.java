@@ -23,11 +23,19 @@ public final class ChannelLink {
             level.m_7106_(particle, x, y, z, speed * dx, speed * dy, speed * dz);
             return;
         }
-        java.util.Random random = new java.util.Random();
+        net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.m_216327_();
         for (int i = 0; i < count; i++) {
-            level.m_7106_(particle, x + random.nextGaussian() * dx, y + random.nextGaussian() * dy, z + random.nextGaussian() * dz,
-                    random.nextGaussian() * speed, random.nextGaussian() * speed, random.nextGaussian() * speed);
+            level.m_7106_(particle, x + random.m_188583_() * dx, y + random.m_188583_() * dy, z + random.m_188583_() * dz,
+                    random.m_188583_() * speed, random.m_188583_() * speed, random.m_188583_() * speed);
         }
+    }
+
+    /** A sound packet to this player: the in-process client plays it where it was made (kept by its SoundManager). */
+    public static void sendSound(net.minecraft.server.level.ServerPlayer player, net.minecraft.sounds.SoundEvent sound,
+                                 net.minecraft.sounds.SoundSource source, double x, double y, double z, float volume, float pitch) {
+        UUID client = clientPlayerId();
+        if (client == null || !client.equals(player.m_20148_())) return;
+        net.minecraft.client.Minecraft.m_91087_().f_91073_.m_7785_(x, y, z, sound, source, volume, pitch, false);
     }
 
     /** Separate class so Minecraft is only loaded when running as a client. */

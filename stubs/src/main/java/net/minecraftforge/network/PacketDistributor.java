@@ -69,14 +69,11 @@ public class PacketDistributor<T> {
         return Math.abs(a.f_45578_ - b.f_45578_) <= VIEW_DISTANCE_CHUNKS && Math.abs(a.f_45579_ - b.f_45579_) <= VIEW_DISTANCE_CHUNKS;
     }
 
-    /** Players in the entity's level whose chunk is within view distance of it (plus the entity itself when asked). */
+    /** The players tracking the entity in its level (plus the entity itself when asked), as the game's ChunkMap broadcast. */
     private static List<ServerPlayer> trackers(Entity entity, boolean self) {
         List<ServerPlayer> out = new ArrayList<>();
         if (self && entity instanceof ServerPlayer sp) out.add(sp);
-        if (!(entity.m_9236_() instanceof ServerLevel level)) return out;
-        for (ServerPlayer p : level.m_6907_()) {
-            if (p != entity && withinView(p.m_146902_(), entity.m_146902_())) out.add(p);
-        }
+        if (entity.m_9236_() instanceof ServerLevel level) out.addAll(level.trackingPlayers(entity));
         return out;
     }
 

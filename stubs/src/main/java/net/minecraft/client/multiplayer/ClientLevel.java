@@ -55,6 +55,13 @@ public class ClientLevel extends Level {
         minecraft.f_91061_.m_107370_(particle, x, y, z, dx, dy, dz);
     }
 
+    // playLocalSound: the client's sound manager plays it
+    @Override
+    public void m_7785_(double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source,
+                        float volume, float pitch, boolean distanceDelay) {
+        minecraft.m_91106_().play(sound, source, x, y, z, volume, pitch);
+    }
+
     /** Stand-in: the players of the viewed level. */
     public List<? extends net.minecraft.world.entity.player.Player> players() {
         return m_6907_();

@@ -3,8 +3,12 @@ package net.minecraft.server.level;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -130,10 +134,81 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
         player.m_142687_(reason);
         removeEntityNow(player);
+        untrack(player);
     }
 
     // Stand-in: takes an entity (a player changing level) out of this level's lookups without removing it
-    public void detachEntity(Entity entity) { removeEntityNow(entity); }
+    public void detachEntity(Entity entity) {
+        removeEntityNow(entity);
+        untrack(entity);
+    }
+
+    // addFreshEntity: as the game's ChunkMap.addEntity, the players in range start tracking it at once
+    @Override public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        if (entity instanceof ServerPlayer) updateTracking();
+        else updateTracking(entity, m_6907_());
+        return true;
+    }
+
+    // ---- entity tracking (the game's ChunkMap.TrackedEntity): which players see each entity of this level ----
+
+    // The server's view distance in chunks (server.properties default); tracking never reaches past it.
+    public static final int VIEW_DISTANCE = 10;
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new LinkedHashMap<>();
+
+    // Stand-in: the players tracking an entity (those the game's broadcasts to trackers reach)
+    public Set<ServerPlayer> trackingPlayers(Entity entity) {
+        Set<ServerPlayer> seen = seenBy.get(entity);
+        return seen == null ? Set.of() : Collections.unmodifiableSet(seen);
+    }
+
+    // Each entity here is seen by the other players of this level within its tracking range; entities gone stop being seen.
+    private void updateTracking() {
+        Set<Entity> present = new HashSet<>(allEntities());
+        for (Entity gone : new ArrayList<>(seenBy.keySet())) if (!present.contains(gone)) untrack(gone);
+        List<ServerPlayer> players = m_6907_();
+        for (Entity entity : allEntities()) updateTracking(entity, players);
+    }
+
+    private void updateTracking(Entity entity, List<ServerPlayer> players) {
+        if (entity.m_213877_()) return;
+        Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity, e -> new LinkedHashSet<>());
+        for (ServerPlayer p : new ArrayList<>(seen)) if (!players.contains(p) && seen.remove(p)) stopSeen(entity, p);
+        for (ServerPlayer p : players) {
+            if (p == entity) continue;
+            boolean near = inTrackingRange(entity, p);
+            if (near && seen.add(p)) {
+                entity.m_6457_(p);
+                MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(p, entity));
+            } else if (!near && seen.remove(p)) {
+                stopSeen(entity, p);
+            }
+        }
+    }
+
+    // ChunkMap.TrackedEntity.updatePlayer: horizontal distance within the type's range (chunks x 16), capped by the view distance
+    private static boolean inTrackingRange(Entity entity, ServerPlayer player) {
+        double range = Math.min(entity.m_6095_().m_20681_() * 16, (VIEW_DISTANCE - 1) * 16);
+        double dx = player.m_20185_() - entity.m_20185_(), dz = player.m_20189_() - entity.m_20189_();
+        return dx * dx + dz * dz <= range * range;
+    }
+
+    // An entity leaving this level: a player stops seeing everything here, then everyone stops seeing it.
+    private void untrack(Entity entity) {
+        if (entity instanceof ServerPlayer player) {
+            for (Map.Entry<Entity, Set<ServerPlayer>> e : new ArrayList<>(seenBy.entrySet())) {
+                if (e.getValue().remove(player)) stopSeen(e.getKey(), player);
+            }
+        }
+        Set<ServerPlayer> seen = seenBy.remove(entity);
+        if (seen != null) for (ServerPlayer p : seen) stopSeen(entity, p);
+    }
+
+    private static void stopSeen(Entity entity, ServerPlayer player) {
+        entity.m_6452_(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
+    }
 
     // ---- particles: sent to the players in range (the in-process client adds them); the count is how many received them ----
 
@@ -159,6 +234,26 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return reached;
     }
 
+    // ---- sounds: sent to the players in hearing range but the one who made them (the in-process client hears them) ----
+
+    // playSound(except, x, y, z, ...), as playSeededSound: range from the sound (16, or 16 x volume above 1)
+    @Override
+    public void m_6263_(@Nullable net.minecraft.world.entity.player.Player except, double x, double y, double z,
+                        net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        double range = sound.m_215668_(volume);
+        for (ServerPlayer p : m_6907_()) {
+            if (p == except || p.m_20275_(x, y, z) >= range * range) continue;
+            net.minecraftforge.network.ChannelLink.sendSound(p, sound, source, x, y, z, volume, pitch);
+        }
+    }
+
+    // playSound(except, entity, ...): at the entity
+    @Override
+    public void m_6269_(@Nullable net.minecraft.world.entity.player.Player except, Entity entity,
+                        net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        m_6263_(except, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), sound, source, volume, pitch);
+    }
+
     // ---- the tick ----
 
     public void tick(BooleanSupplier hasTime) {
@@ -182,6 +277,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             entity.m_8119_();
         }
         dropGoneEntities();
+        updateTracking();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, hasTime));
     }
 

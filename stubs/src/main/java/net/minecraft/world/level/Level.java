@@ -536,9 +536,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     // broadcastEntityEvent: goes to watching clients; the stand-in has no separate client copy of entities
     public void m_7605_(Entity entity, byte event) {}
 
-    // ---- effects with no output: sound, particles, level events ----
+    // ---- effects with no output here: sound (a server level sends it to the players in range), particles, level events ----
 
-    @Override public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    // playSound(player, pos, ...): at the block's centre
+    @Override public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(player, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, sound, source, volume, pitch);
+    }
     // playSound(player, x, y, z, ...)
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     // playSound(player, entity, ...)
