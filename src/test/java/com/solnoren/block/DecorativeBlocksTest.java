@@ -90,4 +90,31 @@ class DecorativeBlocksTest {
         assertTrue(level.m_8055_(bush).m_61143_(FireflyBushBlock.LIT));
         game.stop();
     }
+
+    @Test
+    void livingOreReactsWhenAPickaxeMinesItButNotWhenBrokenByHand() {
+        TestGame game = TestGame.start();
+        ServerLevel level = game.overworld();
+        game.tick(5);
+        BlockPos ore = new BlockPos(0, 64, 3);
+        level.m_46597_(ore, ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
+        game.player().f_8941_.destroyBlock(ore);
+        game.tick(1);
+        assertTrue(level.m_8055_(ore).m_60795_());
+        assertFalse(heardOreStir(game), "no reaction without the right tool");
+
+        level.m_46597_(ore, ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
+        Hands.hold(game, ModItems.SIEGE_PICKAXE_2X2.get(), 1);
+        // Sneaking mines the one block; a pickaxe harvests the ore, which stirs as it breaks.
+        game.player().m_20260_(true);
+        game.player().f_8941_.destroyBlock(ore);
+        game.tick(1);
+        assertTrue(heardOreStir(game));
+        game.stop();
+    }
+
+    private static boolean heardOreStir(TestGame game) {
+        return net.minecraft.client.Minecraft.m_91087_().m_91106_().heard.stream()
+                .anyMatch(sound -> sound.sound().m_135815_().equals("block.sculk.spread"));
+    }
 }
