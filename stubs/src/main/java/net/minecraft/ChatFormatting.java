@@ -16,14 +16,9 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char m_178510_() { return code; }                        // getChar
     public Integer m_126665_() { return color; }                    // getColor
-    public boolean m_126661_() { return color == null && this != RESET; } // isFormat
     public boolean m_126664_() { return color != null; }            // isColor
-    public String m_126666_() { return name().toLowerCase(); }      // getName
 
-    // stripFormatting
-    public static String m_126649_(String text) { return text == null ? null : text.replaceAll("(?i)\u00a7[0-9A-FK-OR]", ""); }
     // getByName
     public static ChatFormatting m_126657_(String name) {
         for (ChatFormatting f : values()) if (f.name().equalsIgnoreCase(name)) return f;

@@ -9,14 +9,12 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
     private final RootCommandNode<S> root;
 
@@ -28,11 +26,6 @@ public class CommandDispatcher<S> {
         root.addChild(build);
         return build;
     }
-
-    public RootCommandNode<S> getRoot() { return root; }
-
-    public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
-    public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
@@ -141,39 +134,5 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    // The usage lines of a node's children the source can use (for help text).
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> result = new ArrayList<>();
-        collectUsage(node, source, result, "", restricted);
-        return result.toArray(new String[0]);
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {
-        if (restricted && !node.canUse(source)) return;
-        if (node.getCommand() != null) result.add(prefix);
-        if (node.getRedirect() != null) {
-            result.add(prefix.isEmpty() ? node.getUsageText() + " -> ..." : prefix + " -> ...");
-        } else {
-            for (CommandNode<S> child : node.getChildren()) {
-                collectUsage(child, source, result, prefix.isEmpty() ? child.getUsageText() : prefix + ARGUMENT_SEPARATOR + child.getUsageText(), restricted);
-            }
-        }
-    }
-
-    public Collection<String> getPath(CommandNode<S> target) {
-        List<String> path = new ArrayList<>();
-        return find(root, target, path) ? path : Collections.emptyList();
-    }
-
-    private boolean find(CommandNode<S> node, CommandNode<S> target, List<String> path) {
-        if (node == target) return true;
-        for (CommandNode<S> child : node.getChildren()) {
-            path.add(child.getName());
-            if (find(child, target, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
     }
 }

@@ -2,20 +2,12 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
-    Axis f_252495_ = r -> new Quaternionf().rotationX(-r);
     Axis f_252529_ = r -> new Quaternionf().rotationX(r);
-    Axis f_252392_ = r -> new Quaternionf().rotationY(-r);
     Axis f_252436_ = r -> new Quaternionf().rotationY(r);
-    Axis f_252393_ = r -> new Quaternionf().rotationZ(-r);
     Axis f_252403_ = r -> new Quaternionf().rotationZ(r);
-
-    static Axis m_253057_(Vector3f axis) {
-        return r -> new Quaternionf().rotationAxis(r, axis);
-    }
 
     Quaternionf m_252961_(float radians);
 

@@ -28,7 +28,5 @@ public class Advancement {
     public static Advancement fromJson(ResourceLocation id, JsonObject json) { return fromJson(id, json, null); }
 
     public ResourceLocation m_138327_() { return id; }  // getId
-    public Advancement m_138319_() { return parent; }   // getParent
-    public List<String> criteriaNames() { return criteria; }
     @Override public String toString() { return "Advancement{" + id + "}"; }
 }

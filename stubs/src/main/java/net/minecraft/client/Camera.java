@@ -43,24 +43,12 @@ public class Camera {
         return position;
     }
 
-    public float m_90589_() {
-        return xRot;
-    }
-
-    public float m_90590_() {
-        return yRot;
-    }
-
     public Quaternionf m_253121_() {
         return rotation;
     }
 
     public Entity m_90592_() {
         return entity;
-    }
-
-    public boolean m_90593_() {
-        return initialized;
     }
 
     public boolean m_90594_() {
@@ -71,11 +59,5 @@ public class Camera {
         if (!initialized || entity == null) return FogType.NONE;
         if (entity.m_204029_(FluidTags.f_13131_)) return FogType.WATER;
         return FogType.NONE;
-    }
-
-    public void m_90598_() {
-        this.level = null;
-        this.entity = null;
-        this.initialized = false;
     }
 }

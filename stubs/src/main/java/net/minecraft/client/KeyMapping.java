@@ -54,22 +54,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
         for (KeyMapping mapping : ALL.values()) mapping.m_90866_();
     }
 
-    public static void m_90855_() {
-        MAP.clear();
-        for (KeyMapping mapping : ALL.values()) MAP.computeIfAbsent(mapping.key, k -> new ArrayList<>()).add(mapping);
-    }
-
-    /** Stand-in: every key mapping made so far, by name. */
-    public static Map<String, KeyMapping> all() {
-        return ALL;
-    }
-
     public boolean m_90857_() {
         return isDown && keyConflictContext.isActive();
-    }
-
-    public String m_90858_() {
-        return category;
     }
 
     public boolean m_90859_() {
@@ -83,42 +69,11 @@ public class KeyMapping implements Comparable<KeyMapping> {
         m_7249_(false);
     }
 
-    public String m_90860_() {
-        return name;
-    }
-
-    public InputConstants.Key m_90861_() {
-        return defaultKey;
-    }
-
-    public InputConstants.Key getKey() {
-        return key;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
-    }
-
-    public void m_90848_(InputConstants.Key key) {
-        List<KeyMapping> old = MAP.get(this.key);
-        if (old != null) old.remove(this);
-        this.key = key;
-        MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
-    }
-
-    public boolean m_90862_() {
-        return key.equals(InputConstants.f_84822_);
-    }
-
     public boolean m_90832_(int keysym, int scancode) {
         if (keysym == InputConstants.f_84822_.m_84873_()) {
             return key.m_84868_() == InputConstants.Type.SCANCODE && key.m_84873_() == scancode;
         }
         return key.m_84868_() == InputConstants.Type.KEYSYM && key.m_84873_() == keysym;
-    }
-
-    public boolean m_90830_(int button) {
-        return key.m_84868_() == InputConstants.Type.MOUSE && key.m_84873_() == button;
     }
 
     public void m_7249_(boolean down) {

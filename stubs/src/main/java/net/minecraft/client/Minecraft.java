@@ -90,26 +90,11 @@ public class Minecraft {
         return instance;
     }
 
-    /** Readable alias of m_91087_ for the launcher and tests. */
-    public static Minecraft getInstance() {
-        return m_91087_();
-    }
-
     public Window m_91268_() { return window; }
     public ItemRenderer m_91291_() { return itemRenderer; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
-    public TextureManager m_91097_() { return textureManager; }
     public net.minecraft.client.sounds.SoundManager m_91106_() { return soundManager; }
-    public EntityModelSet m_167973_() { return entityModels; }
-    public GameRenderer gameRenderer() { return f_91063_; }
     public Entity m_91288_() { return f_91075_; }
-    public void m_91118_(Entity entity) { this.f_91075_ = entity; }
-    public float m_91296_() { return partialTick; }
-    public boolean m_91104_() { return false; }
-    public boolean m_91091_() { return ServerLifecycleHooks.getCurrentServer() != null; }
-    public MinecraftServer m_91092_() { return ServerLifecycleHooks.getCurrentServer(); }
-    public boolean m_91302_() { return true; }
-    public boolean m_91090_() { return m_91091_(); }
 
     /** The recipes this client knows: the game syncs the integrated server's recipes to the client. */
     public net.minecraft.world.item.crafting.RecipeManager recipeManager() {
@@ -363,11 +348,6 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(glfwKey, 0, InputConstants.f_166385_, mods));
     }
 
-    /** Stand-in: a typed character goes to the open screen. */
-    public boolean typeChar(char c) {
-        return f_91080_ != null && f_91080_.m_5534_(c, modifiers());
-    }
-
     /** Stand-in: moves the pointer to gui coordinates. */
     public void moveMouse(double guiX, double guiY) {
         f_91067_.setPosition(guiX * window.m_85443_() / window.m_85445_(), guiY * window.m_85444_() / window.m_85446_());
@@ -385,11 +365,5 @@ public class Minecraft {
         boolean handled = screen.m_6375_(guiX, guiY, button);
         if (f_91080_ == screen) screen.m_6348_(guiX, guiY, button);
         return handled;
-    }
-
-    /** Stand-in: the mouse wheel at gui coordinates. */
-    public boolean scrollMouse(double guiX, double guiY, double delta) {
-        moveMouse(guiX, guiY);
-        return f_91080_ != null && f_91080_.m_6050_(guiX, guiY, delta);
     }
 }

@@ -28,7 +28,6 @@ public class Options {
     private final OptionInstance<Integer> renderDistance = new OptionInstance<>("options.renderDistance", 12);
     private final OptionInstance<Double> textBackgroundOpacity = new OptionInstance<>("options.accessibility.text_background_opacity", 0.5D);
     private final OptionInstance<Boolean> backgroundForChatOnly = new OptionInstance<>("options.accessibility.text_background", true);
-    private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5D);
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public Options() {
@@ -51,32 +50,12 @@ public class Options {
         return fov;
     }
 
-    public OptionInstance<Integer> m_231984_() {
-        return renderDistance;
-    }
-
-    public OptionInstance<Double> m_232104_() {
-        return textBackgroundOpacity;
-    }
-
-    public OptionInstance<Boolean> m_231922_() {
-        return backgroundForChatOnly;
-    }
-
-    public OptionInstance<Double> m_231927_() {
-        return gamma;
-    }
-
     public int m_193772_() {
         return renderDistance.m_231551_();
     }
 
     public float m_92141_(float opacity) {
         return backgroundForChatOnly.m_231551_() ? opacity : textBackgroundOpacity.m_231551_().floatValue();
-    }
-
-    public int m_92170_(float opacity) {
-        return (int) (m_92141_(opacity) * 255.0F) << 24 & 0xFF000000;
     }
 
     public CameraType m_92176_() {

@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     public static final SimpleCommandExceptionType f_81286_ = new SimpleCommandExceptionType(Component.m_264568_("permissions.requires.player", "A player is required to run this command here")); // ERROR_NOT_PLAYER
-    public static final SimpleCommandExceptionType f_81287_ = new SimpleCommandExceptionType(Component.m_264568_("permissions.requires.entity", "An entity is required to run this command here")); // ERROR_NOT_ENTITY
     private final CommandSource source;
     private final Vec3 worldPosition;
     private final Vec2 rotation;
@@ -48,19 +47,10 @@ public class CommandSourceStack {
 
     public MinecraftServer m_81377_() { return server; }      // getServer
     public ServerLevel m_81372_() { return level; }           // getLevel
-    public Entity m_81373_() { return entity; }               // getEntity
     public Vec3 m_81371_() { return worldPosition; }          // getPosition
     public Vec2 m_81376_() { return rotation; }               // getRotation
-    public String m_81368_() { return textName; }             // getTextName
-    public Component m_81357_() { return displayName; }       // getDisplayName
     public boolean m_6761_(int level) { return permissionLevel >= level; } // hasPermission
-    public int permissionLevel() { return permissionLevel; }
 
-    // getEntityOrException
-    public Entity m_81374_() throws CommandSyntaxException {
-        if (entity == null) throw f_81287_.create();
-        return entity;
-    }
     // getPlayerOrException
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;
@@ -68,13 +58,7 @@ public class CommandSourceStack {
     }
     // getPlayer
     public ServerPlayer m_230896_() { return entity instanceof ServerPlayer player ? player : null; }
-    // isPlayer
-    public boolean m_230897_() { return entity instanceof ServerPlayer; }
 
-    public CommandSourceStack m_81324_() { return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, true); } // withSuppressedOutput
-    public CommandSourceStack m_81325_(int perm) { return new CommandSourceStack(source, worldPosition, rotation, level, perm, textName, displayName, server, entity, silent); } // withPermission
-    public CommandSourceStack m_81329_(Entity e) { return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, e.m_7755_().getString(), e.m_5446_(), server, e, silent); } // withEntity
-    public CommandSourceStack m_81348_(Vec3 pos) { return new CommandSourceStack(source, pos, rotation, level, permissionLevel, textName, displayName, server, entity, silent); } // withPosition
     public CommandSourceStack m_81327_(ServerLevel l) { return new CommandSourceStack(source, worldPosition, rotation, l, permissionLevel, textName, displayName, server, entity, silent); } // withLevel
 
     // sendSuccess
@@ -90,12 +74,5 @@ public class CommandSourceStack {
         Component red = Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED);
         if (source == null) System.out.println(red.getString());
         else if (source.m_7028_()) source.m_213846_(red);
-    }
-
-    // sendSystemMessage
-    public void m_243053_(Component message) {
-        if (silent) return;
-        if (source == null) System.out.println(message.getString());
-        else source.m_213846_(message);
     }
 }

@@ -23,9 +23,6 @@ public class Commands {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, selection, context));
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; } // getDispatcher
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) { return LiteralArgumentBuilder.literal(name); } // literal
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); } // argument
 
@@ -57,10 +54,8 @@ public class Commands {
     }
 
     public enum CommandSelection {
-        ALL(true, true), DEDICATED(false, true), INTEGRATED(true, false);
+        INTEGRATED(true, false);
         private final boolean includeIntegrated, includeDedicated;
         CommandSelection(boolean integrated, boolean dedicated) { this.includeIntegrated = integrated; this.includeDedicated = dedicated; }
-        public boolean includesIntegrated() { return includeIntegrated; }
-        public boolean includesDedicated() { return includeDedicated; }
     }
 }

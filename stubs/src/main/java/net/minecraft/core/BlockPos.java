@@ -11,7 +11,6 @@ public class BlockPos extends Vec3i {
     private static final int XZ_BITS = 26, Y_BITS = 12;
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
 
     // containing(double, double, double)
     public static BlockPos m_274561_(double x, double y, double z) { return new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
@@ -45,16 +44,11 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
     public BlockPos m_122012_() { return m_122013_(1); }    // north
     public BlockPos m_122013_(int n) { return m_7918_(0, 0, -n); }
-    public BlockPos m_122019_() { return m_122020_(1); }    // south
     public BlockPos m_122020_(int n) { return m_7918_(0, 0, n); }
-    public BlockPos m_122024_() { return m_122025_(1); }    // west
     public BlockPos m_122025_(int n) { return m_7918_(-n, 0, 0); }
-    public BlockPos m_122029_() { return m_122030_(1); }    // east
     public BlockPos m_122030_(int n) { return m_7918_(n, 0, 0); }
     // immutable
     public BlockPos m_7949_() { return this; }
-    // mutable
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(x, y, z); }
     // getCenter
     public Vec3 m_252807_() { return Vec3.m_82512_(this); }
 
@@ -79,24 +73,10 @@ public class BlockPos extends Vec3i {
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
-        public MutableBlockPos(double x, double y, double z) { this(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
 
         // set
         public MutableBlockPos m_122178_(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
         public MutableBlockPos set(int x, int y, int z) { return m_122178_(x, y, z); }
-        public MutableBlockPos m_122169_(double x, double y, double z) { return m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        // setWithOffset
-        public MutableBlockPos m_122154_(Vec3i v, Direction d) { return m_122178_(v.m_123341_() + d.m_122429_(), v.m_123342_() + d.m_122430_(), v.m_123343_() + d.m_122431_()); }
-        public MutableBlockPos m_122159_(Vec3i v, int dx, int dy, int dz) { return m_122178_(v.m_123341_() + dx, v.m_123342_() + dy, v.m_123343_() + dz); }
-        // move
-        public MutableBlockPos m_122173_(Direction d) { return m_122175_(d, 1); }
-        public MutableBlockPos m_122175_(Direction d, int n) { return m_122178_(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n); }
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); }
-        public MutableBlockPos m_142451_(int x) { this.x = x; return this; }
-        public MutableBlockPos m_142448_(int y) { this.y = y; return this; }
-        public MutableBlockPos m_142443_(int z) { this.z = z; return this; }
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); }
     }
 }

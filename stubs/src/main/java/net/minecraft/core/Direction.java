@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -31,17 +30,13 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(x, y, z);
     }
 
-    public int m_122411_() { return data3d; }                 // get3DDataValue
-    public int m_122416_() { return data2d; }                 // get2DDataValue
     public Direction m_122424_() { return values()[opposite]; } // getOpposite
     public Axis m_122434_() { return axis; }                  // getAxis
     public int m_122429_() { return normal.m_123341_(); }     // getStepX
     public int m_122430_() { return normal.m_123342_(); }     // getStepY
     public int m_122431_() { return normal.m_123343_(); }     // getStepZ
     public Vec3i m_122436_() { return normal; }               // getNormal
-    public String m_122433_() { return name; }                // getName
     @Override public String m_7912_() { return name; }
-    public float m_122435_() { return (float) ((data2d & 3) * 90); } // toYRot
 
     // getClockWise (around Y)
     public Direction m_122427_() {
@@ -59,17 +54,9 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public static Direction m_122376_(int v) { return values()[Math.abs(v % 6)]; } // from3DDataValue
     public static Direction m_122407_(int v) { return BY_2D[Math.abs(v % 4)]; }    // from2DDataValue
     // fromYRot
     public static Direction m_122364_(double yRot) { return m_122407_(Mth.m_14107_(yRot / 90.0D + 0.5D) & 3); }
-    // byName
-    public static Direction m_122402_(String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
-    // getRandom
-    public static Direction m_235672_(RandomSource random) { return values()[random.m_188503_(6)]; }
 
     // orderedByNearest: the six directions sorted by how closely the entity looks along them
     public static Direction[] m_122382_(net.minecraft.world.entity.Entity entity) {
@@ -86,27 +73,15 @@ public enum Direction implements StringRepresentable {
         private final String name;
         Axis(String name) { this.name = name; }
         public boolean m_122479_() { return this != Y; } // isHorizontal
-        public boolean m_122478_() { return this == Y; } // isVertical
-        public int m_7863_(int x, int y, int z) { return this == X ? x : this == Y ? y : z; } // choose
-        public double m_6150_(double x, double y, double z) { return this == X ? x : this == Y ? y : z; } // choose
         @Override public boolean test(Direction d) { return d != null && d.m_122434_() == this; }
         @Override public String m_7912_() { return name; }
     }
 
-    public enum AxisDirection {
-        POSITIVE(1), NEGATIVE(-1);
-        private final int step;
-        AxisDirection(int step) { this.step = step; }
-        public int m_122540_() { return step; } // getStep
-    }
-
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
         private final List<Direction> faces;
         Plane(Direction... faces) { this.faces = List.of(faces); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }
         @Override public boolean test(Direction d) { return faces.contains(d); }
-        // getRandomDirection
-        public Direction m_235690_(RandomSource random) { return faces.get(random.m_188503_(faces.size())); }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> extends java.util.function.Supplier<T> {
@@ -20,14 +19,8 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
     // is(ResourceKey)
     default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(k -> k == key).orElse(false); }
 
-    // is(ResourceLocation)
-    default boolean m_203373_(ResourceLocation id) { return m_203543_().map(k -> k.m_135782_().equals(id)).orElse(false); }
-
     // is(TagKey)
     default boolean m_203656_(TagKey<T> tag) { return m_203543_().map(k -> tag.contains(k.m_135782_())).orElse(false); }
-
-    // direct
-    static <T> Holder<T> m_205709_(T value) { return new Direct<>(value); }
 
     record Direct<T>(T value) implements Holder<T> {
         @Override public T m_203334_() { return value; }

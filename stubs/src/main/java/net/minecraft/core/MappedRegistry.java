@@ -37,13 +37,9 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     @Override public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
-    public Set<Map.Entry<ResourceLocation, T>> entrySet() { return Collections.unmodifiableSet(byId.entrySet()); }
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public T get(ResourceLocation id) { return id == null ? null : byId.get(id); }
     @Override public ResourceLocation getKey(T value) { return byValue.get(value); }
-    @Override public int getId(T value) { return byNumber.indexOf(value); }
-    @Override public T byId(int id) { return id >= 0 && id < byNumber.size() ? byNumber.get(id) : null; }
-    public int size() { return byId.size(); }
     @Override public Iterator<T> iterator() { return values().iterator(); }
     @Override public String toString() { return "Registry[" + key.m_135782_() + "]"; }
 }

@@ -15,13 +15,9 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(ResourceLocation id);
     T get(ResourceLocation id);
     ResourceLocation getKey(T value);
-    int getId(T value);
-    T byId(int id);
 
     // getKey
     default ResourceLocation m_7981_(T value) { return getKey(value); }
-    // get(ResourceLocation)
-    default T m_7745_(ResourceLocation id) { return get(id); }
     // get(ResourceKey)
     default T m_6246_(ResourceKey<T> key) { return key == null ? null : get(key.m_135782_()); }
     // getResourceKey
@@ -29,31 +25,10 @@ public interface Registry<T> extends Iterable<T> {
         ResourceLocation id = getKey(value);
         return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key(), id));
     }
-    // getOptional(ResourceLocation)
-    default Optional<T> m_6612_(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-    // containsKey
-    default boolean m_7804_(ResourceLocation id) { return containsKey(id); }
-    // keySet
-    default Set<ResourceLocation> m_6566_() { return keySet(); }
     // getHolderOrThrow
     default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
         T value = m_6246_(key);
         if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
         return new Holder.Reference<>(key, value);
-    }
-    // wraps a registered value as a holder that knows its key
-    default Holder<T> m_263177_(T value) {
-        ResourceLocation id = getKey(value);
-        return id == null ? Holder.m_205709_(value) : new Holder.Reference<>(ResourceKey.m_135785_(key(), id), value);
-    }
-
-    // register(registry, id, value)
-    static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {
-        registry.register(id, value);
-        return value;
-    }
-    // register(registry, "id", value)
-    static <V, T extends V> T m_122961_(Registry<V> registry, String id, T value) {
-        return m_122965_(registry, new ResourceLocation(id), value);
     }
 }

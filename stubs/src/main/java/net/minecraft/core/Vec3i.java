@@ -28,16 +28,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public Vec3i m_5484_(Direction d, int n) { return n == 0 ? this : new Vec3i(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n); }
     // distSqr
     public double m_123331_(Vec3i o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; }
-    // distToLowCornerSqr
-    public double m_203202_(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
-    // distToCenterSqr
-    public double m_203198_(double px, double py, double pz) { return m_203202_(px - 0.5D, py - 0.5D, pz - 0.5D); }
-    // distToCenterSqr(Position)
-    public double m_203193_(Position p) { return m_203198_(p.m_7096_(), p.m_7098_(), p.m_7094_()); }
-    // closerThan
-    public boolean m_123314_(Vec3i o, double dist) { return m_123331_(o) < dist * dist; }
-    // closerToCenterThan
-    public boolean m_203195_(Position p, double dist) { return m_203193_(p) < dist * dist; }
     // distManhattan
     public int m_123333_(Vec3i o) { return Math.abs(o.x - x) + Math.abs(o.y - y) + Math.abs(o.z - z); }
 

@@ -39,12 +39,8 @@ public class Language {
         return lang;
     }
 
-    // inject
-    public static void m_128114_(Language language) { instance = language; }
-
     public String m_6834_(String key) { return entries.getOrDefault(key, key); }           // getOrDefault(key)
     public String m_118919_(String key, String fallback) { return entries.getOrDefault(key, fallback); } // getOrDefault(key, fallback)
-    public boolean m_6722_(String key) { return entries.containsKey(key); }               // has
 
     // Reads assets/<ns>/lang/en_us.json of every namespace in every classpath root (folders and jars).
     public static Map<String, String> loadClasspath(ClassLoader loader) {

@@ -17,7 +17,6 @@ public class CompoundTag implements Tag {
     @Override public byte m_7060_() { return 10; }
 
     public Set<String> m_128431_() { return Collections.unmodifiableSet(tags.keySet()); } // getAllKeys
-    public int m_128440_() { return tags.size(); }      // size
     public boolean m_128456_() { return tags.isEmpty(); } // isEmpty
     public Tag m_128423_(String key) { return tags.get(key); } // get
     public byte m_128435_(String key) { Tag t = tags.get(key); return t == null ? 0 : t.m_7060_(); } // getTagType
@@ -38,8 +37,6 @@ public class CompoundTag implements Tag {
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); } // putDouble
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); } // putString
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128273_(v)); }  // putBoolean
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }    // putByteArray
-    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }      // putIntArray
     public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }    // putLongArray
     public void m_128362_(String key, UUID id) { tags.put(key, NbtUtils.m_129226_(id)); }  // putUUID
 
@@ -52,8 +49,6 @@ public class CompoundTag implements Tag {
     public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0.0D : n.m_7061_(); } // getDouble
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }                                   // getBoolean
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; } // getString
-    public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.m_128227_() : new byte[0]; } // getByteArray
-    public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }    // getIntArray
     public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; } // getLongArray
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }   // getCompound
     // getList(key, elementType)

@@ -10,8 +10,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
@@ -20,8 +18,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
     }
-
-    public ByteBuf unwrap() { return source; }
 
     // varints as the game writes them: 7 bits a byte, high bit = more
     public FriendlyByteBuf m_130130_(int value) { // writeVarInt
@@ -86,12 +82,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); }            // writeEnum
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; } // readEnum
 
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); } // writeResourceLocation
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(32767)); }    // readResourceLocation
-
-    public FriendlyByteBuf m_130087_(byte[] bytes) { m_130130_(bytes.length); source.writeBytes(bytes); return this; } // writeByteArray
-    public byte[] m_130052_() { byte[] b = new byte[m_130242_()]; source.readBytes(b); return b; }                   // readByteArray
-
     // writeNbt: a named root compound, or a lone TAG_END byte for null
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) { source.writeByte(0); return this; }
@@ -118,34 +108,9 @@ public class FriendlyByteBuf {
         return ItemStack.m_41712_(m_130260_());
     }
 
-    // writeComponent / readComponent: the text the component resolves to
-    public FriendlyByteBuf m_130083_(Component c) { return m_130072_(c.getString(), 262144); }
-    public Component m_130238_() { return Component.m_237113_(m_130136_(262144)); }
-
     // netty methods, by their own names
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public boolean readBoolean() { return source.readBoolean(); }
-    public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
-    public byte readByte() { return source.readByte(); }
-    public short readUnsignedByte() { return source.readUnsignedByte(); }
-    public FriendlyByteBuf writeShort(int v) { source.writeShort(v); return this; }
-    public short readShort() { return source.readShort(); }
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
     public int readInt() { return source.readInt(); }
-    public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
-    public long readLong() { return source.readLong(); }
-    public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }
-    public float readFloat() { return source.readFloat(); }
-    public FriendlyByteBuf writeDouble(double v) { source.writeDouble(v); return this; }
-    public double readDouble() { return source.readDouble(); }
-    public FriendlyByteBuf writeBytes(byte[] v) { source.writeBytes(v); return this; }
-    public FriendlyByteBuf writeBytes(ByteBuf v) { source.writeBytes(v); return this; }
-    public FriendlyByteBuf readBytes(byte[] v) { source.readBytes(v); return this; }
-    public int readableBytes() { return source.readableBytes(); }
-    public boolean isReadable() { return source.isReadable(); }
-    public int readerIndex() { return source.readerIndex(); }
-    public FriendlyByteBuf readerIndex(int i) { source.readerIndex(i); return this; }
-    public int writerIndex() { return source.writerIndex(); }
-    public boolean release() { return source.release(); }
-    public byte[] array() { return source.array(); }
 }

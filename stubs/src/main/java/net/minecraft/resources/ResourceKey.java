@@ -35,11 +35,5 @@ public class ResourceKey<T> {
 
     public ResourceLocation location() { return location; }
 
-    // registry
-    public ResourceLocation m_211136_() { return registryName; }
-
-    // isFor
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) { return registryName.equals(registry.m_135782_()); }
-
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -47,13 +47,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public String m_135815_() { return path; }
 
     public String getPath() { return path; }
-    public String getNamespace() { return namespace; }
 
     // getNamespace
     public String m_135827_() { return namespace; }
-
-    // toLanguageKey(prefix): "prefix.ns.path" with '/' as '.'
-    public String m_214298_(String prefix) { return prefix + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }

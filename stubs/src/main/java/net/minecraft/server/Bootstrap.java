@@ -19,9 +19,6 @@ public class Bootstrap {
             "net.minecraft.world.level.biome.Biomes",
     };
 
-    // bootStrap
-    public static void m_135870_() { bootStrap(); }
-
     public static synchronized void bootStrap() {
         if (done) return;
         done = true;

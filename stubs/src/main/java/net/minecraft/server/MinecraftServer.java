@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -17,13 +16,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
-import net.minecraft.world.phys.Vec2;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -75,20 +71,15 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
     // Stand-in accessors for the stand-in's own levels
     public PrimaryLevelData getWorldData() { return worldData; }
     public File getWorldDir() { return worldDir; }
-    public Path getRunDir() { return runDir; }
-    public boolean isRunning() { return running; }
 
     // getPlayerList
     public PlayerList m_6846_() { return playerList; }
-    public PlayerList getPlayerList() { return m_6846_(); }
 
     // getCommands
     public Commands m_129892_() { return commands; }
-    public Commands getCommands() { return m_129892_(); }
 
     // overworld
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
-    public ServerLevel overworld() { return m_129783_(); }
 
     // getLevel
     @Nullable
@@ -98,17 +89,10 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
 
     // getAllLevels
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
-    public Iterable<ServerLevel> getAllLevels() { return m_129785_(); }
-
-    // levelKeys
-    public java.util.Set<ResourceKey<Level>> m_129784_() { return levels.keySet(); }
 
     // getTickCount
     public int m_129921_() { return tickCount; }
     public int getTickCount() { return m_129921_(); }
-
-    // getGameRules
-    public GameRules m_129900_() { return worldData.gameRules; }
 
     // getLootData
     public LootDataManager m_278653_() { return lootData; }
@@ -122,21 +106,10 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
     // getAdvancements
     public ServerAdvancementManager m_129889_() { return advancements; }
 
-    // isDedicatedServer / isSingleplayer
-    public boolean m_6982_() { return false; }
-    public boolean m_129792_() { return true; }
-
-    // createCommandSourceStack: the server console, permission level 4
-    public CommandSourceStack m_129893_() {
-        ServerLevel level = m_129783_();
-        return new CommandSourceStack(this, Vec3.m_82528_(level.m_220360_()), Vec2.f_82462_, level, 4, "Server", Component.m_237113_("Server"), this, null);
-    }
-
     // CommandSource: the console prints what it is told
     public void m_213846_(Component message) { System.out.println(message.getString()); }
     public boolean m_6999_() { return true; }
     public boolean m_7028_() { return true; }
-    public boolean m_6102_() { return false; }
 
     // tickServer
     public void m_5705_(BooleanSupplier hasTime) {

@@ -38,14 +38,6 @@ public class PlayerAdvancements {
         return added;
     }
 
-    // revoke
-    public boolean m_135998_(Advancement advancement, String criterion) {
-        Set<String> set = done.get(advancement.m_138327_());
-        boolean removed = set != null && set.remove(criterion);
-        if (removed) save();
-        return removed;
-    }
-
     // Stand-in: has the player done that criterion (any criterion when criterion is null)
     public boolean hasDone(ResourceLocation advancement, String criterion) {
         Set<String> set = done.get(advancement);

@@ -15,7 +15,6 @@ public class SoundEvent {
     }
 
     public static SoundEvent m_262824_(ResourceLocation id) { return new SoundEvent(id, 16.0F, false); }           // createVariableRangeEvent
-    public static SoundEvent m_262856_(ResourceLocation id, float range) { return new SoundEvent(id, range, true); } // createFixedRangeEvent
 
     public ResourceLocation m_11660_() { return location; } // getLocation
     // getRange: fixed events keep theirs, variable ones grow with volume

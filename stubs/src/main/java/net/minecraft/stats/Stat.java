@@ -10,7 +10,5 @@ public class Stat<T> {
         this.value = value;
     }
 
-    public StatType<T> m_12859_() { return type; } // getType
-    public T m_12867_() { return value; }          // getValue
     @Override public String toString() { return type.getName() + ":" + value; }
 }

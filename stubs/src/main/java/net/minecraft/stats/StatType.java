@@ -11,6 +11,5 @@ public class StatType<T> {
     public StatType(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public boolean m_12897_(T value) { return map.containsKey(value); }           // contains
     public synchronized Stat<T> m_12902_(T value) { return map.computeIfAbsent(value, v -> new Stat<>(this, v)); } // get
 }

@@ -13,9 +13,7 @@ public class BlockTags {
     public static final TagKey<Block> f_13039_ = create("fences"); // FENCES
     public static final TagKey<Block> f_13055_ = create("walls"); // WALLS
     public static final TagKey<Block> f_144280_ = create("mineable/axe"); // MINEABLE_WITH_AXE
-    public static final TagKey<Block> f_144281_ = create("mineable/hoe"); // MINEABLE_WITH_HOE
     public static final TagKey<Block> f_144282_ = create("mineable/pickaxe"); // MINEABLE_WITH_PICKAXE
-    public static final TagKey<Block> f_144283_ = create("mineable/shovel"); // MINEABLE_WITH_SHOVEL
     public static final TagKey<Block> f_144274_ = create("dirt"); // DIRT
 
     private static TagKey<Block> create(String name) {

@@ -40,10 +40,7 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceKey<? extends Registry<T>> f_203867_() { return registry; } // registry
     public ResourceLocation f_203868_() { return location; }                    // location
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
-    public ResourceLocation location() { return location; }
 
     // Stand-in API: whether the entry with this id is in the tag.
     public boolean contains(ResourceLocation entryId) {
@@ -69,9 +66,6 @@ public final class TagKey<T> {
             default -> registryName.m_135827_().equals("minecraft") ? path : registryName.m_135827_() + "/" + path;
         };
     }
-
-    // Stand-in: forget loaded tags (tests that add data files).
-    public static void clearCache() { CACHE.clear(); generation++; }
 
     private static Set<ResourceLocation> load(String folder, ResourceLocation tag, Set<ResourceLocation> visiting) {
         Set<ResourceLocation> out = new LinkedHashSet<>();

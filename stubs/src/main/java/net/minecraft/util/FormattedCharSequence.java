@@ -5,16 +5,9 @@ import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence f_13691_ = () -> ""; // EMPTY
-
     // Stand-in: the characters of this sequence.
     String text();
 
     // forward
     static FormattedCharSequence m_13714_(String text, Style style) { return () -> text; }
-
-    // composite
-    static FormattedCharSequence m_13722_(java.util.List<FormattedCharSequence> parts) {
-        return () -> { StringBuilder sb = new StringBuilder(); for (FormattedCharSequence p : parts) sb.append(p.text()); return sb.toString(); };
-    }
 }

@@ -13,8 +13,6 @@ public interface RandomSource {
     // create(seed)
     static RandomSource m_216335_(long seed) { return new Simple(seed); }
 
-    void m_188584_(long seed);       // setSeed
-    int m_188502_();                 // nextInt
     int m_188503_(int bound);        // nextInt(bound)
     long m_188505_();                // nextLong
     boolean m_188499_();             // nextBoolean
@@ -25,23 +23,12 @@ public interface RandomSource {
     default double nextDouble() { return m_188500_(); }
     default int nextInt(int bound) { return m_188503_(bound); }
 
-    // nextInt(origin, bound)
-    default int m_216339_(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + m_188503_(bound - origin);
-    }
-    // nextIntBetweenInclusive
-    default int m_216332_(int lo, int hi) { return m_188503_(hi - lo + 1) + lo; }
     // triangle
     default double m_216328_(double mid, double spread) { return mid + spread * (m_188500_() - m_188500_()); }
-    // fork
-    default RandomSource m_213769_() { return m_216335_(m_188505_()); }
 
     class Simple implements RandomSource {
         private final Random random;
         public Simple(long seed) { this.random = new Random(seed); }
-        @Override public void m_188584_(long seed) { random.setSeed(seed); }
-        @Override public int m_188502_() { return random.nextInt(); }
         @Override public int m_188503_(int bound) { return random.nextInt(bound); }
         @Override public long m_188505_() { return random.nextLong(); }
         @Override public boolean m_188499_() { return random.nextBoolean(); }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's Container: indexed item slots with the hooks menus and hoppers call.
 package net.minecraft.world;
 
-import java.util.Set;
-import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface Container extends Clearable {
-    // LARGE_MAX_STACK_SIZE
-    int f_146642_ = 64;
     // DEFAULT_DISTANCE_LIMIT
     int f_271431_ = 8;
 
@@ -52,9 +48,6 @@ public interface Container extends Clearable {
     // canPlaceItem
     default boolean m_7013_(int slot, ItemStack stack) { return true; }
 
-    // canTakeItem
-    default boolean m_271862_(Container target, int slot, ItemStack stack) { return true; }
-
     // countItem
     default int m_18947_(Item item) {
         int total = 0;
@@ -63,19 +56,6 @@ public interface Container extends Clearable {
             if (stack.m_41720_().equals(item)) total += stack.m_41613_();
         }
         return total;
-    }
-
-    // hasAnyOf
-    default boolean m_18949_(Set<Item> items) {
-        return this.m_216874_(stack -> !stack.m_41619_() && items.contains(stack.m_41720_()));
-    }
-
-    // hasAnyMatching
-    default boolean m_216874_(Predicate<ItemStack> predicate) {
-        for (int i = 0; i < this.m_6643_(); i++) {
-            if (predicate.test(this.m_8020_(i))) return true;
-        }
-        return false;
     }
 
     // stillValidBlockEntity

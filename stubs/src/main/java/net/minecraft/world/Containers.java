@@ -2,8 +2,6 @@
 package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -14,18 +12,8 @@ public class Containers {
         m_19005_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), container);
     }
 
-    // dropContents at an entity
-    public static void m_18998_(Level level, Entity entity, Container container) {
-        m_19005_(level, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), container);
-    }
-
     private static void m_19005_(Level level, double x, double y, double z, Container container) {
         for (int i = 0; i < container.m_6643_(); i++) m_18992_(level, x, y, z, container.m_8020_(i));
-    }
-
-    // dropContents of a list
-    public static void m_19010_(Level level, BlockPos pos, NonNullList<ItemStack> items) {
-        for (ItemStack stack : items) m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), stack);
     }
 
     // dropItemStack: spawns the stack in random pieces near the point

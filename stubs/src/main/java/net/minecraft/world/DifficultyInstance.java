@@ -10,24 +10,6 @@ public class DifficultyInstance {
         this.effectiveDifficulty = calculateDifficulty(base, levelTime, chunkInhabitedTime, moonBrightness);
     }
 
-    // getDifficulty
-    public Difficulty m_19048_() { return this.base; }
-
-    // getEffectiveDifficulty
-    public float m_19056_() { return this.effectiveDifficulty; }
-
-    // isHard
-    public boolean m_19049_() { return this.effectiveDifficulty >= (float) Difficulty.HARD.ordinal(); }
-
-    // isHarderThan
-    public boolean m_19051_(float value) { return this.effectiveDifficulty > value; }
-
-    // getSpecialMultiplier: 0 below 2, 1 above 4, linear between
-    public float m_19057_() {
-        if (this.effectiveDifficulty < 2.0F) return 0.0F;
-        return this.effectiveDifficulty > 4.0F ? 1.0F : (this.effectiveDifficulty - 2.0F) / 2.0F;
-    }
-
     private static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }

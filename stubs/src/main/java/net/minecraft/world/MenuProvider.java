@@ -7,7 +7,4 @@ import net.minecraft.world.inventory.MenuConstructor;
 public interface MenuProvider extends MenuConstructor {
     // getDisplayName
     Component m_5446_();
-
-    // Forge: whether closing another screen should also send the close packet
-    default boolean shouldTriggerClientSideContainerClosingOnOpen() { return true; }
 }

@@ -8,14 +8,12 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.core.file.FileConfig;
 
 import net.minecraftforge.fml.config.IConfigSpec;
 
@@ -29,16 +27,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         this.levelComments = levelComments;
     }
 
-    public boolean isLoaded() { return childConfig != null; }
-
     @Override
     public void acceptConfig(CommentedConfig config) {
         childConfig = config;
         for (ValueSpec spec : specs) spec.value.clearCache();
-    }
-
-    public void save() {
-        if (childConfig instanceof FileConfig file) file.save();
     }
 
     @Override
@@ -96,8 +88,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         return count;
     }
 
-    public List<ConfigValue<?>> getValues() { return specs.stream().map(s -> (ConfigValue<?>) s.value).collect(Collectors.toList()); }
-
     /** One defined value: path, default, validity test, correction and comment. */
     static class ValueSpec {
         final List<String> path;
@@ -153,12 +143,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return new Range<>(c, min, max);
         }
 
-        public Class<? extends V> getClazz() { return clazz; }
-
-        public V getMin() { return min; }
-
-        public V getMax() { return max; }
-
         V convert(Object value) {
             if (clazz.isInstance(value)) return clazz.cast(value);
             if (!(value instanceof Number n)) return null;
@@ -209,15 +193,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return this;
         }
 
-        public Builder comment(String... comment) {
-            this.comment = comment;
-            return this;
-        }
-
-        public Builder translation(String translationKey) { return this; }
-
-        public Builder worldRestart() { return this; }
-
         public Builder push(String path) { return push(split(path)); }
 
         public Builder push(List<String> path) {
@@ -267,36 +242,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return value;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return define(split(path), () -> defaultValue, o -> o != null && defaultValue.getClass().isAssignableFrom(o.getClass()));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return define(split(path), () -> defaultValue, validator);
-        }
-
-        public <T> ConfigValue<T> define(String path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return define(split(path), defaultSupplier, validator);
-        }
-
-        public <T> ConfigValue<T> define(List<String> path, T defaultValue) {
-            return define(path, () -> defaultValue, o -> o != null && defaultValue.getClass().isAssignableFrom(o.getClass()));
-        }
-
-        public <T> ConfigValue<T> define(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            Objects.requireNonNull(defaultSupplier.get(), "Default value can not be null");
-            return add(new ConfigValue<>(this, fullPath(path), defaultSupplier), defaultSupplier, validator, null, null, false, false, null);
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
             Supplier<Boolean> def = () -> defaultValue;
             return add(new BooleanValue(this, fullPath(split(path)), def), def, o -> o instanceof Boolean
                     || (o instanceof String s && (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false"))), null, null, false, false, null);
-        }
-
-        public BooleanValue define(List<String> path, boolean defaultValue) {
-            Supplier<Boolean> def = () -> defaultValue;
-            return add(new BooleanValue(this, fullPath(path), def), def, o -> o instanceof Boolean, null, null, false, false, null);
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
@@ -305,31 +254,14 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new IntValue(this, fullPath(split(path)), def), def, range, range, "Range: " + range, false, false, null);
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            Range<Long> range = Range.of(min, max);
-            Supplier<Long> def = () -> defaultValue;
-            return add(new LongValue(this, fullPath(split(path)), def), def, range, range, "Range: " + range, false, false, null);
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             Range<Double> range = Range.of(min, max);
             Supplier<Double> def = () -> defaultValue;
             return add(new DoubleValue(this, fullPath(split(path)), def), def, range, range, "Range: " + range, false, false, null);
         }
 
-        public <V extends Comparable<? super V>> ConfigValue<V> defineInRange(String path, V defaultValue, V min, V max, Class<V> clazz) {
-            Range<V> range = new Range<>(clazz, min, max);
-            Supplier<V> def = () -> defaultValue;
-            return add(new ConfigValue<>(this, fullPath(split(path)), def), def, range, range, "Range: " + range, false, false, null);
-        }
-
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
             return defineEnum(path, defaultValue, EnumSet.allOf(defaultValue.getDeclaringClass()));
-        }
-
-        @SafeVarargs
-        public final <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue, V... acceptableValues) {
-            return defineEnum(path, defaultValue, Arrays.asList(acceptableValues));
         }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue, Collection<V> acceptableValues) {
@@ -341,45 +273,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return defineEnum(split(path), defaultValue, validator, acceptableValues);
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue, Predicate<Object> validator) {
-            Class<V> clazz = defaultValue.getDeclaringClass();
-            return defineEnum(split(path), defaultValue, o -> EnumValue.parse(clazz, o) != null && validator.test(o), EnumSet.allOf(clazz));
-        }
-
         private <V extends Enum<V>> EnumValue<V> defineEnum(List<String> path, V defaultValue, Predicate<Object> validator, Collection<V> acceptable) {
             Class<V> clazz = defaultValue.getDeclaringClass();
             Supplier<V> def = () -> defaultValue;
             String allowed = "Allowed Values: " + acceptable.stream().map(Enum::name).collect(Collectors.joining(", "));
             return add(new EnumValue<>(this, fullPath(path), def, clazz), def, validator, null, allowed, false, false, null);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(split(path), () -> defaultValue, elementValidator, false);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
-            return defineList(split(path), defaultSupplier, elementValidator, false);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(path, () -> defaultValue, elementValidator, false);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(split(path), () -> defaultValue, elementValidator, true);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
-            return defineList(path, defaultSupplier, elementValidator, true);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(path, () -> defaultValue, elementValidator, true);
-        }
-
-        private <T> ConfigValue<List<? extends T>> defineList(List<String> path, Supplier<List<? extends T>> def, Predicate<Object> elementValidator, boolean allowEmpty) {
-            Predicate<Object> validator = o -> o instanceof List<?> list && (allowEmpty || !list.isEmpty()) && list.stream().allMatch(elementValidator);
-            return add(new ConfigValue<>(this, fullPath(path), def), def, validator, null, null, true, allowEmpty, elementValidator);
         }
 
         public ForgeConfigSpec build() {
@@ -402,8 +300,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.defaultSupplier = defaultSupplier;
         }
 
-        public List<String> getPath() { return new ArrayList<>(path); }
-
         /** The loaded value; before the file is loaded, the default (as Forge does in production). */
         @Override
         public T get() {
@@ -416,16 +312,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         protected T getRaw(Config config, List<String> path, Supplier<T> defaultSupplier) {
             T value = config.get(path);
             return value == null ? defaultSupplier.get() : value;
-        }
-
-        public T getDefault() { return defaultSupplier.get(); }
-
-        public Builder next() { return parent; }
-
-        public void save() {
-            if (spec == null) throw new NullPointerException("Cannot save config value before spec is built");
-            if (spec.childConfig == null) throw new IllegalStateException("Cannot save config value without assigned Config object present");
-            spec.save();
         }
 
         public void set(T value) {

@@ -2,7 +2,6 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -22,8 +21,6 @@ public class ForgeSpawnEggItem extends SpawnEggItem {
         this.typeSupplier = type;
         MOD_EGGS.add(this);
     }
-
-    public static List<ForgeSpawnEggItem> eggs() { return Collections.unmodifiableList(MOD_EGGS); }
 
     /** getType: the tag's EntityTag id when present (vanilla logic in super), else the supplied type. */
     @Override

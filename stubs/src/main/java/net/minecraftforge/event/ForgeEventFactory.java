@@ -10,8 +10,6 @@ import net.minecraftforge.event.entity.player.SleepingTimeCheckEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public final class ForgeEventFactory {
-    private ForgeEventFactory() {}
-
     // the problem a listener set, or null to let the game go on
     public static Player.BedSleepingProblem onPlayerSleepInBed(Player player, Optional<BlockPos> pos) {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(player, pos);

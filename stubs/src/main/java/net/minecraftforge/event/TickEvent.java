@@ -11,7 +11,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+    public enum Type { LEVEL, PLAYER, CLIENT, SERVER }
 
     public enum Phase { START, END }
 
@@ -35,8 +35,6 @@ public class TickEvent extends Event {
             this.server = server;
         }
 
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
-
         public MinecraftServer getServer() { return server; }
     }
 
@@ -49,8 +47,6 @@ public class TickEvent extends Event {
             this.level = level;
             this.haveTime = haveTime;
         }
-
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
     }
 
     public static class PlayerTickEvent extends TickEvent {
@@ -64,14 +60,5 @@ public class TickEvent extends Event {
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
-    }
-
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(Type.RENDER, LogicalSide.CLIENT, phase);
-            this.renderTickTime = renderTickTime;
-        }
     }
 }

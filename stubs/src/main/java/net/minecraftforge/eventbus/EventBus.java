@@ -1,8 +1,6 @@
 // Stand-in for Forge's EventBus: listeners kept in a priority-sorted list, called in order on post.
 package net.minecraftforge.eventbus;
 
-import java.io.Serializable;
-import java.lang.invoke.SerializedLambda;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -91,36 +89,9 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, false, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-        Class<?> type = resolveType(consumer);
-        if (type != null) checkMarker(type, consumer);
-        add(new Listener(type, null, priority, receiveCancelled, consumer, castingCall(consumer, type == null)));
-    }
-
-    @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
         checkMarker(eventType, consumer);
         add(new Listener(eventType, null, priority, receiveCancelled, consumer, castingCall(consumer, false)));
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        add(new Listener(resolveType(consumer), genericClassFilter, EventPriority.NORMAL, false, consumer, castingCall(consumer, resolveType(consumer) == null)));
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        add(new Listener(eventType, genericClassFilter, priority, receiveCancelled, consumer, castingCall(consumer, false)));
     }
 
     @SuppressWarnings("unchecked")
@@ -141,36 +112,12 @@ public class EventBus implements IEventBus {
         };
     }
 
-    /** The event type of a lambda, read from its SerializedLambda when it is serializable; else null. */
-    private static Class<?> resolveType(Object consumer) {
-        if (!(consumer instanceof Serializable)) return null;
-        try {
-            Method writeReplace = consumer.getClass().getDeclaredMethod("writeReplace");
-            writeReplace.setAccessible(true);
-            SerializedLambda lambda = (SerializedLambda) writeReplace.invoke(consumer);
-            String sig = lambda.getInstantiatedMethodType();
-            String param = sig.substring(sig.indexOf("(L") + 2, sig.indexOf(';'));
-            ClassLoader loader = consumer.getClass().getClassLoader();
-            return Class.forName(param.replace('/', '.'), false, loader);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
-    }
-
     private synchronized void add(Listener listener) {
         List<Listener> next = new ArrayList<>(listeners);
         int i = 0;
         while (i < next.size() && next.get(i).priority().ordinal() <= listener.priority().ordinal()) i++;
         next.add(i, listener);
         listeners = next;
-    }
-
-    @Override
-    public synchronized void unregister(Object object) {
-        List<Listener> next = new ArrayList<>(listeners);
-        next.removeIf(l -> l.owner() == object || l.owner().equals(object));
-        listeners = next;
-        registered.remove(object);
     }
 
     @Override
@@ -188,10 +135,4 @@ public class EventBus implements IEventBus {
         }
         return event.isCancelable() && event.isCanceled();
     }
-
-    @Override
-    public void start() {}
-
-    /** Stand-in API: number of listeners registered, for tests. */
-    public int listenerCount() { return listeners.size(); }
 }

@@ -11,8 +11,6 @@ public class ModContainer {
     public ModContainer(String modId, String displayName, String version) {
         this.modId = modId;
         this.modInfo = new IModInfo() {
-            public String getModId() { return modId; }
-            public String getDisplayName() { return displayName; }
             public String getVersion() { return version; }
             @Override public String toString() { return modId + "@" + version; }
         };
@@ -23,8 +21,6 @@ public class ModContainer {
     public String getNamespace() { return modId; }
 
     public IModInfo getModInfo() { return modInfo; }
-
-    public Object getMod() { return mod; }
 
     /** Stand-in API: the launcher stores the built @Mod instance here. */
     public void setMod(Object instance) { mod = instance; }

@@ -1,9 +1,7 @@
 // Stand-in for Forge's ModList: the loaded mods by id (the launcher adds them).
 package net.minecraftforge.fml;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -14,12 +12,6 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
 
     public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
-
-    public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-
-    public int size() { return mods.size(); }
-
-    public List<ModContainer> getMods() { return new ArrayList<>(mods.values()); }
 
     /** Stand-in API: records a loaded mod (done by the launcher from mods.toml). */
     public void addMod(ModContainer container) { mods.put(container.getModId(), container); }

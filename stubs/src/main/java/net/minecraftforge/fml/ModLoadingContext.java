@@ -11,18 +11,11 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public ModContainer getActiveContainer() { return activeContainer; }
-
     /** Namespace of the mod being loaded; "minecraft" outside of mod loading. */
     public String getActiveNamespace() { return activeContainer == null ? "minecraft" : activeContainer.getNamespace(); }
 
     /** Stand-in API: the launcher sets the mod whose constructor and events are running. */
     public void setActiveContainer(ModContainer container) { activeContainer = container; }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        String modId = getActiveNamespace();
-        registerConfig(type, spec, String.format("%s-%s.toml", modId, type.extension()));
-    }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, activeContainer, fileName));

@@ -8,12 +8,5 @@ public interface IItemHandler {
 
     ItemStack getStackInSlot(int slot);
 
-    /** Returns the remainder that did not fit; simulate leaves the handler unchanged. */
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
     ItemStack extractItem(int slot, int amount, boolean simulate);
-
-    int getSlotLimit(int slot);
-
-    boolean isItemValid(int slot, ItemStack stack);
 }

@@ -6,8 +6,6 @@ import java.util.UUID;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class ChannelLink {
-    private ChannelLink() {}
-
     /** The UUID of the player the local client joined as; null on a dedicated server or before joining. */
     public static UUID clientPlayerId() {
         return FMLEnvironment.dist.isClient() ? Client.joinedPlayerId() : null;

@@ -7,12 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class NetworkEvent extends Event {
-    private final Context source;
-
-    public NetworkEvent(Context source) { this.source = source; }
-
-    public Context getSource() { return source; }
-
     /** Where a message came from: its direction and, for serverbound messages, the sending player. */
     public static class Context {
         private final NetworkDirection direction;
@@ -24,14 +18,10 @@ public class NetworkEvent extends Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() { return direction; }
-
         /** The sending player for serverbound messages; null on the client. */
         public ServerPlayer getSender() { return sender; }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
 
         /** In-process, the receiving side's main thread is this one: the work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {

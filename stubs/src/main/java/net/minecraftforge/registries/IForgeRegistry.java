@@ -2,9 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -15,27 +12,9 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     ResourceLocation getRegistryName();
 
-    void register(String key, V value);
-
-    void register(ResourceLocation key, V value);
-
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
-
-    boolean isEmpty();
-
-    V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
 
-    ResourceLocation getDefaultKey();
-
-    Optional<ResourceKey<V>> getResourceKey(V value);
-
-    Set<ResourceLocation> getKeys();
-
     Collection<V> getValues();
-
-    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.core.MappedRegistry;
@@ -16,7 +15,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public class RegisterEvent extends Event implements IModBusEvent {
@@ -48,34 +46,11 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T> Registry<T> getVanillaRegistry() { return (Registry<T>) BuiltInRegistries.byKey((ResourceKey) registryKey); }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T> IForgeRegistry<T> getForgeRegistry() { return new ForgeRegistry<>((ResourceKey) registryKey, null); }
-
     /** Registers the supplied value when this event is for that registry. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
         if (!registryKey.m_135782_().equals(key.m_135782_())) return;
         MappedRegistry<T> store = BuiltInRegistries.byKey((ResourceKey) key);
         store.register(name, valueSupplier.get());
-    }
-
-    public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
-        if (registryKey.m_135782_().equals(key.m_135782_())) {
-            consumer.accept((name, value) -> register(key, name, () -> value));
-        }
-    }
-
-    @FunctionalInterface
-    public interface RegisterHelper<T> {
-        void register(ResourceLocation name, T value);
-
-        default void register(String name, T value) {
-            register(new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name), value);
-        }
-
-        default void register(ResourceKey<T> key, T value) { register(key.m_135782_(), value); }
     }
 }

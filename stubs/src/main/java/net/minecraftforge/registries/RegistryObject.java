@@ -1,11 +1,7 @@
 // Stand-in for Forge's RegistryObject: a handle filled once its entry is registered.
 package net.minecraftforge.registries;
 
-import java.util.NoSuchElementException;
 import java.util.Objects;
-import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -23,16 +19,8 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.registryKey = registryKey;
     }
 
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
-        return new RegistryObject<>(name, registry.getRegistryKey());
-    }
-
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
         return new RegistryObject<>(name, registryKey);
-    }
-
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceLocation registryName, String modid) {
-        return new RegistryObject<>(name, ResourceKey.m_135788_(registryName));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -56,28 +44,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return name; }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public ResourceKey<T> getKey() { return ResourceKey.m_135785_((ResourceKey) registryKey, name); }
-
-    public boolean isPresent() { return lookup() != null; }
-
-    public void ifPresent(Consumer<? super T> consumer) {
-        if (isPresent()) consumer.accept(get());
-    }
-
-    public <U> Optional<U> map(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? Optional.ofNullable(mapper.apply(get())) : Optional.empty();
-    }
-
-    public T orElse(T other) { return isPresent() ? get() : other; }
-
-    public T orElseGet(Supplier<? extends T> other) { return isPresent() ? get() : other.get(); }
-
-    public T orElseThrow() {
-        if (!isPresent()) throw new NoSuchElementException("No value present");
-        return get();
-    }
 
     @Override
     public boolean equals(Object obj) {

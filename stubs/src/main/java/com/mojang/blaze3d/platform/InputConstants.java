@@ -7,18 +7,10 @@ import java.util.Map;
 public class InputConstants {
     public static final int f_166384_ = 1; // PRESS
     public static final int f_166385_ = 0; // RELEASE
-    public static final int f_166386_ = 2; // REPEAT
     public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1);
 
     public static Key m_84827_(int keyCode, int scanCode) {
         return keyCode == -1 ? Type.SCANCODE.m_84895_(scanCode) : Type.KEYSYM.m_84895_(keyCode);
-    }
-
-    public static Key m_84851_(String name) {
-        for (Type type : Type.values()) {
-            for (Key key : type.keys.values()) if (key.name.equals(name)) return key;
-        }
-        throw new IllegalArgumentException("Unknown key name: " + name);
     }
 
     public enum Type {
@@ -49,7 +41,6 @@ public class InputConstants {
 
         public Type m_84868_() { return type; }
         public int m_84873_() { return value; }
-        public String m_84874_() { return name; }
 
         @Override
         public boolean equals(Object o) {

@@ -20,18 +20,10 @@ public class Window {
     public int m_85444_() { return height; } // screen height
     public int m_85445_() { return guiScaledWidth; }
     public int m_85446_() { return guiScaledHeight; }
-    public double m_85449_() { return guiScale; }
 
     public void m_85378_(double scale) {
         this.guiScale = scale;
         this.guiScaledWidth = (int) Math.ceil(width / scale);
         this.guiScaledHeight = (int) Math.ceil(height / scale);
-    }
-
-    /** Stand-in: resizes the framebuffer, keeping the gui scale. */
-    public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        m_85378_(guiScale);
     }
 }

@@ -10,10 +10,8 @@ public class RenderSystem {
     public static boolean blend;
     public static boolean depthMask = true;
     public static boolean cull = true;
-    public static boolean depthTest = true;
     public static ShaderInstance shader;
     public static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
-    public static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
     public static float fogStart;
     public static float fogEnd = 192.0F;
     public static FogShape fogShape = FogShape.SPHERE;
@@ -22,27 +20,16 @@ public class RenderSystem {
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
     public static void defaultBlendFunc() { }
-    public static void blendFunc(int src, int dst) { }
     public static void depthMask(boolean mask) { depthMask = mask; }
     public static void enableCull() { cull = true; }
     public static void disableCull() { cull = false; }
-    public static void enableDepthTest() { depthTest = true; }
-    public static void disableDepthTest() { depthTest = false; }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
         shader = supplier.get();
     }
 
-    public static ShaderInstance getShader() {
-        return shader;
-    }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         if (unit >= 0 && unit < shaderTextures.length) shaderTextures[unit] = texture;
-    }
-
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
     }
 
     public static void setShaderFogStart(float start) { fogStart = start; }
@@ -57,8 +44,5 @@ public class RenderSystem {
         setShaderFogColor(r, g, b, 1.0F);
     }
 
-    public static float getShaderFogStart() { return fogStart; }
     public static float getShaderFogEnd() { return fogEnd; }
-    public static FogShape getShaderFogShape() { return fogShape; }
-    public static float[] getShaderFogColor() { return fogColor; }
 }

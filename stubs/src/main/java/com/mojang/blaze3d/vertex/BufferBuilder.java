@@ -24,16 +24,9 @@ public class BufferBuilder implements VertexConsumer {
         return new RenderedBuffer(mode, format, vertices);
     }
 
-    public boolean m_85732_() {
-        return building;
-    }
-
     @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
     @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
     @Override public VertexConsumer m_7421_(float u, float v) { return this; }
-    @Override public VertexConsumer m_7122_(int u, int v) { return this; }
-    @Override public VertexConsumer m_7120_(int u, int v) { return this; }
-    @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
 
     @Override
     public void m_5752_() {
@@ -54,10 +47,6 @@ public class BufferBuilder implements VertexConsumer {
 
         public int vertexCount() {
             return vertexCount;
-        }
-
-        public VertexFormat.Mode mode() {
-            return mode;
         }
     }
 }

@@ -12,11 +12,4 @@ public class BufferUploader {
         drawnVertices += buffer.vertexCount();
         drawnTextures.add(com.mojang.blaze3d.systems.RenderSystem.shaderTextures[0]);
     }
-
-    public static void m_231209_(BufferBuilder.RenderedBuffer buffer) {
-        drawnVertices += buffer.vertexCount();
-    }
-
-    public static void m_166835_() {
-    }
 }

@@ -34,11 +34,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
-        poseStack.getLast().pose.rotateAround(rotation, x, y, z);
-        poseStack.getLast().normal.rotate(rotation);
-    }
-
     public void m_85836_() {
         Pose last = poseStack.getLast();
         poseStack.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
@@ -53,25 +48,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    public boolean m_85851_() {
-        return poseStack.size() == 1;
-    }
-
-    public void m_166856_() {
-        Pose pose = poseStack.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
-    }
-
-    public void m_252931_(Matrix4f matrix) {
-        poseStack.getLast().pose.mul(matrix);
-    }
-
-    /** Stand-in: depth of the stack, for checks that pushes and pops pair up. */
-    public int depth() {
-        return poseStack.size();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -83,10 +59,6 @@ public class PoseStack {
 
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        public Matrix3f m_252943_() {
-            return normal;
         }
     }
 }

@@ -12,8 +12,4 @@ public class Tesselator {
     public BufferBuilder m_85915_() {
         return builder;
     }
-
-    public void m_85914_() {
-        BufferUploader.m_231202_(builder.m_231175_());
-    }
 }

@@ -15,8 +15,6 @@ public class StringArgumentType implements ArgumentType<String> {
     public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public StringType getType() { return type; }
-
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         if (type == StringType.GREEDY_PHRASE) {

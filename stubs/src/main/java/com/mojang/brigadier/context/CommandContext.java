@@ -39,7 +39,6 @@ public class CommandContext<S> {
     }
 
     public CommandContext<S> getChild() { return child; }
-    public CommandContext<S> getLastChild() { CommandContext<S> r = this; while (r.getChild() != null) r = r.getChild(); return r; }
     public Command<S> getCommand() { return command; }
     public S getSource() { return source; }
 
@@ -63,10 +62,6 @@ public class CommandContext<S> {
     }
 
     public RedirectModifier<S> getRedirectModifier() { return modifier; }
-    public StringRange getRange() { return range; }
-    public String getInput() { return input; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
     public boolean hasNodes() { return !nodes.isEmpty(); }
     public boolean isForked() { return forks; }
 }

@@ -11,7 +11,4 @@ public class ParsedCommandNode<S> {
         this.node = node;
         this.range = range;
     }
-
-    public CommandNode<S> getNode() { return node; }
-    public StringRange getRange() { return range; }
 }

@@ -11,8 +11,5 @@ public class StringRange {
     public static StringRange encompassing(StringRange a, StringRange b) { return new StringRange(Math.min(a.start, b.start), Math.max(a.end, b.end)); }
 
     public int getStart() { return start; }
-    public int getEnd() { return end; }
-    public String get(String string) { return string.substring(start, end); }
     public boolean isEmpty() { return start == end; }
-    public int getLength() { return end - start; }
 }

@@ -4,7 +4,6 @@ package com.mojang.brigadier.tree;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Collection;
@@ -33,11 +32,9 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     public Command<S> getCommand() { return command; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
     public CommandNode<S> getRedirect() { return redirect; }
     public RedirectModifier<S> getRedirectModifier() { return modifier; }
     public boolean isFork() { return forks; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
 
     // Adds a child; a child of the same name merges into the existing one (its command and children).
@@ -68,9 +65,7 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
     }
 
     public abstract String getName();
-    public abstract String getUsageText();
     public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException;
-    public abstract ArgumentBuilder<S, ?> createBuilder();
     protected abstract String getSortedKey();
 
     @Override public int compareTo(CommandNode<S> o) {

@@ -4,18 +4,11 @@ package net.minecraft.advancements.critereon;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
 public class ConsumeItemTrigger {
-    static final ResourceLocation ID = new ResourceLocation("consume_item");
     private final List<BiConsumer<ServerPlayer, ItemStack>> listeners = new CopyOnWriteArrayList<>();
-
-    public ResourceLocation m_7295_() { return ID; } // getId
-
-    // Stand-in: subscribe to triggers.
-    public void addListener(BiConsumer<ServerPlayer, ItemStack> listener) { listeners.add(listener); }
 
     // trigger
     public void m_23682_(ServerPlayer player, ItemStack stack) {

@@ -12,7 +12,6 @@ import org.joml.Matrix4f;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
     /** Stand-in: text drawn in the world (name tags) through drawInBatch since the last frame began. */
     public final List<String> drawnInWorld = new ArrayList<>();
 
@@ -29,23 +28,9 @@ public class Font {
         return m_92895_(text(text));
     }
 
-    public int m_92724_(FormattedCharSequence text) {
-        return m_92895_(text.text());
-    }
-
     public String m_92834_(String text, int maxWidth) {
         int chars = Math.max(0, maxWidth / CHAR_WIDTH);
         return text.length() <= chars ? text : text.substring(0, chars);
-    }
-
-    public String m_92837_(String text, int maxWidth, boolean tail) {
-        int chars = Math.max(0, maxWidth / CHAR_WIDTH);
-        if (text.length() <= chars) return text;
-        return tail ? text.substring(text.length() - chars) : text.substring(0, chars);
-    }
-
-    public FormattedText m_92854_(FormattedText text, int maxWidth) {
-        return Component.m_237113_(m_92834_(text(text), maxWidth));
     }
 
     /** Splits text into lines no wider than maxWidth, breaking at spaces (or mid-word when a word is too long). */
@@ -85,10 +70,6 @@ public class Font {
         return lines;
     }
 
-    public int m_92750_(Component text, int width) {
-        return f_92710_ * m_92923_(text, width).size();
-    }
-
     public int m_272077_(Component text, float x, float y, int color, boolean dropShadow, Matrix4f matrix,
                          MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
         return m_271703_(text(text), x, y, color, dropShadow, matrix, buffer, mode, backgroundColor, packedLight);
@@ -100,14 +81,5 @@ public class Font {
         return (int) x + m_92895_(text) + (dropShadow ? 1 : 0);
     }
 
-    public int m_272191_(FormattedCharSequence text, float x, float y, int color, boolean dropShadow, Matrix4f matrix,
-                         MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
-        return m_271703_(text.text(), x, y, color, dropShadow, matrix, buffer, mode, backgroundColor, packedLight);
-    }
-
-    public boolean m_92718_() {
-        return false;
-    }
-
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { NORMAL, SEE_THROUGH }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -38,31 +37,12 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-    public int m_280182_() {
-        return minecraft.m_91268_().m_85445_();
-    }
-
-    public int m_280206_() {
-        return minecraft.m_91268_().m_85446_();
-    }
-
     public PoseStack m_280168_() {
         return pose;
     }
 
-    public MultiBufferSource.BufferSource m_280091_() {
-        return bufferSource;
-    }
-
-    public void m_280262_() {
-    }
-
     public void m_280656_(int minX, int maxX, int y, int color) {
         m_280509_(Math.min(minX, maxX), y, Math.max(minX, maxX) + 1, y + 1, color);
-    }
-
-    public void m_280315_(int x, int minY, int maxY, int color) {
-        m_280509_(x, Math.min(minY, maxY) + 1, x + 1, Math.max(minY, maxY), color);
     }
 
     public void m_280509_(int minX, int minY, int maxX, int maxY, int color) {
@@ -74,10 +54,6 @@ public class GuiGraphics {
         fills++;
     }
 
-    public void m_280637_(int x, int y, int width, int height, int color) {
-        fills += 4;
-    }
-
     public void m_280588_(int minX, int minY, int maxX, int maxY) {
         scissors.push(new int[]{minX, minY, maxX, maxY});
     }
@@ -87,20 +63,8 @@ public class GuiGraphics {
         scissors.pop();
     }
 
-    public void m_280137_(Font font, String text, int x, int y, int color) {
-        m_280056_(font, text, x - font.m_92895_(text) / 2, y, color, true);
-    }
-
     public void m_280653_(Font font, Component text, int x, int y, int color) {
         m_280614_(font, text, x - font.m_92852_(text) / 2, y, color, true);
-    }
-
-    public void m_280364_(Font font, FormattedCharSequence text, int x, int y, int color) {
-        m_280649_(font, text, x - font.m_92724_(text) / 2, y, color, true);
-    }
-
-    public int m_280488_(Font font, String text, int x, int y, int color) {
-        return m_280056_(font, text, x, y, color, true);
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
@@ -109,27 +73,12 @@ public class GuiGraphics {
         return x + font.m_92895_(text) + (dropShadow ? 1 : 0);
     }
 
-    public int m_280648_(Font font, FormattedCharSequence text, int x, int y, int color) {
-        return m_280649_(font, text, x, y, color, true);
-    }
-
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
         return m_280056_(font, text.text(), x, y, color, dropShadow);
     }
 
-    public int m_280430_(Font font, Component text, int x, int y, int color) {
-        return m_280614_(font, text, x, y, color, true);
-    }
-
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return m_280056_(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public void m_280554_(Font font, FormattedText text, int x, int y, int lineWidth, int color) {
-        for (FormattedCharSequence line : font.m_92923_(text, lineWidth)) {
-            m_280649_(font, line, x, y, color, false);
-            y += 9;
-        }
     }
 
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
@@ -143,10 +92,6 @@ public class GuiGraphics {
 
     public void m_280480_(ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) drawnItems.add(stack);
-    }
-
-    public void m_280256_(ItemStack stack, int x, int y, int seed) {
-        m_280480_(stack, x, y);
     }
 
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
@@ -176,20 +121,9 @@ public class GuiGraphics {
         recordTooltip(strings);
     }
 
-    public void m_280245_(Font font, List<? extends FormattedCharSequence> lines, int mouseX, int mouseY) {
-        List<String> strings = new ArrayList<>();
-        for (FormattedCharSequence line : lines) strings.add(line.text());
-        recordTooltip(strings);
-    }
-
     private void recordTooltip(List<String> lines) {
         if (lines.isEmpty()) return;
         drawnTooltips.add(List.copyOf(lines));
         drawnStrings.addAll(lines);
-    }
-
-    /** Stand-in: all drawn strings joined by new lines. */
-    public String text() {
-        return String.join("\n", drawnStrings);
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
-public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> implements ArmedModel, HeadedModel {
+public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> implements ArmedModel {
     public final ModelPart f_102808_;
     public final ModelPart f_102809_;
     public final ModelPart f_102810_;
@@ -26,7 +26,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
     public ArmPose f_102815_ = ArmPose.EMPTY;
     public ArmPose f_102816_ = ArmPose.EMPTY;
     public boolean f_102817_;
-    public float f_102818_;
 
     public HumanoidModel(ModelPart root) {
         this(root, RenderType::m_110458_);
@@ -172,10 +171,5 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         m_102851_(arm).m_104299_(poseStack);
     }
 
-    @Override
-    public ModelPart m_5585_() {
-        return f_102808_;
-    }
-
-    public enum ArmPose { EMPTY, ITEM, BLOCK, BOW_AND_ARROW, THROW_SPEAR, CROSSBOW_CHARGE, CROSSBOW_HOLD, SPYGLASS, TOOT_HORN, BRUSH }
+    public enum ArmPose { EMPTY }
 }

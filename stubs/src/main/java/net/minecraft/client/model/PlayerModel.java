@@ -64,9 +64,4 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         f_103377_.f_104207_ = visible;
         f_103378_.f_104207_ = visible;
     }
-
-    /** Stand-in: whether this is the slim-armed variant. */
-    public boolean isSlim() {
-        return slim;
-    }
 }

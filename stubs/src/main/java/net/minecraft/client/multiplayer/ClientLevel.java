@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ClientLevel: a client-side (isClientSide) view over the joined player's server level.
 package net.minecraft.client.multiplayer;
 
-import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
@@ -22,11 +21,6 @@ public class ClientLevel extends Level {
         return level == source;
     }
 
-    /** Stand-in: the server level this view reads through. */
-    public Level source() {
-        return source;
-    }
-
     /** The recipes the client knows (the game syncs them from the server on join). */
     public net.minecraft.world.item.crafting.RecipeManager m_7465_() {
         return minecraft.recipeManager();
@@ -36,22 +30,8 @@ public class ClientLevel extends Level {
         return allEntities();
     }
 
-    public int m_104813_() {
-        return allEntities().size();
-    }
-
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        minecraft.f_91061_.m_107370_(particle, x, y, z, dx, dy, dz);
-    }
-
-    @Override
-    public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        minecraft.f_91061_.m_107370_(particle, x, y, z, dx, dy, dz);
-    }
-
-    @Override
-    public void m_6485_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         minecraft.f_91061_.m_107370_(particle, x, y, z, dx, dy, dz);
     }
 
@@ -60,10 +40,5 @@ public class ClientLevel extends Level {
     public void m_7785_(double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source,
                         float volume, float pitch, boolean distanceDelay) {
         minecraft.m_91106_().play(sound, source, x, y, z, volume, pitch);
-    }
-
-    /** Stand-in: the players of the viewed level. */
-    public List<? extends net.minecraft.world.entity.player.Player> players() {
-        return m_6907_();
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Particle: position, motion, colour and age; moved and aged each tick (no collisions, no drawing).
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.util.RandomSource;
@@ -18,7 +16,6 @@ public abstract class Particle {
     protected double f_107215_;
     protected double f_107216_;
     protected double f_107217_;
-    protected boolean f_107218_;
     protected boolean f_107219_ = true;
     protected boolean f_107220_;
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
@@ -29,10 +26,7 @@ public abstract class Particle {
     protected float f_107228_ = 1.0F;
     protected float f_107229_ = 1.0F;
     protected float f_107230_ = 1.0F;
-    protected float f_107231_;
-    protected float f_107204_;
     protected float f_172258_ = 0.98F;
-    protected boolean f_172259_;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;
@@ -57,41 +51,6 @@ public abstract class Particle {
         }
     }
 
-    public Particle m_107268_(float multiplier) {
-        this.f_107215_ *= multiplier;
-        this.f_107216_ = (f_107216_ - 0.1D) * multiplier + 0.1D;
-        this.f_107217_ *= multiplier;
-        return this;
-    }
-
-    public void m_172260_(double xd, double yd, double zd) {
-        this.f_107215_ = xd;
-        this.f_107216_ = yd;
-        this.f_107217_ = zd;
-    }
-
-    public Particle m_6569_(float scale) {
-        return this;
-    }
-
-    public void m_107253_(float r, float g, float b) {
-        this.f_107227_ = r;
-        this.f_107228_ = g;
-        this.f_107229_ = b;
-    }
-
-    protected void m_107271_(float alpha) {
-        this.f_107230_ = alpha;
-    }
-
-    public void m_107257_(int lifetime) {
-        this.f_107225_ = lifetime;
-    }
-
-    public int m_107273_() {
-        return f_107225_;
-    }
-
     public void m_5989_() {
         this.f_107209_ = f_107212_;
         this.f_107210_ = f_107213_;
@@ -107,15 +66,10 @@ public abstract class Particle {
         this.f_107217_ *= f_172258_;
     }
 
-    public abstract void m_5744_(VertexConsumer buffer, Camera camera, float partialTick);
-
     public abstract ParticleRenderType m_7556_();
 
     public void m_107274_() {
         this.f_107220_ = true;
-    }
-
-    protected void m_107250_(float width, float height) {
     }
 
     public void m_107264_(double x, double y, double z) {
@@ -136,15 +90,5 @@ public abstract class Particle {
 
     public boolean m_107276_() {
         return !f_107220_;
-    }
-
-    /** Stand-in: the particle's position (x, y, z). */
-    public double[] position() {
-        return new double[]{f_107212_, f_107213_, f_107214_};
-    }
-
-    /** Stand-in: the packed light the particle would draw with. */
-    public int lightColor(float partialTick) {
-        return m_6355_(partialTick);
     }
 }

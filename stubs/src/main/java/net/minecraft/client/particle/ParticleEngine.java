@@ -18,7 +18,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 
 public class ParticleEngine {
@@ -44,22 +43,10 @@ public class ParticleEngine {
         this.requested.clear();
     }
 
-    public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         MutableSpriteSet sprites = new MutableSpriteSet(loadSprites(type));
         spriteSets.put(type, sprites);
         providers.put(type, registration.m_107419_(sprites));
-    }
-
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        m_107381_(type, provider);
-    }
-
-    public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        m_107378_(type, registration);
     }
 
     private static List<TextureAtlasSprite> loadSprites(ParticleType<?> type) {
@@ -122,20 +109,11 @@ public class ParticleEngine {
         while (particles.size() > MAX_PARTICLES) particles.remove(0);
     }
 
-    public String m_107403_() {
-        return String.valueOf(particles.size() + toAdd.size());
-    }
-
     /** Stand-in: the live particles (ticked at least once or just added). */
     public List<Particle> particles() {
         List<Particle> all = new ArrayList<>(particles);
         all.addAll(toAdd);
         return all;
-    }
-
-    /** Stand-in: whether a provider is registered for the type. */
-    public boolean hasProvider(ParticleType<?> type) {
-        return provider(type) != null;
     }
 
     /** Stand-in: one particle asked of the engine, with where and how fast. */
@@ -157,11 +135,6 @@ public class ParticleEngine {
         @Override
         public TextureAtlasSprite m_5819_(int age, int lifetime) {
             return sprites.get(Math.min(age, lifetime) * (sprites.size() - 1) / Math.max(1, lifetime));
-        }
-
-        @Override
-        public TextureAtlasSprite m_213979_(RandomSource random) {
-            return sprites.get(random.m_188503_(sprites.size()));
         }
     }
 }

@@ -7,20 +7,12 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite f_108321_;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
     }
 
     protected void m_108337_(TextureAtlasSprite sprite) {
         this.f_108321_ = sprite;
-    }
-
-    public void m_108335_(SpriteSet sprites) {
-        m_108337_(sprites.m_213979_(f_107223_));
     }
 
     public void m_108339_(SpriteSet sprites) {
@@ -31,9 +23,4 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     public TextureAtlasSprite sprite() {
         return f_108321_;
     }
-
-    @Override protected float m_5970_() { return f_108321_ == null ? 0.0F : f_108321_.m_118409_(); }
-    @Override protected float m_5952_() { return f_108321_ == null ? 1.0F : f_108321_.m_118410_(); }
-    @Override protected float m_5951_() { return f_108321_ == null ? 0.0F : f_108321_.m_118411_(); }
-    @Override protected float m_5950_() { return f_108321_ == null ? 1.0F : f_108321_.m_118412_(); }
 }

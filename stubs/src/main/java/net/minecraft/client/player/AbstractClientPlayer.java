@@ -20,16 +20,8 @@ public abstract class AbstractClientPlayer extends net.minecraft.world.entity.pl
         return (m_20148_().hashCode() & 1) == 1;
     }
 
-    public boolean m_108555_() {
-        return false;
-    }
-
     public ResourceLocation m_108560_() {
         return slimSkin() ? ALEX : STEVE;
-    }
-
-    public ResourceLocation m_108561_() {
-        return null;
     }
 
     public String m_108564_() {

@@ -5,38 +5,23 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION = new ShaderInstance("position");
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
-    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
-    private final LightTexture lightTexture = new LightTexture();
     private float renderDistance;
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
     }
 
-    public static ShaderInstance m_172808_() { return POSITION; }
-    public static ShaderInstance m_172811_() { return POSITION_COLOR; }
-    public static ShaderInstance m_172817_() { return POSITION_TEX; }
     public static ShaderInstance m_172820_() { return POSITION_TEX_COLOR; }
 
     public Camera m_109153_() {
         return mainCamera;
     }
 
-    public LightTexture m_109154_() {
-        return lightTexture;
-    }
-
     public float m_109152_() {
         return renderDistance;
-    }
-
-    public Minecraft m_172797_() {
-        return minecraft;
     }
 
     /** Stand-in: places the camera for a frame (the game does this at the start of renderLevel). */

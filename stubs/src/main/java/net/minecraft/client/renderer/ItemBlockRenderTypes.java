@@ -11,9 +11,4 @@ public class ItemBlockRenderTypes {
     public static void setRenderLayer(Block block, RenderType type) {
         TYPE_BY_BLOCK.put(block, type);
     }
-
-    /** Stand-in: the layer a block was given (solid when none was set). */
-    public static RenderType getRenderLayer(Block block) {
-        return TYPE_BY_BLOCK.getOrDefault(block, RenderType.m_110451_());
-    }
 }

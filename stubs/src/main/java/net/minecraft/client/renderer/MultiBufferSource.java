@@ -1,16 +1,11 @@
 // Stand-in for Minecraft's MultiBufferSource: hands out a buffer per render type and records which were asked for.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
 
 public interface MultiBufferSource {
-    static BufferSource m_109898_(BufferBuilder builder) {
-        return new BufferSource();
-    }
-
     VertexConsumer m_6299_(RenderType renderType);
 
     class BufferSource implements MultiBufferSource {
@@ -28,22 +23,10 @@ public interface MultiBufferSource {
             requested.clear();
         }
 
-        public void m_109912_(RenderType renderType) {
-            requested.remove(renderType);
-        }
-
-        /** Stand-in: vertices written into buffers of this source. */
-        public long vertexCount() {
-            return vertices;
-        }
-
         private final class CountingConsumer implements VertexConsumer {
             @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
             @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
             @Override public VertexConsumer m_7421_(float u, float v) { return this; }
-            @Override public VertexConsumer m_7122_(int u, int v) { return this; }
-            @Override public VertexConsumer m_7120_(int u, int v) { return this; }
-            @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
             @Override public void m_5752_() { vertices++; }
         }
     }

@@ -8,10 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
     private static final Map<String, RenderType> CACHE = new ConcurrentHashMap<>();
-    private static final RenderType SOLID = new RenderType("solid", null);
-    private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped", null);
     private static final RenderType CUTOUT = new RenderType("cutout", null);
-    private static final RenderType TRANSLUCENT = new RenderType("translucent", null);
     private final String name;
     private final ResourceLocation texture;
 
@@ -24,22 +21,11 @@ public class RenderType {
         return CACHE.computeIfAbsent(name + "|" + texture, k -> new RenderType(name, texture));
     }
 
-    public static RenderType m_110451_() { return SOLID; }
-    public static RenderType m_110457_() { return CUTOUT_MIPPED; }
     public static RenderType m_110463_() { return CUTOUT; }
-    public static RenderType m_110466_() { return TRANSLUCENT; }
-    public static RenderType m_110446_(ResourceLocation texture) { return of("entity_solid", texture); }
-    public static RenderType m_110452_(ResourceLocation texture) { return of("entity_cutout", texture); }
     public static RenderType m_110458_(ResourceLocation texture) { return of("entity_cutout_no_cull", texture); }
     public static RenderType m_110473_(ResourceLocation texture) { return of("entity_translucent", texture); }
-    public static RenderType m_110488_(ResourceLocation texture) { return of("eyes", texture); }
     public static RenderType m_110431_(ResourceLocation texture) { return of("armor_cutout_no_cull", texture); }
     public static RenderType m_110454_(ResourceLocation texture) { return of("entity_translucent_cull", texture); }
-
-    /** Stand-in: the render type's name ("cutout", "entity_cutout_no_cull", ...). */
-    public String name() {
-        return name;
-    }
 
     /** Stand-in: the texture this render type draws with, or null for block layers. */
     public ResourceLocation texture() {

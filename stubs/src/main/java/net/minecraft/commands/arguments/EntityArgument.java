@@ -6,15 +6,12 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import java.util.Collection;
-import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType<EntitySelector> {
-    public static final SimpleCommandExceptionType f_91436_ = new SimpleCommandExceptionType(Component.m_264568_("argument.entity.toomany", "Only one entity is allowed, but the provided selector allows more than one")); // ERROR_NOT_SINGLE_ENTITY
     public static final SimpleCommandExceptionType f_91437_ = new SimpleCommandExceptionType(Component.m_264568_("argument.player.toomany", "Only one player is allowed, but the provided selector allows more than one")); // ERROR_NOT_SINGLE_PLAYER
     public static final SimpleCommandExceptionType f_91440_ = new SimpleCommandExceptionType(Component.m_264568_("argument.entity.notfound.player", "No player was found")); // NO_PLAYERS_FOUND
     public static final SimpleCommandExceptionType ERROR_UNKNOWN_SELECTOR = new SimpleCommandExceptionType(Component.m_264568_("argument.entity.selector.unknown", "Unknown selector type"));
@@ -23,17 +20,10 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
     protected EntityArgument(boolean single) { this.single = single; }
 
     public static EntityArgument m_91466_() { return new EntityArgument(true); }   // player
-    public static EntityArgument m_91470_() { return new EntityArgument(false); }  // players
 
     // getPlayer
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         return context.getArgument(name, EntitySelector.class).m_121139_(context.getSource());
-    }
-    // getPlayers: at least one
-    public static Collection<ServerPlayer> m_91477_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        List<ServerPlayer> players = context.getArgument(name, EntitySelector.class).m_121166_(context.getSource());
-        if (players.isEmpty()) throw f_91440_.create();
-        return players;
     }
 
     @Override
@@ -55,6 +45,4 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         }
         return new EntitySelector(name, (char) 0, true);
     }
-
-    @Override public Collection<String> getExamples() { return List.of("Player", "0123", "@p", "@a"); }
 }

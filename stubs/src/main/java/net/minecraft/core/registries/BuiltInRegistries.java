@@ -13,7 +13,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
@@ -32,23 +31,12 @@ public class BuiltInRegistries {
     public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = byKey(Registries.f_256890_);
     public static final MappedRegistry<MobEffect> MOB_EFFECT = byKey(Registries.f_256929_);
     public static final MappedRegistry<Attribute> ATTRIBUTE = byKey(Registries.f_256728_);
-    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = byKey(Registries.f_279569_);
     public static final MappedRegistry<Enchantment> ENCHANTMENT = byKey(Registries.f_256762_);
     public static final MappedRegistry<Fluid> FLUID = byKey(Registries.f_256808_);
 
     // SRG names of the same registries
     public static final MappedRegistry<Block> f_256975_ = BLOCK;
-    public static final MappedRegistry<Item> f_257033_ = ITEM;
     public static final MappedRegistry<EntityType<?>> f_256780_ = ENTITY_TYPE;
-    public static final MappedRegistry<BlockEntityType<?>> f_257049_ = BLOCK_ENTITY_TYPE;
-    public static final MappedRegistry<MenuType<?>> f_256818_ = MENU;
-    public static final MappedRegistry<SoundEvent> f_256894_ = SOUND_EVENT;
-    public static final MappedRegistry<ParticleType<?>> f_257034_ = PARTICLE_TYPE;
-    public static final MappedRegistry<MobEffect> f_256974_ = MOB_EFFECT;
-    public static final MappedRegistry<Attribute> f_256951_ = ATTRIBUTE;
-    public static final MappedRegistry<CreativeModeTab> f_279662_ = CREATIVE_MODE_TAB;
-    public static final MappedRegistry<Enchantment> f_256876_ = ENCHANTMENT;
-    public static final MappedRegistry<Fluid> f_257020_ = FLUID;
 
     // The registry for a Registries.* key; registries with no field here (biomes, damage types...) are made on first use.
     @SuppressWarnings("unchecked")

@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.List;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends com.mojang.brigadier.Message, FormattedText {
     ComponentContents m_214077_();   // getContents
@@ -27,23 +26,12 @@ public interface Component extends com.mojang.brigadier.Message, FormattedText {
     // plainCopy: same contents, no style or siblings
     default MutableComponent m_6881_() { return MutableComponent.m_237204_(m_214077_()); }
 
-    // copy: contents, style and siblings
-    default MutableComponent m_6879_() {
-        MutableComponent copy = m_6881_().m_6270_(m_7383_());
-        for (Component sibling : m_7360_()) copy.m_7220_(sibling);
-        return copy;
-    }
-
-    // getVisualOrderText
-    default FormattedCharSequence m_7532_() { return FormattedCharSequence.m_13714_(getString(), m_7383_()); }
-
     static MutableComponent m_237113_(String text) { return MutableComponent.m_237204_(new LiteralContents(text)); }                       // literal
     static MutableComponent m_237115_(String key) { return MutableComponent.m_237204_(new TranslatableContents(key, null, TranslatableContents.f_237494_)); } // translatable
     static MutableComponent m_237110_(String key, Object... args) { return MutableComponent.m_237204_(new TranslatableContents(key, null, args)); } // translatable
     static MutableComponent translatable(String key, Object... args) { return m_237110_(key, args); }
     static MutableComponent m_264568_(String key, String fallback) { return MutableComponent.m_237204_(new TranslatableContents(key, fallback, TranslatableContents.f_237494_)); } // translatableWithFallback
     static MutableComponent m_237119_() { return MutableComponent.m_237204_(ComponentContents.f_237124_); }                                // empty
-    static Component m_130674_(String text) { return text != null ? m_237113_(text) : CommonComponents.f_237098_; }                        // nullToEmpty
 
     // JSON form of components: {"text"} / {"translate","with"}, siblings under "extra"; style kept as bold/italic/color.
     class Serializer {

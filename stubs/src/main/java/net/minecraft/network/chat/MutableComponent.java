@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
@@ -30,8 +29,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_6270_(Style style) { this.style = style; return this; }                        // setStyle
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }              // append
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }           // append(String)
-    public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_6270_(op.apply(style)); }         // withStyle(op)
-    public MutableComponent m_130948_(Style s) { return m_6270_(s.m_131146_(style)); }                      // withStyle(Style)
     public MutableComponent m_130940_(ChatFormatting f) { return m_6270_(style.m_131157_(f)); }             // withStyle(ChatFormatting)
     public MutableComponent m_130944_(ChatFormatting... fs) { return m_6270_(style.m_131152_(fs)); }        // withStyle(ChatFormatting...)
 

@@ -19,14 +19,10 @@ public class Style {
     public Integer getColorValue() { return color; }
     public boolean m_131154_() { return formats.contains(ChatFormatting.BOLD); }   // isBold
     public boolean m_131161_() { return formats.contains(ChatFormatting.ITALIC); } // isItalic
-    public boolean m_131176_() { return formats.contains(ChatFormatting.UNDERLINE); } // isUnderlined
-    public boolean m_131168_() { return formats.contains(ChatFormatting.STRIKETHROUGH); } // isStrikethrough
-    public boolean m_131131_() { return this.equals(f_131099_); } // isEmpty
 
     public Style m_178520_(int rgb) { return new Style(rgb, formats); } // withColor(int)
     public Style m_131136_(Boolean on) { return with(ChatFormatting.BOLD, on); }   // withBold
     public Style m_131155_(Boolean on) { return with(ChatFormatting.ITALIC, on); } // withItalic
-    public Style m_131162_(Boolean on) { return with(ChatFormatting.UNDERLINE, on); } // withUnderlined
 
     // withColor(ChatFormatting) / applyFormat: a colour replaces the colour, a format adds, RESET clears
     public Style m_131140_(ChatFormatting f) {
@@ -36,14 +32,6 @@ public class Style {
     }
     public Style m_131157_(ChatFormatting f) { return m_131140_(f); } // applyLegacyFormat
     public Style m_131152_(ChatFormatting... fs) { Style s = this; for (ChatFormatting f : fs) s = s.m_131140_(f); return s; } // applyFormats
-
-    // applyTo: this style over a parent
-    public Style m_131146_(Style parent) {
-        Set<ChatFormatting> merged = EnumSet.noneOf(ChatFormatting.class);
-        merged.addAll(parent.formats);
-        merged.addAll(formats);
-        return new Style(color != null ? color : parent.color, merged);
-    }
 
     private Style with(ChatFormatting f, Boolean on) {
         Set<ChatFormatting> copy = EnumSet.noneOf(ChatFormatting.class);

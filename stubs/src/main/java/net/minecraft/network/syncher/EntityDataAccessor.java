@@ -11,7 +11,6 @@ public class EntityDataAccessor<T> {
     }
 
     public int m_135015_() { return id; }                          // getId
-    public EntityDataSerializer<T> m_135016_() { return serializer; } // getSerializer
 
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
     @Override public int hashCode() { return id; }

@@ -1,19 +1,14 @@
-// Stand-in for Minecraft's EntityDataSerializer: how a synced value is written, read and copied.
+// Stand-in for Minecraft's EntityDataSerializer: the kind of a synced value; values stay in-process, so nothing is serialized.
 package net.minecraft.network.syncher;
 
 import net.minecraft.network.FriendlyByteBuf;
 
 public interface EntityDataSerializer<T> {
-    void m_6856_(FriendlyByteBuf buf, T value); // write
-    T m_6709_(FriendlyByteBuf buf);             // read
-    default T m_7020_(T value) { return value; } // copy
     default EntityDataAccessor<T> m_135021_(int id) { return new EntityDataAccessor<>(id, this); } // createAccessor
 
     // simple
     static <T> EntityDataSerializer<T> m_238095_(java.util.function.BiConsumer<FriendlyByteBuf, T> writer, java.util.function.Function<FriendlyByteBuf, T> reader) {
         return new EntityDataSerializer<>() {
-            public void m_6856_(FriendlyByteBuf buf, T value) { writer.accept(buf, value); }
-            public T m_6709_(FriendlyByteBuf buf) { return reader.apply(buf); }
         };
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's SynchedEntityData: an entity's synced values by id (client and server share entities here).
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -52,9 +50,6 @@ public class SynchedEntityData {
         return (DataItem<T>) item;
     }
 
-    // hasItem (stand-in helper)
-    public boolean hasItem(EntityDataAccessor<?> key) { return itemsById.containsKey(key.m_135015_()); }
-
     // get
     public <T> T m_135370_(EntityDataAccessor<T> key) { return item(key).value; }
 
@@ -71,17 +66,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135352_() { return isDirty; }       // isDirty
-    public boolean m_135388_() { return itemsById.isEmpty(); } // isEmpty
-
-    // Stand-in: the accessors of dirty values, clearing the dirty flags (what packDirty would send).
-    public List<EntityDataAccessor<?>> packDirtyAccessors() {
-        List<EntityDataAccessor<?>> out = new ArrayList<>();
-        for (DataItem<?> item : itemsById.values()) if (item.dirty) { item.dirty = false; out.add(item.accessor); }
-        isDirty = false;
-        return out;
-    }
-
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
@@ -92,8 +76,5 @@ public class SynchedEntityData {
             this.value = value;
             this.dirty = true;
         }
-
-        public EntityDataAccessor<T> m_135396_() { return accessor; } // getAccessor
-        public T m_135403_() { return value; }                       // getValue
     }
 }

@@ -23,7 +23,6 @@ public class ServerBossEvent extends BossEvent {
     public void m_7706_() { players.clear(); }
 
     // isVisible / setVisible
-    public boolean m_8323_() { return visible; }
     public void m_8321_(boolean visible) { this.visible = visible; }
 
     // getPlayers

@@ -65,10 +65,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void prepareChunks() { updateLoadedChunks(); }
 
     @Override public MinecraftServer m_7654_() { return server; }
-    public MinecraftServer getServer() { return server; }
-
-    // getLevel
-    @Override public ServerLevel m_6018_() { return this; }
 
     // getDataStorage
     public DimensionDataStorage m_8895_() { return dataStorage; }
@@ -81,15 +77,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     // setDayTime
     public void m_8615_(long time) { data.dayTime = time; }
-
-    // setWeatherParameters(clearTime, weatherTime, raining, thundering)
-    public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        data.clearWeatherTime = clearTime;
-        data.rainTime = weatherTime;
-        data.thunderTime = weatherTime;
-        data.raining = raining;
-        data.thundering = thundering;
-    }
 
     // getSharedSpawnPos: on top of the floor at 0,0
     public BlockPos m_220360_() {
@@ -111,13 +98,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return out;
     }
 
-    // getRandomPlayer
-    @Nullable
-    public ServerPlayer m_8890_() {
-        List<ServerPlayer> players = m_8795_(Entity::m_6084_);
-        return players.isEmpty() ? null : players.get(f_46441_.m_188503_(players.size()));
-    }
-
     // getEntity(UUID)
     @Nullable
     public Entity m_8791_(UUID id) { return entityByUuid(id); }
@@ -125,22 +105,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     // addNewPlayer / addRespawnedPlayer / addDuringTeleport / addDuringCommandTeleport / addDuringPortalTeleport
     public void m_8834_(ServerPlayer player) { m_7967_(player); }
     public void m_8845_(ServerPlayer player) { m_7967_(player); }
-    public void m_143334_(Entity entity) { m_7967_(entity); }
-    public void m_8622_(ServerPlayer player) { m_7967_(player); }
     public void m_8817_(ServerPlayer player) { m_7967_(player); }
-    public void addDuringTeleport(Entity entity) { m_7967_(entity); }
 
     // removePlayerImmediately
     public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
         player.m_142687_(reason);
         removeEntityNow(player);
         untrack(player);
-    }
-
-    // Stand-in: takes an entity (a player changing level) out of this level's lookups without removing it
-    public void detachEntity(Entity entity) {
-        removeEntityNow(entity);
-        untrack(entity);
     }
 
     // addFreshEntity: as the game's ChunkMap.addEntity, the players in range start tracking it at once
@@ -245,13 +216,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (p == except || p.m_20275_(x, y, z) >= range * range) continue;
             net.minecraftforge.network.ChannelLink.sendSound(p, sound, source, x, y, z, volume, pitch);
         }
-    }
-
-    // playSound(except, entity, ...): at the entity
-    @Override
-    public void m_6269_(@Nullable net.minecraft.world.entity.player.Player except, Entity entity,
-                        net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
-        m_6263_(except, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), sound, source, volume, pitch);
     }
 
     // ---- the tick ----

@@ -71,7 +71,6 @@ public class ServerPlayer extends Player {
     // ---- permissions and stats ----
     @Override public int m_8088_() { return permissionLevel; }  // getPermissionLevel
     @Override public void m_36222_(Stat<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); } // awardStat
-    public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
 
     // getAdvancements: the player list's advancements of this player
     public PlayerAdvancements m_8960_() { return f_8924_.m_6846_().m_11296_(this); }

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -31,10 +30,7 @@ public class ServerPlayerGameMode {
     }
 
     public boolean m_9294_() { return creative; }                       // isCreative
-    public boolean m_9295_() { return !creative && !spectator; }        // isSurvival
     public boolean isSpectator() { return spectator; }
-    public boolean isAdventure() { return adventure; }
-    public void m_9260_(ServerLevel level) { f_9244_ = level; }        // setLevel
 
     // Stand-in for changeGameModeForPlayer: 0 survival, 1 creative, 2 adventure, 3 spectator (vanilla ids); abilities follow as in GameType.updatePlayerAbilities
     public boolean setGameMode(int id) {
@@ -54,15 +50,6 @@ public class ServerPlayerGameMode {
     public int getGameModeId() { return creative ? 1 : adventure ? 2 : spectator ? 3 : 0; }
 
     public void m_9279_() { ++gameTicks; f_9244_ = f_9245_.m_284548_(); }   // tick
-
-    // Stand-in entry point: a left click on a block. LeftClickBlock (START); unless canceled, a creative player or a block that breaks at once is destroyed.
-    public boolean attackBlock(BlockPos pos, Direction face) {
-        PlayerInteractEvent.LeftClickBlock event = new PlayerInteractEvent.LeftClickBlock(f_9245_, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START);
-        if (MinecraftForge.EVENT_BUS.post(event)) return false;
-        BlockState state = f_9244_.m_8055_(pos);
-        if (event.getUseBlock() != Event.Result.DENY && !state.m_60795_()) state.m_60686_(f_9244_, pos, f_9245_);
-        return m_9280_(pos);
-    }
 
     // destroyBlock: BreakEvent, then the block's playerWillDestroy, its removal, the tool's mineBlock and the block's playerDestroy
     public boolean m_9280_(BlockPos pos) {

@@ -38,12 +38,8 @@ public class PlayerList {
         this.playerDataDir = new File(server.getWorldDir(), "playerdata");
     }
 
-    // getServer
-    public MinecraftServer m_7873_() { return server; }
-
     // getPlayers
     public List<ServerPlayer> m_11314_() { return players; }
-    public List<ServerPlayer> getPlayers() { return m_11314_(); }
 
     // getPlayer(UUID)
     @Nullable
@@ -55,11 +51,6 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_36316_().getName().equalsIgnoreCase(name)) return p;
         return null;
     }
-
-    // getPlayerCount / getMaxPlayers / getPlayerNamesArray
-    public int m_11309_() { return players.size(); }
-    public int m_11310_() { return 8; }
-    public String[] m_11291_() { return players.stream().map(p -> p.m_36316_().getName()).toArray(String[]::new); }
 
     // getPlayerAdvancements
     public PlayerAdvancements m_11296_(ServerPlayer player) {
@@ -127,11 +118,6 @@ public class PlayerList {
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_5661_(message, overlay);
     }
-
-    // Stand-in op checks: operators have permission level 4
-    public boolean isOp(ServerPlayer player) { return player.permissionLevel >= 4; }
-    public void op(ServerPlayer player) { player.permissionLevel = 4; }
-    public void deop(ServerPlayer player) { player.permissionLevel = 0; }
 
     // saveAll
     public void m_11302_() { for (ServerPlayer p : players) save(p); }

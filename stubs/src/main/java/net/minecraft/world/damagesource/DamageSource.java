@@ -24,23 +24,14 @@ public class DamageSource {
     }
 
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) { this(type, directEntity, causingEntity, null); }
-    public DamageSource(Holder<DamageType> type, Vec3 position) { this(type, null, null, position); }
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
-    public boolean m_269014_() { return causingEntity != directEntity; }   // isIndirect
     public Entity m_7640_() { return directEntity; }                        // getDirectEntity
     public Entity m_7639_() { return causingEntity; }                       // getEntity
     public DamageType m_269415_() { return type.m_203334_(); }              // type
-    public Holder<DamageType> m_269150_() { return type; }                  // typeHolder
     public String m_19385_() { return m_269415_().msgId(); }                // getMsgId
     public float m_19377_() { return m_269415_().exhaustion(); }            // getFoodExhaustion
-
-    // getSourcePosition
-    public Vec3 m_7270_() {
-        if (damageSourcePosition != null) return damageSourcePosition;
-        return directEntity != null ? directEntity.m_20182_() : null;
-    }
 
     // is(ResourceKey)
     public boolean m_276093_(ResourceKey<DamageType> key) {

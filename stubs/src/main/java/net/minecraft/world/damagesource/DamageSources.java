@@ -10,8 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSources {
-    public DamageSources() {}
-
     public DamageSources(RegistryAccess registryAccess) {}
 
     private static Holder<DamageType> holder(ResourceKey<DamageType> key) {
@@ -27,7 +25,6 @@ public class DamageSources {
     public DamageSource m_269549_() { return m_269079_(DamageTypes.ON_FIRE); }            // onFire
     public DamageSource onFire() { return m_269549_(); }
     public DamageSource m_269233_() { return m_269079_(DamageTypes.LAVA); }               // lava
-    public DamageSource m_269318_() { return m_269079_(DamageTypes.IN_WALL); }            // inWall
     public DamageSource m_269063_() { return m_269079_(DamageTypes.DROWN); }              // drown
     public DamageSource m_269064_() { return m_269079_(DamageTypes.STARVE); }             // starve
     public DamageSource m_269325_() { return m_269079_(DamageTypes.CACTUS); }             // cactus
@@ -36,7 +33,6 @@ public class DamageSources {
     public DamageSource m_269264_() { return m_269079_(DamageTypes.GENERIC); }            // generic
     public DamageSource m_287172_() { return m_269079_(DamageTypes.GENERIC_KILL); }       // genericKill
     public DamageSource m_269425_() { return m_269079_(DamageTypes.MAGIC); }              // magic
-    public DamageSource m_269251_() { return m_269079_(DamageTypes.WITHER); }             // wither
     public DamageSource m_269483_() { return m_269079_(DamageTypes.DRY_OUT); }            // dryOut
     public DamageSource m_269333_(LivingEntity mob) { return m_268998_(DamageTypes.MOB_ATTACK, mob); }     // mobAttack
     public DamageSource m_269075_(Player player) { return m_268998_(DamageTypes.PLAYER_ATTACK, player); } // playerAttack

@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -25,9 +24,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    // byId / getId: the registry id number is not kept here; the registry key is
-    public static MobEffect m_19453_(int id) { return null; }
-
     // applyEffectTick: what the vanilla effects the stand-in knows do on their ticks
     public void m_6742_(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_) {
@@ -39,19 +35,12 @@ public class MobEffect {
         }
     }
 
-    // applyInstantenousEffect
-    public void m_19461_(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity indirect, LivingEntity target, int amplifier, double health) {
-        m_6742_(target, amplifier);
-    }
-
     // isDurationEffectTick
     public boolean m_6584_(int duration, int amplifier) {
         if (this == MobEffects.f_19605_) { int k = 50 >> amplifier; return k <= 0 || duration % k == 0; }
         if (this == MobEffects.f_19614_) { int k = 25 >> amplifier; return k <= 0 || duration % k == 0; }
         return this == MobEffects.f_19612_;
     }
-
-    public boolean m_8093_() { return false; } // isInstantenous
 
     // getOrCreateDescriptionId / getDescriptionId
     protected String m_19480_() {
@@ -63,18 +52,12 @@ public class MobEffect {
     }
 
     public String m_19481_() { return m_19480_(); }                          // getDescriptionId
-    public Component m_19482_() { return Component.m_237115_(m_19481_()); } // getDisplayName
-    public MobEffectCategory m_19483_() { return category; }                 // getCategory
-    public int m_19484_() { return color; }                                   // getColor
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
 
     // addAttributeModifier
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
     }
-
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
 
     // removeAttributeModifiers
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {

@@ -15,8 +15,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier, ambient, visible, visible); }
 
@@ -40,7 +38,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public boolean m_19572_() { return visible; }        // isVisible
     public boolean m_19575_() { return showIcon; }       // showIcon
     public boolean m_267633_() { return duration == INFINITE_DURATION; }                  // isInfiniteDuration
-    public boolean m_267577_(int ticks) { return !m_267633_() && duration <= ticks; }     // endsWithin
     public String m_19576_() { return effect.m_19481_(); }                                // getDescriptionId
 
     // update: a stronger or longer instance of the same effect replaces this one's values

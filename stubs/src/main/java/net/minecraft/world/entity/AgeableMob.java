@@ -14,7 +14,6 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob otherParent); // getBreedOffspring
 
-    public int m_146764_() { return f_146733_; }                              // getAge
     public void m_146762_(int age) {                                          // setAge
         boolean wasBaby = m_6162_();
         f_146733_ = age;

@@ -18,7 +18,6 @@ public class AreaEffectCloud extends Entity {
     private int waitTime = 20;
     private int reapplicationDelay = 20;
     private ParticleOptions particle;
-    private LivingEntity owner;
 
     public AreaEffectCloud(EntityType<? extends AreaEffectCloud> type, Level level) {
         super(type, level);
@@ -33,19 +32,10 @@ public class AreaEffectCloud extends Entity {
     @Override protected void m_8097_() {}
 
     public void m_19712_(float radius) { this.radius = radius; m_6210_(); }        // setRadius
-    public float m_19743_() { return radius; }                                      // getRadius
-    public void m_19732_(float r) { radiusOnUse = r; }                              // setRadiusOnUse
     public void m_19740_(float r) { radiusPerTick = r; }                            // setRadiusPerTick
     public void m_19734_(int duration) { this.duration = duration; }                // setDuration
-    public int m_19748_() { return duration; }                                      // getDuration
-    public void m_146785_(int d) { durationOnUse = d; }                             // setDurationOnUse
-    public void m_19730_(int ticks) { waitTime = ticks; }                           // setWaitTime
     public void m_19724_(ParticleOptions particle) { this.particle = particle; }    // setParticle
-    public ParticleOptions m_19745_() { return particle; }                          // getParticle
     public void m_19716_(MobEffectInstance effect) { effects.add(effect); }         // addEffect
-    public void m_19718_(LivingEntity owner) { this.owner = owner; }                // setOwner
-    public LivingEntity m_19749_() { return owner; }                                // getOwner
-    public List<MobEffectInstance> effects() { return effects; }
 
     @Override
     public EntityDimensions m_6972_(Pose pose) { return EntityDimensions.m_20395_(radius * 2.0F, 0.5F); }

@@ -15,7 +15,6 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -32,7 +31,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
@@ -107,7 +105,6 @@ public abstract class Entity implements CommandSource {
     public void m_20084_(UUID uuid) { this.uuid = uuid; }   // setUUID
     public String m_20149_() { return uuid.toString(); }    // getStringUUID
     public Level m_9236_() { return level; }                // level
-    public Level level() { return level; }
     public EntityType<?> getType() { return m_6095_(); }
     public double getX() { return m_20185_(); }
     public double getY() { return m_20186_(); }
@@ -118,7 +115,6 @@ public abstract class Entity implements CommandSource {
     public void moveTo(double x, double y, double z, float yRot, float xRot) { m_7678_(x, y, z, yRot, xRot); }
     public void m_284535_(Level level) { this.level = level; } // setLevel
     public RandomSource m_217043_() { return f_19796_; }    // getRandom
-    public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
     public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); } // getServer
     public DamageSources m_269291_() { return level.m_269111_(); } // damageSources
 
@@ -132,7 +128,6 @@ public abstract class Entity implements CommandSource {
     public double m_20185_() { return position.f_82479_; }  // getX
     public double m_20186_() { return position.f_82480_; }  // getY
     public double m_20189_() { return position.f_82481_; }  // getZ
-    public double m_20227_(double scale) { return position.f_82480_ + (double) m_20206_() * scale; } // getY(scale)
     public double m_20188_() { return position.f_82480_ + eyeHeight; } // getEyeY
     public Vec3 m_20182_() { return position; }             // position
     public BlockPos m_20183_() { return blockPosition; }    // blockPosition
@@ -141,7 +136,6 @@ public abstract class Entity implements CommandSource {
     public int m_146907_() { return blockPosition.m_123343_(); } // getBlockZ
     public ChunkPos m_146902_() { return new ChunkPos(blockPosition); } // chunkPosition
     public BlockPos m_20097_() { return BlockPos.m_274561_(position.f_82479_, position.f_82480_ - 0.2D, position.f_82481_); } // getOnPos
-    public BlockState m_20075_() { return level.m_8055_(blockPosition); } // getFeetBlockState
 
     // setPosRaw
     public final void m_20343_(double x, double y, double z) {
@@ -157,8 +151,6 @@ public abstract class Entity implements CommandSource {
         m_20011_(m_142242_());
     }
 
-    public final void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); } // setPos(Vec3)
-
     // moveTo
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
@@ -167,16 +159,12 @@ public abstract class Entity implements CommandSource {
         f_19859_ = yRot; f_19860_ = xRot;
     }
 
-    public void m_20035_(BlockPos pos, float yRot, float xRot) { m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, yRot, xRot); } // moveTo(BlockPos)
-    public void m_20219_(Vec3 pos) { m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, yRot, xRot); } // moveTo(Vec3)
-    public void m_19890_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); } // absMoveTo
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
 
     public Vec3 m_20184_() { return deltaMovement; }                                         // getDeltaMovement
     public void m_20256_(Vec3 v) { deltaMovement = v; }                                      // setDeltaMovement
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }      // setDeltaMovement
     public void m_5997_(double x, double y, double z) { m_20256_(deltaMovement.m_82520_(x, y, z)); f_19812_ = true; } // push
-    public void m_246865_(Vec3 v) { m_5997_(v.f_82479_, v.f_82480_, v.f_82481_); }          // push(Vec3)
 
     // push(Entity): entities pushing each other apart
     public void m_7334_(Entity other) {
@@ -202,7 +190,6 @@ public abstract class Entity implements CommandSource {
     public void m_146926_(float xRot) { if (Float.isFinite(xRot)) this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot)); } // setXRot
     public float m_6080_() { return 0.0F; }                 // getYHeadRot
     public void m_5616_(float yHeadRot) {}                  // setYHeadRot
-    public void m_5618_(float yBodyRot) {}                  // setYBodyRot
     public float m_5675_(float partialTick) { return partialTick == 1.0F ? yRot : Mth.m_14179_(partialTick, f_19859_, yRot); } // getViewYRot
     public float m_5686_(float partialTick) { return partialTick == 1.0F ? xRot : Mth.m_14179_(partialTick, f_19860_, xRot); } // getViewXRot
 
@@ -217,17 +204,12 @@ public abstract class Entity implements CommandSource {
     public Vec2 m_20155_() { return new Vec2(xRot, yRot); }                                   // getRotationVector
     public Direction m_6350_() { return Direction.m_122364_((double) yRot); }                  // getDirection
     public final Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); }    // getEyePosition
-    public final Vec3 m_20299_(float partialTick) {                                          // getEyePosition(partial)
-        double x = Mth.m_14139_(partialTick, f_19854_, m_20185_()), y = Mth.m_14139_(partialTick, f_19855_, m_20186_()) + eyeHeight, z = Mth.m_14139_(partialTick, f_19856_, m_20189_());
-        return new Vec3(x, y, z);
-    }
     public Vec3 m_20318_(float partialTick) { return new Vec3(Mth.m_14139_(partialTick, f_19854_, m_20185_()), Mth.m_14139_(partialTick, f_19855_, m_20186_()), Mth.m_14139_(partialTick, f_19856_, m_20189_())); } // getPosition(partial)
 
     // ---- size ----
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }   // getDimensions
     protected float m_6380_(Pose pose, EntityDimensions dims) { return dims.f_20378_ * 0.85F; } // getStandingEyeHeight
     public float m_20192_() { return eyeHeight; }                            // getEyeHeight
-    public final float m_20236_(Pose pose) { return m_6380_(pose, m_6972_(pose)); } // getEyeHeight(pose)
     public float m_20205_() { return dimensions.f_20377_; }                  // getBbWidth
     public float m_20206_() { return dimensions.f_20378_; }                  // getBbHeight
     public float m_278726_() { return m_20206_() + 0.5F; }                   // getNameTagOffsetY
@@ -244,7 +226,6 @@ public abstract class Entity implements CommandSource {
 
     public Pose m_20089_() { return pose; }                                  // getPose
     public void m_20124_(Pose pose) { this.pose = pose; m_6210_(); }         // setPose
-    public boolean m_217003_(Pose pose) { return this.pose == pose; }        // hasPose
 
     // ---- ground and blocks ----
     public boolean m_20096_() { return onGround; }                           // onGround
@@ -363,8 +344,6 @@ public abstract class Entity implements CommandSource {
     }
     public boolean m_20072_() { return fluidAt(blockPosition, FluidTags.f_13131_); }                         // isInWater
     public boolean m_20077_() { return fluidAt(blockPosition, FluidTags.f_13132_); }                         // isInLava
-    public boolean m_20069_() { return m_20072_(); }                                                        // isInWaterOrRain
-    public boolean m_20071_() { return m_20072_(); }                                                        // isInWaterRainOrBubble
     public boolean m_204029_(TagKey<Fluid> tag) { return fluidAt(BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_()), tag); } // isEyeInFluid
     public boolean m_5842_() { return m_204029_(FluidTags.f_13131_); }                                       // isUnderWater
 
@@ -379,7 +358,6 @@ public abstract class Entity implements CommandSource {
         if (remainingFireTicks < ticks) m_7311_(ticks);
     }
     public void m_7311_(int ticks) { remainingFireTicks = ticks; }         // setRemainingFireTicks
-    public int m_20094_() { return remainingFireTicks; }                   // getRemainingFireTicks
     public void m_20095_() { m_7311_(0); }                                 // clearFire
     public boolean m_5825_() { return type.m_20672_(); }                   // fireImmune
     public boolean m_6060_() { return !m_5825_() && remainingFireTicks > 0; } // isOnFire
@@ -387,28 +365,17 @@ public abstract class Entity implements CommandSource {
     // ---- flags ----
     public boolean m_20068_() { return noGravity; }                        // isNoGravity
     public void m_20242_(boolean b) { noGravity = b; }                     // setNoGravity
-    public boolean m_20067_() { return silent; }                           // isSilent
-    public void m_20225_(boolean b) { silent = b; }                        // setSilent
     public boolean m_20147_() { return invulnerable; }                     // isInvulnerable
-    public void m_20331_(boolean b) { invulnerable = b; }                  // setInvulnerable
     public boolean m_20145_() { return invisible; }                        // isInvisible
-    public void m_6842_(boolean b) { invisible = b; }                      // setInvisible
-    public boolean m_142038_() { return glowing; }                         // isCurrentlyGlowing
-    public boolean m_146886_() { return glowing; }                         // hasGlowingTag
-    public void m_146915_(boolean b) { glowing = b; }                      // setGlowingTag
     public boolean m_6144_() { return shiftKeyDown; }                      // isShiftKeyDown
     public void m_20260_(boolean b) { shiftKeyDown = b; }                  // setShiftKeyDown
-    public boolean m_20161_() { return shiftKeyDown; }                     // isSteppingCarefully
     public boolean m_6047_() { return pose == Pose.CROUCHING; }            // isCrouching
     public boolean m_20142_() { return sprinting; }                        // isSprinting
-    public void m_6858_(boolean b) { sprinting = b; }                      // setSprinting
     public boolean m_5833_() { return false; }                             // isSpectator
     public boolean m_6087_() { return false; }                             // isPickable
     public boolean m_6094_() { return false; }                             // isPushable
-    public boolean m_5829_() { return false; }                             // canBeCollidedWith
     public boolean m_6097_() { return true; }                              // isAttackable
     public boolean m_6084_() { return !m_213877_(); }                      // isAlive
-    public boolean m_6072_() { return true; }                              // canChangeDimensions
 
     // isInvulnerableTo
     public boolean m_6673_(DamageSource source) {
@@ -443,9 +410,6 @@ public abstract class Entity implements CommandSource {
     // playerTouch: a player's bounding box touches this entity
     public void m_6123_(Player player) {}
 
-    // handleEntityEvent
-    public void m_7822_(byte id) {}
-
     // ---- names ----
     public Component m_7755_() {                                           // getName
         Component c = m_7770_();
@@ -461,24 +425,11 @@ public abstract class Entity implements CommandSource {
     public String m_6302_() { return m_20149_(); }                        // getScoreboardName
     @Override public String toString() { return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + m_20185_() + ", y=" + m_20186_() + ", z=" + m_20189_() + "]"; }
 
-    // ---- tags ----
-    public Set<String> m_19880_() { return tags; }                         // getTags
-    public boolean m_20049_(String tag) { return tags.size() < 1024 && tags.add(tag); } // addTag
-    public boolean m_20137_(String tag) { return tags.remove(tag); }      // removeTag
-
     // ---- vehicles ----
     public boolean m_20159_() { return vehicle != null; }                  // isPassenger
     public boolean m_20160_() { return !passengers.isEmpty(); }           // isVehicle
     public Entity m_20202_() { return vehicle; }                          // getVehicle
     public List<Entity> m_20197_() { return List.copyOf(passengers); }    // getPassengers
-    public boolean m_20329_(Entity v) { return m_7998_(v, false); }       // startRiding
-    public boolean m_7998_(Entity v, boolean force) {                     // startRiding(force)
-        if (v == vehicle || v == this) return false;
-        m_8127_();
-        vehicle = v;
-        v.passengers.add(this);
-        return true;
-    }
     public void m_8127_() {                                                // stopRiding
         if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; }
     }
@@ -489,13 +440,11 @@ public abstract class Entity implements CommandSource {
     public double m_20280_(Entity e) { return position.m_82557_(e.m_20182_()); }                 // distanceToSqr(Entity)
     public double m_20238_(Vec3 v) { return position.m_82557_(v); }                              // distanceToSqr(Vec3)
     public double m_20275_(double x, double y, double z) { return position.m_82531_(x, y, z); } // distanceToSqr(x,y,z)
-    public boolean m_19950_(Entity e, double d) { return m_20280_(e) < d * d; }                  // closerThan
 
     // ---- removal ----
     public void m_142687_(RemovalReason reason) { m_142467_(reason); }    // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }       // discard
     public final boolean m_213877_() { return removalReason != null; }    // isRemoved
-    public RemovalReason m_146911_() { return removalReason; }            // getRemovalReason
     public final void m_142467_(RemovalReason reason) {                    // setRemoved
         if (removalReason == null) removalReason = reason;
         if (reason.m_146965_()) m_8127_();
@@ -512,7 +461,6 @@ public abstract class Entity implements CommandSource {
         return old;
     }
 
-    public ItemEntity m_19998_(ItemLike item) { return m_19983_(new ItemStack(item)); }          // spawnAtLocation(ItemLike)
     public ItemEntity m_19983_(ItemStack stack) { return m_19984_(stack, 0.0F); }               // spawnAtLocation(ItemStack)
 
     // spawnAtLocation(ItemStack, float)
@@ -544,7 +492,6 @@ public abstract class Entity implements CommandSource {
     @Override public void m_213846_(Component message) {}                  // sendSystemMessage
     @Override public boolean m_6999_() { return true; }                    // acceptsSuccess
     @Override public boolean m_7028_() { return true; }                    // acceptsFailure
-    @Override public boolean m_6102_() { return true; }                    // shouldInformAdmins
 
     // ---- dimensions ----
     // changeDimension: posts EntityTravelToDimensionEvent, then moves a copy of this entity into the destination level
@@ -578,21 +525,6 @@ public abstract class Entity implements CommandSource {
         ListTag list = new ListTag();
         for (float f : values) list.add(FloatTag.m_128566_(f));
         return list;
-    }
-
-    protected final String m_20078_() {                                   // getEncodeId
-        ResourceLocation key = EntityType.m_20613_(type);
-        return type.m_20654_() && key != null ? key.toString() : null;
-    }
-
-    // save: with the type id; false when this entity is not saved
-    public boolean m_20223_(CompoundTag tag) {
-        if (removalReason != null && !removalReason.m_146966_()) return false;
-        String id = m_20078_();
-        if (id == null) return false;
-        tag.m_128359_("id", id);
-        m_20240_(tag);
-        return true;
     }
 
     // saveWithoutId
@@ -655,7 +587,7 @@ public abstract class Entity implements CommandSource {
     }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+        KILLED(true, false), DISCARDED(true, false), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
 
         private final boolean destroy;
         private final boolean save;
@@ -666,6 +598,5 @@ public abstract class Entity implements CommandSource {
         }
 
         public boolean m_146965_() { return destroy; } // shouldDestroy
-        public boolean m_146966_() { return save; }    // shouldSave
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's EntityType: factory, category and size of an entity kind; the vanilla kinds the stand-in and the mod name.
 package net.minecraft.world.entity;
 
-import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -86,20 +84,6 @@ public class EntityType<T extends Entity> {
 
     public static ResourceLocation m_20613_(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); } // getKey
 
-    // byString
-    public static Optional<EntityType<?>> m_20632_(String id) {
-        ResourceLocation key = ResourceLocation.m_135820_(id);
-        return key == null ? Optional.empty() : Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(key));
-    }
-
-    // by: the type named in a saved entity tag
-    public static Optional<EntityType<?>> m_20637_(CompoundTag tag) { return m_20632_(tag.m_128461_("id")); }
-
-    // create(tag, level): a new entity of the saved type, loaded from the tag
-    public static Optional<Entity> m_20642_(CompoundTag tag, Level level) {
-        return m_20637_(tag).map(type -> type.m_20615_(level)).map(e -> { e.m_20258_(tag); return e; });
-    }
-
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); } // create
     public T create(Level level) { return m_20615_(level); }
 
@@ -125,14 +109,9 @@ public class EntityType<T extends Entity> {
     }
 
     public MobCategory m_20674_() { return category; }                // getCategory
-    public boolean m_20654_() { return serialize; }                    // canSerialize
-    public boolean m_20653_() { return summon; }                       // canSummon
     public boolean m_20672_() { return fireImmune; }                   // fireImmune
     public EntityDimensions m_20680_() { return dimensions; }          // getDimensions
-    public float m_20678_() { return dimensions.f_20377_; }            // getWidth
-    public float m_20679_() { return dimensions.f_20378_; }            // getHeight
     public int m_20681_() { return clientTrackingRange; }              // clientTrackingRange
-    public int m_20682_() { return updateInterval; }                   // updateInterval
     public AABB m_20585_(double x, double y, double z) { return dimensions.m_20384_(x, y, z); } // getAABB
 
     // getDescriptionId: entity.<namespace>.<path> from the registry key
@@ -188,9 +167,6 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20719_() { fireImmune = true; return this; }               // fireImmune
         public Builder<T> m_20702_(int range) { clientTrackingRange = range; return this; } // clientTrackingRange
         public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; } // updateInterval
-        public Builder<T> setTrackingRange(int range) { return m_20702_(range); }
-        public Builder<T> setUpdateInterval(int interval) { return m_20717_(interval); }
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
 
         // build
         public EntityType<T> m_20712_(String id) {

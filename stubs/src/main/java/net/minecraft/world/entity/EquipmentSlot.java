@@ -23,22 +23,6 @@ public enum EquipmentSlot {
 
     public Type m_20743_() { return type; }                  // getType
     public int m_20749_() { return index; }                  // getIndex
-    public int m_147068_(int base) { return base + index; }  // getIndex(base)
-    public int m_20750_() { return filterFlag; }             // getFilterFlag
-    public String m_20751_() { return name; }                // getName
-    public boolean m_254934_() { return type == Type.ARMOR; } // isArmor
-
-    // byName
-    public static EquipmentSlot m_20747_(String name) {
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
-    // byTypeAndIndex
-    public static EquipmentSlot m_20744_(Type type, int index) {
-        for (EquipmentSlot s : values()) if (s.type == type && s.index == index) return s;
-        throw new IllegalArgumentException("Invalid slot '" + type + "': " + index);
-    }
 
     public enum Type { HAND, ARMOR }
 }

@@ -25,8 +25,6 @@ public class ExperienceOrb extends Entity {
 
     @Override protected void m_8097_() {}
 
-    public int m_20801_() { return f_20770_; }  // getValue
-
     // award: the amount split into orbs of vanilla sizes
     public static void m_147082_(ServerLevel level, Vec3 pos, int amount) {
         while (amount > 0) {

@@ -24,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -85,10 +84,8 @@ public abstract class LivingEntity extends Entity {
     @Override protected void m_8097_() {}
 
     // ---- attributes ----
-    public AttributeMap m_21204_() { return attributes; }                                          // getAttributes
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); } // getAttribute
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }        // getAttributeValue
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }        // getAttributeBaseValue
     public int m_21230_() { return Mth.m_14107_(m_21133_(Attributes.f_22284_)); }                 // getArmorValue
 
     // ---- health ----
@@ -104,7 +101,6 @@ public abstract class LivingEntity extends Entity {
     // ---- kind ----
     public MobType m_6336_() { return MobType.f_21640_; }                                         // getMobType
     public boolean m_6162_() { return false; }                                                    // isBaby
-    public float m_6134_() { return m_6162_() ? 0.5F : 1.0F; }                                    // getScale
     public boolean m_6040_() { return m_6336_() == MobType.f_21641_; }                            // canBreatheUnderwater
     public boolean m_5803_() { return sleepingPos != null; }                                      // isSleeping
     // ---- sleeping: the bed position while asleep ----
@@ -134,10 +130,8 @@ public abstract class LivingEntity extends Entity {
         m_20124_(Pose.STANDING);
         m_21251_();
     }
-    public boolean m_21255_() { return false; }                                                   // isFallFlying
     @Override public boolean m_6087_() { return !m_213877_(); }                                   // isPickable
     @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }                        // isPushable
-    public boolean m_5789_() { return !m_5833_(); }                                                // attackable
     public boolean m_142065_() { return !m_5833_() && m_6084_(); }                               // canBeSeenByAnyone
     public boolean m_142066_() { return !m_20147_() && m_142065_(); }                            // canBeSeenAsEnemy
     public boolean m_5801_() { return true; }                                                     // isAffectedByPotions
@@ -163,11 +157,9 @@ public abstract class LivingEntity extends Entity {
     // ---- rotation ----
     @Override public float m_6080_() { return f_20885_; }                // getYHeadRot
     @Override public void m_5616_(float rot) { f_20885_ = rot; }         // setYHeadRot
-    @Override public void m_5618_(float rot) { f_20883_ = rot; }         // setYBodyRot
 
     // ---- effects ----
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }   // getActiveEffects
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }        // getActiveEffectsMap
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
     public final boolean m_7292_(MobEffectInstance inst) { return m_147207_(inst, null); } // addEffect
@@ -194,13 +186,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return false;
-    }
-
-    // forceAddEffect
-    public void m_147215_(MobEffectInstance inst, Entity source) {
-        if (!m_7301_(inst)) return;
-        MobEffectInstance old = activeEffects.put(inst.m_19544_(), inst);
-        if (old == null) m_142540_(inst, source); else m_141973_(inst, true, source);
     }
 
     public MobEffectInstance m_6234_(MobEffect effect) { return activeEffects.remove(effect); } // removeEffectNoUpdate
@@ -264,17 +249,8 @@ public abstract class LivingEntity extends Entity {
     }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); } // getMainHandItem
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }  // getOffhandItem
-    public boolean m_21055_(net.minecraft.world.item.Item item) { return m_21205_().m_150930_(item) || m_21206_().m_150930_(item); } // isHolding
-    public boolean m_21033_(EquipmentSlot slot) { return !m_6844_(slot).m_41619_(); } // hasItemInSlot
     public void m_21166_(EquipmentSlot slot) { m_9236_().m_7605_(this, (byte) 47); } // broadcastBreakEvent(slot)
     public void m_21190_(InteractionHand hand) { m_21166_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); } // broadcastBreakEvent(hand)
-
-    // getEquipmentSlotForItem
-    public static EquipmentSlot m_147233_(ItemStack stack) {
-        if (stack.m_41720_() instanceof ArmorItem armor) return armor.m_40402_();
-        if (stack.m_41720_() instanceof net.minecraft.world.item.ShieldItem) return EquipmentSlot.OFFHAND;
-        return EquipmentSlot.MAINHAND;
-    }
 
     // Equipment attribute modifiers follow what is worn or held (vanilla collectEquipmentChanges).
     private void detectEquipmentUpdates() {
@@ -302,7 +278,6 @@ public abstract class LivingEntity extends Entity {
     public InteractionHand m_7655_() { return usedHand; }                  // getUsedItemHand
     public ItemStack m_21211_() { return f_20935_; }                       // getUseItem
     public int m_21212_() { return f_20936_; }                             // getUseItemRemainingTicks
-    public int m_21252_() { return m_6117_() ? f_20935_.m_41779_() - f_20936_ : 0; } // getTicksUsingItem
 
     // startUsingItem
     public void m_6672_(InteractionHand hand) {
@@ -341,12 +316,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // releaseUsingItem
-    public void m_21253_() {
-        if (m_6117_()) f_20935_.m_41674_(m_9236_(), this, m_21212_());
-        m_5810_();
-    }
-
     // stopUsingItem
     public void m_5810_() {
         f_20935_ = ItemStack.f_41583_;
@@ -366,7 +335,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // swing
-    public void m_21011_(InteractionHand hand, boolean updateSelf) { m_6674_(hand); }
     public void m_6674_(InteractionHand hand) {
         f_20911_ = true;
         f_20912_ = hand;
@@ -380,7 +348,6 @@ public abstract class LivingEntity extends Entity {
         lastHurtByMob = mob;
         lastHurtByMobTimestamp = f_19797_;
     }
-    public void m_6598_(Player player) { f_20888_ = player; f_20889_ = f_19797_; } // setLastHurtByPlayer
     public LivingEntity m_21214_() { return lastHurtMob; }                 // getLastHurtMob
     public int m_21215_() { return lastHurtMobTimestamp; }                 // getLastHurtMobTimestamp
     public void m_21335_(Entity e) {                                       // setLastHurtMob
@@ -392,7 +359,6 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMob;
     }
     public int m_21216_() { return f_20891_; }                              // getNoActionTime
-    public void m_21310_(int t) { f_20891_ = t; }                          // setNoActionTime
 
     // doHurtTarget: a plain living entity only records its target
     public boolean m_7327_(Entity target) {
@@ -655,8 +621,6 @@ public abstract class LivingEntity extends Entity {
     public void m_7910_(float speed) { this.speed = speed; }             // setSpeed
     protected float m_6118_() { return 0.42F; }                           // getJumpPower
     public void m_21564_(float zza) { f_20902_ = zza; }                   // setZza
-    public void m_21570_(float xxa) { f_20900_ = xxa; }                   // setXxa
-    public void m_21567_(float yya) { f_20901_ = yya; }                   // setYya
 
     // jumpFromGround
     protected void m_6135_() {

@@ -71,7 +71,6 @@ public abstract class Mob extends LivingEntity {
     public MoveControl m_21566_() { return f_21342_; }      // getMoveControl
     public LookControl m_21563_() { return f_21365_; }      // getLookControl
     public JumpControl m_21569_() { return f_21343_; }      // getJumpControl
-    public int m_8085_() { return 40; }                     // getMaxHeadXRot
     public int m_8132_() { return 75; }                     // getMaxHeadYRot
     public int m_21529_() { return 10; }                    // getHeadRotSpeed
 
@@ -80,19 +79,7 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.target = target; }       // setTarget
     public void setTarget(LivingEntity target) { m_6710_(target); }
     public void m_21561_(boolean b) { aggressive = b; }                       // setAggressive
-    public boolean m_5912_() { return aggressive; }                          // isAggressive
     public boolean m_6549_(EntityType<?> type) { return type != EntityType.f_20453_; }  // canAttackType
-
-    // lookAt
-    public void m_21391_(Entity e, float maxYaw, float maxPitch) {
-        double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_();
-        double dy = (e instanceof LivingEntity l ? l.m_20188_() : (e.m_20191_().f_82289_ + e.m_20191_().f_82292_) / 2.0D) - m_20188_();
-        double h = Math.sqrt(dx * dx + dz * dz);
-        float yaw = (float) (Mth.m_14136_(dz, dx) * (180F / Math.PI)) - 90.0F;
-        float pitch = (float) (-(Mth.m_14136_(dy, h) * (180F / Math.PI)));
-        m_146926_(pitch);
-        m_146922_(yaw);
-    }
 
     // ---- flags ----
     public boolean m_21525_() { return noAi; }                          // isNoAi
@@ -188,15 +175,9 @@ public abstract class Mob extends LivingEntity {
 
     // ---- sounds ----
     protected SoundEvent m_7515_() { return null; }                      // getAmbientSound
-    public int m_8100_() { return 80; }                                  // getAmbientSoundInterval
-    public void m_8032_() {                                              // playAmbientSound
-        SoundEvent s = m_7515_();
-        if (s != null) m_5496_(s, m_6121_(), m_6100_());
-    }
 
     // ---- equipment ----
     @Override public Iterable<ItemStack> m_6168_() { return armorItems; }         // getArmorSlots
-    public Iterable<ItemStack> m_6167_() { return handItems; }                      // getHandSlots
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {                                   // getItemBySlot

@@ -4,11 +4,6 @@ package net.minecraft.world.entity;
 public enum MobCategory {
     MONSTER("monster", 70, false, false, 128),
     CREATURE("creature", 10, true, true, 128),
-    AMBIENT("ambient", 15, true, false, 128),
-    AXOLOTLS("axolotls", 5, true, false, 128),
-    UNDERGROUND_WATER_CREATURE("underground_water_creature", 5, true, false, 128),
-    WATER_CREATURE("water_creature", 5, true, false, 128),
-    WATER_AMBIENT("water_ambient", 20, true, false, 64),
     MISC("misc", -1, true, true, 128);
 
     private final String name;
@@ -25,9 +20,6 @@ public enum MobCategory {
         this.despawnDistance = despawnDistance;
     }
 
-    public String m_21607_() { return name; }            // getName
-    public int m_21608_() { return max; }                // getMaxInstancesPerChunk
-    public boolean m_21609_() { return isFriendly; }     // isFriendly
     public boolean m_21610_() { return isPersistent; }   // isPersistent
     public int m_21611_() { return despawnDistance; }    // getDespawnDistance
     public int m_21612_() { return 32; }                 // getNoDespawnDistance

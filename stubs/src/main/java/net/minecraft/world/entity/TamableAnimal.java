@@ -7,7 +7,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-public abstract class TamableAnimal extends Animal implements OwnableEntity {
+public abstract class TamableAnimal extends Animal {
     private UUID ownerUUID;
     private boolean tame;
     private boolean inSittingPose;
@@ -21,7 +21,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     public void m_7105_(boolean tame) { this.tame = tame; }         // setTame
     public UUID m_21805_() { return ownerUUID; }                     // getOwnerUUID
     public void m_21816_(UUID uuid) { ownerUUID = uuid; }           // setOwnerUUID
-    public boolean m_21825_() { return inSittingPose; }             // isInSittingPose
     public void m_21837_(boolean b) { inSittingPose = b; }          // setInSittingPose
     public boolean m_21827_() { return orderedToSit; }              // isOrderedToSit
     public void m_21839_(boolean b) { orderedToSit = b; }           // setOrderedToSit

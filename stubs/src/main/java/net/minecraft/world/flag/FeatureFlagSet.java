@@ -10,12 +10,6 @@ public final class FeatureFlagSet {
         this.flags = Set.copyOf(flags);
     }
 
-    // of(): the empty set
-    public static FeatureFlagSet m_246902_() { return new FeatureFlagSet(Set.of()); }
-
-    // isSubsetOf
-    public boolean m_247715_(FeatureFlagSet other) { return other.flags.containsAll(this.flags); }
-
     @Override
     public boolean equals(Object o) { return o instanceof FeatureFlagSet f && f.flags.equals(this.flags); }
 

@@ -96,27 +96,12 @@ public class FoodData {
     // getFoodLevel
     public int m_38702_() { return this.foodLevel; }
 
-    // getLastFoodLevel
-    public int m_150380_() { return this.lastFoodLevel; }
-
     // needsFood
     public boolean m_38721_() { return this.foodLevel < 20; }
 
     // addExhaustion
     public void m_38703_(float exhaustion) { this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F); }
 
-    // getExhaustionLevel
-    public float m_150381_() { return this.exhaustionLevel; }
-
-    // getSaturationLevel
-    public float m_38722_() { return this.saturationLevel; }
-
     // setFoodLevel
     public void m_38705_(int level) { this.foodLevel = level; }
-
-    // setSaturation
-    public void m_38717_(float saturation) { this.saturationLevel = saturation; }
-
-    // setExhaustion
-    public void m_150378_(float exhaustion) { this.exhaustionLevel = exhaustion; }
 }

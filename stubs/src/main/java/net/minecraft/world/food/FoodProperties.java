@@ -31,23 +31,11 @@ public class FoodProperties {
     // getSaturationModifier
     public float m_38745_() { return this.saturationModifier; }
 
-    // isMeat
-    public boolean m_38746_() { return this.isMeat; }
-
     // canAlwaysEat
     public boolean m_38747_() { return this.canAlwaysEat; }
 
     // isFastFood
     public boolean m_38748_() { return this.fastFood; }
-
-    // getEffects: each effect (built now) with the chance it is applied; a Map.Entry stands in for datafixers' Pair
-    public List<Map.Entry<MobEffectInstance, Float>> m_38749_() {
-        List<Map.Entry<MobEffectInstance, Float>> out = new ArrayList<>();
-        for (Map.Entry<Supplier<MobEffectInstance>, Float> e : this.effects) {
-            out.add(new AbstractMap.SimpleImmutableEntry<>(e.getKey().get(), e.getValue()));
-        }
-        return out;
-    }
 
     // Stand-in for Minecraft's FoodProperties.Builder.
     public static class Builder {
@@ -73,24 +61,6 @@ public class FoodProperties {
         // meat
         public FoodProperties.Builder m_38757_() {
             this.isMeat = true;
-            return this;
-        }
-
-        // alwaysEat
-        public FoodProperties.Builder m_38765_() {
-            this.canAlwaysEat = true;
-            return this;
-        }
-
-        // fast
-        public FoodProperties.Builder m_38766_() {
-            this.fastFood = true;
-            return this;
-        }
-
-        // effect (a fixed instance; copied each time it is read)
-        public FoodProperties.Builder m_38762_(MobEffectInstance effect, float chance) {
-            this.effects.add(new AbstractMap.SimpleImmutableEntry<>(() -> new MobEffectInstance(effect), chance));
             return this;
         }
 

@@ -22,7 +22,6 @@ public abstract class AbstractContainerMenu {
     private final List<Integer> remoteDataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
     private ItemStack remoteCarried = ItemStack.f_41583_;
-    private int stateId;
     @Nullable private final MenuType<?> menuType;
     // containerId
     public final int f_38840_;
@@ -45,12 +44,6 @@ public abstract class AbstractContainerMenu {
         if (size < minSize) throw new IllegalArgumentException("Container size " + size + " is smaller than expected " + minSize);
     }
 
-    // checkContainerDataCount
-    protected static void m_38886_(ContainerData data, int minSize) {
-        int size = data.m_6499_();
-        if (size < minSize) throw new IllegalArgumentException("Container data count " + size + " is smaller than expected " + minSize);
-    }
-
     // addSlot
     protected Slot m_38897_(Slot slot) {
         slot.f_40219_ = this.f_38839_.size();
@@ -69,31 +62,6 @@ public abstract class AbstractContainerMenu {
     // addDataSlots
     protected void m_38884_(ContainerData data) {
         for (int i = 0; i < data.m_6499_(); i++) this.m_38895_(DataSlot.m_39401_(data, i));
-    }
-
-    // setSynchronizer: the server player sets this so changes reach its screen
-    public void m_150416_(ContainerSynchronizer synchronizer) {
-        this.synchronizer = synchronizer;
-        this.m_150429_();
-    }
-
-    // sendAllDataToRemote
-    public void m_150429_() {
-        for (int i = 0; i < this.f_38839_.size(); i++) this.remoteSlots.set(i, this.f_38839_.get(i).m_7993_().m_41777_());
-        this.remoteCarried = this.carried.m_41777_();
-        int[] data = new int[this.dataSlots.size()];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = this.dataSlots.get(i).m_6501_();
-            this.remoteDataSlots.set(i, data[i]);
-        }
-        if (this.synchronizer != null) this.synchronizer.m_142589_(this, this.remoteSlots, this.remoteCarried, data);
-    }
-
-    // getItems
-    public NonNullList<ItemStack> m_38927_() {
-        NonNullList<ItemStack> out = NonNullList.m_122779_();
-        for (Slot slot : this.f_38839_) out.add(slot.m_7993_());
-        return out;
     }
 
     // broadcastChanges: sends every slot, the carried stack and data that changed since the last call
@@ -118,9 +86,6 @@ public abstract class AbstractContainerMenu {
             }
         }
     }
-
-    // broadcastFullState
-    public void m_182423_() { this.m_150429_(); }
 
     // clickMenuButton
     public boolean m_6366_(Player player, int id) { return false; }
@@ -291,30 +256,8 @@ public abstract class AbstractContainerMenu {
         this.m_38946_();
     }
 
-    // setItem (client side update)
-    public void m_182406_(int slot, int stateId, ItemStack stack) {
-        this.m_38853_(slot).m_5852_(stack);
-        this.stateId = stateId;
-    }
-
-    // initializeContents (client side update)
-    public void m_182410_(int stateId, List<ItemStack> items, ItemStack carried) {
-        for (int i = 0; i < items.size() && i < this.f_38839_.size(); i++) this.m_38853_(i).m_5852_(items.get(i));
-        this.carried = carried;
-        this.stateId = stateId;
-    }
-
     // setData (client side update)
     public void m_7511_(int id, int value) { this.dataSlots.get(id).m_6422_(value); }
-
-    // getStateId
-    public int m_182424_() { return this.stateId; }
-
-    // incrementStateId
-    public int m_182425_() {
-        this.stateId = (this.stateId + 1) & 32767;
-        return this.stateId;
-    }
 
     // setCarried
     public void m_142503_(ItemStack stack) { this.carried = stack; }

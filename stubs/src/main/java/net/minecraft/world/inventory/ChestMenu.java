@@ -32,19 +32,9 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(MenuType.f_39959_, containerId, inventory, new SimpleContainer(27), 3);
     }
 
-    // sixRows (client, empty container)
-    public static ChestMenu m_39266_(int containerId, Inventory inventory) {
-        return new ChestMenu(MenuType.f_39962_, containerId, inventory, new SimpleContainer(54), 6);
-    }
-
     // threeRows
     public static ChestMenu m_39237_(int containerId, Inventory inventory, Container container) {
         return new ChestMenu(MenuType.f_39959_, containerId, inventory, container, 3);
-    }
-
-    // sixRows
-    public static ChestMenu m_39246_(int containerId, Inventory inventory, Container container) {
-        return new ChestMenu(MenuType.f_39962_, containerId, inventory, container, 6);
     }
 
     @Override
@@ -74,10 +64,4 @@ public class ChestMenu extends AbstractContainerMenu {
         super.m_6877_(player);
         this.container.m_5785_(player);
     }
-
-    // getContainer
-    public Container m_39261_() { return this.container; }
-
-    // getRowCount
-    public int m_39265_() { return this.containerRows; }
 }

@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's ContainerSynchronizer: where a server menu sends its slot and data changes.
 package net.minecraft.world.inventory;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public interface ContainerSynchronizer {
-    // sendInitialData
-    void m_142589_(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data);
-
     // sendSlotChange
     void m_142074_(AbstractContainerMenu menu, int slot, ItemStack stack);
 

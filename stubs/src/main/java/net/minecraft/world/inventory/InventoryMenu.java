@@ -14,16 +14,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public static final int f_150579_ = 0; // RESULT_SLOT
-    public static final int f_150580_ = 1; // CRAFT_SLOT_START
-    public static final int f_150581_ = 5; // CRAFT_SLOT_END
-    public static final int f_150582_ = 5; // ARMOR_SLOT_START
-    public static final int f_150583_ = 9; // ARMOR_SLOT_END
-    public static final int f_150584_ = 9; // INV_SLOT_START
-    public static final int f_150585_ = 36; // INV_SLOT_END
-    public static final int f_150586_ = 36; // USE_ROW_SLOT_START
-    public static final int f_150587_ = 45; // USE_ROW_SLOT_END
-    public static final int f_150588_ = 45; // SHIELD_SLOT
     private static final EquipmentSlot[] SLOT_IDS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
     private final CraftingContainer craftSlots = new TransientCraftingContainer(this, 2, 2);
@@ -62,11 +52,6 @@ public class InventoryMenu extends AbstractContainerMenu {
         if (stack.m_41720_() instanceof ArmorItem armor) return armor.m_40402_();
         if (stack.m_41720_() instanceof ShieldItem) return EquipmentSlot.OFFHAND;
         return EquipmentSlot.MAINHAND;
-    }
-
-    // isHotbarSlot
-    public static boolean m_150591_(int index) {
-        return index >= 36 && index < 45 || index == 45;
     }
 
     // slotsChanged: the result is the first crafting recipe that matches the grid
@@ -120,7 +105,4 @@ public class InventoryMenu extends AbstractContainerMenu {
         if (index == 0) player.m_36176_(stack, false);
         return result;
     }
-
-    // getCraftSlots
-    public CraftingContainer m_39730_() { return this.craftSlots; }
 }

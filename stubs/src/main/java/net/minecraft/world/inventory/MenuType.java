@@ -14,8 +14,6 @@ import net.minecraftforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
     // GENERIC_9x3
     public static final MenuType<ChestMenu> f_39959_ = m_39988_("generic_9x3", ChestMenu::m_39255_);
-    // GENERIC_9x6
-    public static final MenuType<ChestMenu> f_39962_ = m_39988_("generic_9x6", ChestMenu::m_39266_);
 
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
@@ -42,9 +40,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
         if (this.constructor instanceof IContainerFactory<T> factory) return factory.create(containerId, inventory, extraData);
         return this.m_39985_(containerId, inventory);
     }
-
-    // requiredFeatures
-    public FeatureFlagSet m_245183_() { return this.requiredFeatures; }
 
     @Override
     public String toString() {

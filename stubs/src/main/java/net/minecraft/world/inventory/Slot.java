@@ -33,14 +33,6 @@ public class Slot {
     protected void m_7169_(ItemStack stack, int amount) {
     }
 
-    // onSwapCraft
-    protected void m_6405_(int amount) {
-    }
-
-    // checkTakeAchievements
-    protected void m_5845_(ItemStack stack) {
-    }
-
     // onTake
     public void m_142406_(Player player, ItemStack stack) {
         this.m_6654_();
@@ -100,9 +92,6 @@ public class Slot {
         return taken.orElse(ItemStack.f_41583_);
     }
 
-    // safeInsert(ItemStack)
-    public ItemStack m_150659_(ItemStack stack) { return this.m_150656_(stack, stack.m_41613_()); }
-
     // safeInsert(ItemStack, int): puts up to amount of stack in, returns what is left
     public ItemStack m_150656_(ItemStack stack, int amount) {
         if (stack.m_41619_() || !this.m_5857_(stack)) return stack;
@@ -121,13 +110,4 @@ public class Slot {
 
     // allowModification
     public boolean m_150651_(Player player) { return this.m_8010_(player) && this.m_5857_(this.m_7993_()); }
-
-    // getContainerSlot
-    public int m_150661_() { return this.slot; }
-
-    // Forge: index in the container
-    public int getSlotIndex() { return this.slot; }
-
-    // Forge: same container as another slot
-    public boolean isSameInventory(Slot other) { return this.f_40218_ == other.f_40218_; }
 }

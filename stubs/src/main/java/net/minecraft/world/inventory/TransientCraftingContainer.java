@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's TransientCraftingContainer: a crafting grid that tells its menu when it changes.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
@@ -63,7 +62,4 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     @Override
     public int m_39346_() { return this.height; }
-
-    @Override
-    public List<ItemStack> m_280657_() { return List.copyOf(this.items); }
 }

@@ -55,20 +55,6 @@ public class ArmorItem extends Item {
     // getMaterial
     public ArmorMaterial m_40401_() { return this.f_40384_; }
 
-    // getDefense
-    public int m_40404_() { return this.defense; }
-
-    // getToughness
-    public float m_40405_() { return this.toughness; }
-
-    @Override
-    public int m_6473_() { return this.f_40384_.m_6646_(); }
-
-    @Override
-    public boolean m_6832_(ItemStack stack, ItemStack repair) {
-        return this.f_40384_.m_6230_().test(repair) || super.m_6832_(stack, repair);
-    }
-
     // use: swaps the held piece with the one worn in its slot
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -104,8 +90,5 @@ public class ArmorItem extends Item {
 
         // getSlot
         public EquipmentSlot m_266308_() { return this.slot; }
-
-        // getName
-        public String m_266355_() { return this.name; }
     }
 }

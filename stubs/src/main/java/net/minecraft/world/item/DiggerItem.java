@@ -31,12 +31,6 @@ public class DiggerItem extends TieredItem {
         this.defaultModifiers = builder.build();
     }
 
-    // getDestroySpeed: the tier's speed on blocks of the tag
-    @Override
-    public float m_8102_(ItemStack stack, BlockState state) {
-        return state.m_204336_(this.blocks) ? this.f_40980_ : 1.0F;
-    }
-
     // hurtEnemy: wears by 2
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
@@ -57,9 +51,6 @@ public class DiggerItem extends TieredItem {
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? this.defaultModifiers : super.m_7167_(slot);
     }
-
-    // getAttackDamage
-    public float m_40992_() { return this.attackDamageBaseline; }
 
     // isCorrectToolForDrops: blocks of the tag
     @Override

@@ -95,10 +95,6 @@ public class Item implements ItemLike {
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
     }
 
-    // releaseUsing
-    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
     // appendHoverText
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
@@ -120,9 +116,6 @@ public class Item implements ItemLike {
     // canAttackBlock
     public boolean m_6777_(BlockState state, Level level, BlockPos pos, Player player) { return true; }
 
-    // getDestroySpeed
-    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
-
     // isCorrectToolForDrops
     public boolean m_8096_(BlockState state) { return false; }
 
@@ -130,9 +123,6 @@ public class Item implements ItemLike {
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         return InteractionResult.PASS;
     }
-
-    // isFoil
-    public boolean m_5812_(ItemStack stack) { return stack.m_41793_(); }
 
     // getRarity: enchanting raises common/uncommon to rare and rare to epic
     public Rarity m_41460_(ItemStack stack) {
@@ -144,37 +134,11 @@ public class Item implements ItemLike {
         };
     }
 
-    // isEnchantable
-    public boolean m_8120_(ItemStack stack) { return this.m_41459_() == 1 && this.m_41465_(); }
-
-    // getEnchantmentValue
-    public int m_6473_() { return 0; }
-
-    // isValidRepairItem
-    public boolean m_6832_(ItemStack stack, ItemStack repairCandidate) { return false; }
-
     // getDefaultAttributeModifiers
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }
 
     // Forge: per-stack attribute modifiers
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) { return this.m_7167_(slot); }
-
-    // isBarVisible
-    public boolean m_142522_(ItemStack stack) { return stack.m_41768_(); }
-
-    // getBarWidth
-    public int m_142158_(ItemStack stack) {
-        return Math.round(13.0F - (float) stack.m_41773_() * 13.0F / (float) stack.m_41776_());
-    }
-
-    // getBarColor: green to red as damage grows
-    public int m_142159_(ItemStack stack) {
-        float left = Math.max(0.0F, ((float) stack.m_41776_() - (float) stack.m_41773_()) / (float) stack.m_41776_());
-        return java.awt.Color.HSBtoRGB(left / 3.0F, 1.0F, 1.0F) & 0xFFFFFF;
-    }
-
-    // canFitInsideContainerItems
-    public boolean m_142095_() { return true; }
 
     // getMaxStackSize
     public int m_41459_() { return this.maxStackSize; }
@@ -192,8 +156,6 @@ public class Item implements ItemLike {
 
     public boolean isDamageable(ItemStack stack) { return this.m_41465_(); }
 
-    public boolean isRepairable(ItemStack stack) { return this.canRepair && this.isDamageable(stack); }
-
     public <T extends LivingEntity> int damageItem(ItemStack stack, int amount, T entity, java.util.function.Consumer<T> onBroken) { return amount; }
 
     // isEdible
@@ -206,21 +168,12 @@ public class Item implements ItemLike {
     @Nullable
     public FoodProperties getFoodProperties(ItemStack stack, @Nullable LivingEntity entity) { return this.m_41473_(); }
 
-    // getCraftingRemainingItem
-    @Nullable
-    public Item m_41470_() { return this.craftingRemainingItem; }
-
     // hasCraftingRemainingItem
     public boolean m_41469_() { return this.craftingRemainingItem != null; }
 
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
         return this.m_41469_() ? new ItemStack(this.craftingRemainingItem) : ItemStack.f_41583_;
     }
-
-    public boolean hasCraftingRemainingItem(ItemStack stack) { return this.m_41469_(); }
-
-    // isFireResistant
-    public boolean m_41475_() { return this.fireResistant; }
 
     // getDefaultInstance
     public ItemStack m_7968_() { return new ItemStack(this); }
@@ -284,12 +237,6 @@ public class Item implements ItemLike {
             return this;
         }
 
-        // craftRemainder
-        public Item.Properties m_41495_(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-
         // rarity
         public Item.Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
@@ -299,11 +246,6 @@ public class Item implements ItemLike {
         // fireResistant
         public Item.Properties m_41486_() {
             this.fireResistant = true;
-            return this;
-        }
-
-        public Item.Properties setNoRepair() {
-            this.canRepair = false;
             return this;
         }
     }

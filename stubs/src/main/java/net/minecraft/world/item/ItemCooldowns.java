@@ -40,11 +40,6 @@ public class ItemCooldowns {
         this.m_6899_(item, ticks);
     }
 
-    // removeCooldown
-    public void m_41527_(Item item) {
-        if (this.cooldowns.remove(item) != null) this.m_7432_(item);
-    }
-
     // onCooldownStarted
     protected void m_6899_(Item item, int ticks) {
     }

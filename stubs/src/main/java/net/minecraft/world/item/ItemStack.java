@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 import com.google.common.collect.Multimap;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -53,10 +52,6 @@ public final class ItemStack {
         this(item, 1);
     }
 
-    public ItemStack(Holder<Item> holder) {
-        this(holder.m_203334_(), 1);
-    }
-
     public ItemStack(ItemLike item, int count) {
         this(item, count, null);
     }
@@ -92,9 +87,6 @@ public final class ItemStack {
         return out;
     }
 
-    // Forge's serializeNBT
-    public CompoundTag serializeNBT() { return this.m_41739_(new CompoundTag()); }
-
     // isEmpty
     public boolean m_41619_() {
         return this == f_41583_ || this.item == null || this.item == Items.f_41852_ || this.count <= 0;
@@ -110,9 +102,6 @@ public final class ItemStack {
     public boolean m_204117_(TagKey<Item> tagKey) {
         return tagKey.contains(BuiltInRegistries.ITEM.getKey(this.m_41720_()));
     }
-
-    // is(Holder)
-    public boolean m_204131_(Holder<Item> holder) { return this.m_41720_() == holder.m_203334_(); }
 
     // getCount
     public int m_41613_() { return this.m_41619_() ? 0 : this.count; }
@@ -247,9 +236,6 @@ public final class ItemStack {
         }
     }
 
-    // setTag
-    public void m_41751_(@Nullable CompoundTag tag) { this.tag = tag; }
-
     // getHoverName: the custom name in display.Name, else the item's name
     public Component m_41786_() {
         CompoundTag display = this.m_41737_("display");
@@ -285,20 +271,8 @@ public final class ItemStack {
         return display != null && display.m_128425_("Name", 8);
     }
 
-    // getDisplayName: [name] in the rarity colour
-    public Component m_41611_() {
-        MutableComponent out = Component.m_237113_("[").m_7220_(this.m_41786_()).m_130946_("]");
-        return this.m_41619_() ? out : out.m_130940_(this.m_41791_().f_43022_);
-    }
-
     // getRarity
     public Rarity m_41791_() { return this.m_41720_().m_41460_(this); }
-
-    // hasFoil
-    public boolean m_41790_() { return this.m_41720_().m_5812_(this); }
-
-    // isEnchantable
-    public boolean m_41792_() { return this.m_41720_().m_8120_(this) && !this.m_41793_(); }
 
     // isEnchanted
     public boolean m_41793_() {
@@ -309,26 +283,6 @@ public final class ItemStack {
     public ListTag m_41785_() {
         return this.tag != null ? this.tag.m_128437_("Enchantments", 10) : new ListTag();
     }
-
-    // enchant
-    public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag root = this.m_41784_();
-        if (!root.m_128425_("Enchantments", 9)) root.m_128365_("Enchantments", new ListTag());
-        ListTag list = root.m_128437_("Enchantments", 10);
-        list.add(EnchantmentHelper.m_182443_(EnchantmentHelper.m_182432_(enchantment), level));
-    }
-
-    // Forge: level of one enchantment on this stack
-    public int getEnchantmentLevel(Enchantment enchantment) { return EnchantmentHelper.m_44843_(enchantment, this); }
-
-    // Forge: all enchantments on this stack
-    public Map<Enchantment, Integer> getAllEnchantments() { return EnchantmentHelper.m_44831_(this); }
-
-    // getBaseRepairCost
-    public int m_41610_() { return this.tag != null && this.tag.m_128425_("RepairCost", 3) ? this.tag.m_128451_("RepairCost") : 0; }
-
-    // setRepairCost
-    public void m_41742_(int cost) { this.m_41784_().m_128405_("RepairCost", cost); }
 
     // getAttributeModifiers
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
@@ -350,11 +304,6 @@ public final class ItemStack {
         return this.m_41720_().m_5922_(this, level, entity);
     }
 
-    // releaseUsing
-    public void m_41674_(Level level, LivingEntity entity, int timeLeft) {
-        this.m_41720_().m_5551_(this, level, entity, timeLeft);
-    }
-
     // onUseTick
     public void m_41731_(Level level, LivingEntity entity, int remaining) {
         this.m_41720_().m_5929_(level, entity, this, remaining);
@@ -362,9 +311,6 @@ public final class ItemStack {
 
     // getUseDuration
     public int m_41779_() { return this.m_41720_().m_8105_(this); }
-
-    // getUseAnimation
-    public UseAnim m_41780_() { return this.m_41720_().m_6164_(this); }
 
     // inventoryTick
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
@@ -390,9 +336,6 @@ public final class ItemStack {
     // isCorrectToolForDrops
     public boolean m_41735_(BlockState state) { return this.m_41720_().m_8096_(state); }
 
-    // getDestroySpeed
-    public float m_41691_(BlockState state) { return this.m_41720_().m_8102_(this, state); }
-
     // interactLivingEntity
     public InteractionResult m_41647_(Player player, LivingEntity target, InteractionHand hand) {
         return this.m_41720_().m_6880_(this, player, target, hand);
@@ -404,24 +347,10 @@ public final class ItemStack {
     @Nullable
     public FoodProperties getFoodProperties(@Nullable LivingEntity entity) { return this.m_41720_().getFoodProperties(this, entity); }
 
-    public boolean hasCraftingRemainingItem() { return this.m_41720_().hasCraftingRemainingItem(this); }
-
     public ItemStack getCraftingRemainingItem() { return this.m_41720_().getCraftingRemainingItem(this); }
 
     // getDescriptionId
     public String m_41778_() { return this.m_41720_().m_5671_(this); }
-
-    // getPopTime / setPopTime
-    public int m_41612_() { return this.popTime; }
-
-    public void m_41754_(int popTime) { this.popTime = popTime; }
-
-    // isBarVisible / getBarWidth / getBarColor
-    public boolean m_150947_() { return this.m_41720_().m_142522_(this); }
-
-    public int m_150948_() { return this.m_41720_().m_142158_(this); }
-
-    public int m_150949_() { return this.m_41720_().m_142159_(this); }
 
     // getTooltipLines: name, the item's own lines, enchantments, and with advanced tooltips durability and id
     public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {

@@ -48,9 +48,6 @@ public class SpawnEggItem extends Item {
         return InteractionResult.CONSUME;
     }
 
-    // getColor
-    public int m_43211_(int tintIndex) { return tintIndex == 0 ? this.backgroundColor : this.highlightColor; }
-
     // getType: EntityTag.id when the stack names one, else the egg's own type
     public EntityType<?> m_43228_(@Nullable CompoundTag tag) {
         if (tag != null && tag.m_128425_("EntityTag", 10)) {
@@ -63,11 +60,4 @@ public class SpawnEggItem extends Item {
         }
         return this.defaultType;
     }
-
-    // byId
-    @Nullable
-    public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) { return BY_ID.get(type); }
-
-    // eggs
-    public static Iterable<SpawnEggItem> m_43233_() { return BY_ID.values(); }
 }

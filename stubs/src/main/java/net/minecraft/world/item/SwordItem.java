@@ -25,9 +25,6 @@ public class SwordItem extends TieredItem {
         this.defaultModifiers = builder.build();
     }
 
-    // getDamage
-    public float m_43299_() { return this.attackDamage; }
-
     @Override
     public boolean m_6777_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.player.Player player) {
         return !player.m_7500_();

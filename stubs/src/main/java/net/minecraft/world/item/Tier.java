@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Tier: the stats of a tool material.
 package net.minecraft.world.item;
 
-import net.minecraft.world.item.crafting.Ingredient;
-
 public interface Tier {
     // getUses
     int m_6609_();
@@ -12,13 +10,4 @@ public interface Tier {
 
     // getAttackDamageBonus
     float m_6631_();
-
-    // getLevel
-    int m_6604_();
-
-    // getEnchantmentValue
-    int m_6601_();
-
-    // getRepairIngredient
-    Ingredient m_6282_();
 }

@@ -8,15 +8,4 @@ public class TieredItem extends Item {
         super(properties.m_41499_(tier.m_6609_()));
         this.tier = tier;
     }
-
-    // getTier
-    public Tier m_43314_() { return this.tier; }
-
-    @Override
-    public int m_6473_() { return this.tier.m_6601_(); }
-
-    @Override
-    public boolean m_6832_(ItemStack stack, ItemStack repair) {
-        return this.tier.m_6282_().test(repair) || super.m_6832_(stack, repair);
-    }
 }

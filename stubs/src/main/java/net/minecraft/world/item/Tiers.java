@@ -5,11 +5,8 @@ import java.util.function.Supplier;
 import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier {
-    WOOD(0, 59, 2.0F, 0.0F, 15, () -> Ingredient.f_43901_),
-    STONE(1, 131, 4.0F, 1.0F, 5, () -> Ingredient.m_43929_(Items.f_42594_)),
     IRON(2, 250, 6.0F, 2.0F, 14, () -> Ingredient.m_43929_(Items.f_42416_)),
     DIAMOND(3, 1561, 8.0F, 3.0F, 10, () -> Ingredient.m_43929_(Items.f_42415_)),
-    GOLD(0, 32, 12.0F, 0.0F, 22, () -> Ingredient.m_43929_(Items.f_42417_)),
     NETHERITE(4, 2031, 9.0F, 4.0F, 15, () -> Ingredient.m_43929_(Items.f_42418_));
 
     private final int level;
@@ -36,13 +33,4 @@ public enum Tiers implements Tier {
 
     @Override
     public float m_6631_() { return this.damage; }
-
-    @Override
-    public int m_6604_() { return this.level; }
-
-    @Override
-    public int m_6601_() { return this.enchantmentValue; }
-
-    @Override
-    public Ingredient m_6282_() { return this.repairIngredient.get(); }
 }

@@ -21,17 +21,6 @@ public class ChunkPos {
     // getMaxBlockX / getMaxBlockZ
     public int m_45608_() { return (f_45578_ << 4) + 15; }
     public int m_45609_() { return (f_45579_ << 4) + 15; }
-    // getMiddleBlockX / getMiddleBlockZ
-    public int m_151390_() { return (f_45578_ << 4) + 7; }
-    public int m_151393_() { return (f_45579_ << 4) + 7; }
-    // getWorldPosition
-    public BlockPos m_45615_() { return new BlockPos(m_45604_(), 0, m_45605_()); }
-    // getMiddleBlockPosition
-    public BlockPos m_151394_(int y) { return new BlockPos(m_151390_(), y, m_151393_()); }
-    // getBlockAt
-    public BlockPos m_151384_(int x, int y, int z) { return new BlockPos(m_45604_() + x, y, m_45605_() + z); }
-    // getChessboardDistance
-    public int m_45594_(ChunkPos o) { return Math.max(Math.abs(f_45578_ - o.f_45578_), Math.abs(f_45579_ - o.f_45579_)); }
 
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
     @Override public int hashCode() { return 1664525 * f_45578_ + 1013904223 ^ 1664525 * (f_45579_ ^ -559038737) + 1013904223; }

@@ -28,12 +28,8 @@ public class ClipContext {
         this.entity = entity;
     }
 
-    // getTo / getFrom
-    public Vec3 m_45693_() { return to; }
-    public Vec3 m_45702_() { return from; }
-
     public enum Block {
-        COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING;
+        COLLIDER;
 
         boolean stops(BlockState state) {
             return this == COLLIDER ? Heightmap.blocksMotion(state) : !state.m_60795_();

@@ -15,7 +15,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Explosion {
-    public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY }
+    public enum BlockInteraction { KEEP, DESTROY }
 
     private final Level level;
     @Nullable
@@ -83,16 +83,4 @@ public class Explosion {
         BlockHitResult hit = level.m_45547_(new ClipContext(center, eye, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity));
         return hit.m_6662_() == HitResult.Type.MISS || BlockPos.m_274446_(center).equals(hit.m_82425_()) ? 1.0D : 0.0D;
     }
-
-    // getToBlow
-    public List<BlockPos> m_46081_() { return toBlow; }
-    // clearToBlow
-    public void m_46080_() { toBlow.clear(); }
-    // getExploder / getDirectSourceEntity
-    @Nullable public Entity m_252906_() { return source; }
-    @Nullable public Entity m_253049_() { return source; }
-    // getPosition
-    public Vec3 getPosition() { return new Vec3(x, y, z); }
-    // Stand-in: the radius
-    public float radius() { return radius; }
 }

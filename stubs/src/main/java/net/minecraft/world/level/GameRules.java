@@ -4,28 +4,17 @@ package net.minecraft.world.level;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
-import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     private static final Map<Key<?>, Function<Key<?>, Value<?>>> TYPES = new LinkedHashMap<>();
 
-    public static final Key<BooleanValue> f_46131_ = bool("doFireTick", true);
     public static final Key<BooleanValue> f_46132_ = bool("mobGriefing", true);
     public static final Key<BooleanValue> f_46133_ = bool("keepInventory", false);
-    public static final Key<BooleanValue> f_46134_ = bool("doMobSpawning", true);
     public static final Key<BooleanValue> f_46135_ = bool("doMobLoot", true);
-    public static final Key<BooleanValue> f_46136_ = bool("doTileDrops", true);
-    public static final Key<BooleanValue> f_46137_ = bool("doEntityDrops", true);
-    public static final Key<BooleanValue> f_46138_ = bool("commandBlockOutput", true);
     public static final Key<BooleanValue> f_46139_ = bool("naturalRegeneration", true);
     public static final Key<BooleanValue> f_46140_ = bool("doDaylightCycle", true);
-    public static final Key<BooleanValue> f_46141_ = bool("logAdminCommands", true);
-    public static final Key<BooleanValue> f_46142_ = bool("showDeathMessages", true);
     public static final Key<IntegerValue> f_46143_ = integer("randomTickSpeed", 3);
-    public static final Key<BooleanValue> f_46144_ = bool("sendCommandFeedback", true);
-    public static final Key<IntegerValue> f_46149_ = integer("maxEntityCramming", 24);
     public static final Key<BooleanValue> f_46150_ = bool("doWeatherCycle", true);
 
     private final Map<Key<?>, Value<?>> rules = new LinkedHashMap<>();
@@ -56,13 +45,6 @@ public class GameRules {
     // getInt
     public int m_46215_(Key<IntegerValue> key) { return m_46170_(key).m_46288_(); }
 
-    // Stand-in: the rule named id (as /gamerule names it), or null
-    @Nullable
-    public Value<?> byName(String id) {
-        for (Map.Entry<Key<?>, Value<?>> e : rules.entrySet()) if (e.getKey().m_46328_().equals(id)) return e.getValue();
-        return null;
-    }
-
     // createTag
     public CompoundTag m_46163_() {
         CompoundTag tag = new CompoundTag();
@@ -88,8 +70,6 @@ public class GameRules {
         public abstract String m_5831_();
         // deserialize
         protected abstract void m_7377_(String value);
-        // Stand-in: set from text, as /gamerule does
-        public void setFromString(String value) { m_7377_(value); }
         @Override public String toString() { return m_5831_(); }
     }
 
@@ -98,8 +78,6 @@ public class GameRules {
         public BooleanValue(boolean value) { this.value = value; }
         // get
         public boolean m_46223_() { return value; }
-        // set
-        public void m_46246_(boolean value, @Nullable MinecraftServer server) { this.value = value; }
         @Override public String m_5831_() { return Boolean.toString(value); }
         @Override protected void m_7377_(String v) { value = Boolean.parseBoolean(v); }
     }
@@ -109,8 +87,6 @@ public class GameRules {
         public IntegerValue(int value) { this.value = value; }
         // get
         public int m_46288_() { return value; }
-        // set
-        public void m_151489_(int value, @Nullable MinecraftServer server) { this.value = value; }
         @Override public String m_5831_() { return Integer.toString(value); }
         @Override protected void m_7377_(String v) {
             try { value = Integer.parseInt(v.trim()); } catch (NumberFormatException ignored) {}

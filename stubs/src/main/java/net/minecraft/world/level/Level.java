@@ -54,7 +54,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
     public static final ResourceKey<Level> OVERWORLD = f_46428_;
     public static final ResourceKey<Level> NETHER = f_46429_;
-    public static final ResourceKey<Level> END = f_46430_;
     public static final int FLOOR_TOP = 63;
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
@@ -117,7 +116,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     // isClientSide
     @Override public boolean m_5776_() { return f_46443_; }
-    public boolean isClientSide() { return m_5776_(); }
 
     // dimension
     public ResourceKey<Level> m_46472_() { return store.dimension; }
@@ -144,8 +142,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public int m_46941_() { return store.type.m_63936_(m_46468_()); }
     // getMoonBrightness
     public float m_46940_() { return DimensionType.f_63844_[m_46941_()]; }
-    // getSunAngle
-    public float m_46490_(float partialTick) { return m_46942_(partialTick) * ((float) Math.PI * 2F); }
 
     // getSkyDarken: vanilla's darkness 0..11 from the sun angle, rain and thunder
     @Override public int m_7445_() {
@@ -159,14 +155,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     // isDay / isNight
     public boolean m_46461_() { return !store.type.m_63967_() && m_7445_() < 4; }
-    public boolean m_46462_() { return !store.type.m_63967_() && !m_46461_(); }
 
     // getRainLevel / getThunderLevel: weather reaches levels with a sky only
     public float m_46722_(float partialTick) { return store.type.m_63935_() && store.data.raining ? 1.0F : 0.0F; }
     public float m_46661_(float partialTick) { return store.type.m_63935_() && store.data.thundering ? m_46722_(partialTick) : 0.0F; }
     // isRaining / isThundering
     public boolean m_46471_() { return m_46722_(1.0F) > 0.2F; }
-    public boolean m_46470_() { return m_46661_(1.0F) > 0.9F; }
 
     // isRainingAt
     public boolean m_46758_(BlockPos pos) {
@@ -346,12 +340,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         store.scheduledTicks.add(new ScheduledTick(pos.m_7949_(), null, fluid, m_46467_() + delay));
     }
 
-    // Stand-in: is a block tick scheduled at pos for that block (LevelTickAccess.hasScheduledTick)
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick t : store.scheduledTicks) if (t.block() == block && t.pos().equals(pos)) return true;
-        return false;
-    }
-
     // Scheduled ticks that are due and still matching, in the order they were asked.
     protected List<ScheduledTick> takeDueTicks() {
         List<ScheduledTick> due = new ArrayList<>();
@@ -402,11 +390,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     public Holder<Biome> getBiome(BlockPos pos) { return m_204166_(pos); }
 
-    // Stand-in: sets the biome of a chunk column (the whole level when chunk is null)
-    public void setBiome(@Nullable ChunkPos chunk, ResourceKey<Biome> biome) {
-        if (chunk == null) store.defaultBiome = biome; else store.biomes.put(chunk.m_45588_(), biome);
-    }
-
     // ---- chunks ----
 
     @Override public boolean m_7232_(int chunkX, int chunkZ) { return isChunkLoaded(chunkX, chunkZ); }
@@ -419,11 +402,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected boolean isChunkLoaded(int chunkX, int chunkZ) {
         return store.loadedChunks.containsKey(ChunkPos.m_45589_(chunkX, chunkZ));
     }
-
-    // getChunk(x, z): touching a chunk loads it (posting ChunkEvent.Load the first time)
-    public LevelChunk m_6325_(int chunkX, int chunkZ) { return loadChunk(chunkX, chunkZ, false); }
-    // getChunkAt
-    public LevelChunk m_46745_(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
     protected LevelChunk loadChunk(int chunkX, int chunkZ, boolean ticket) {
         long key = ChunkPos.m_45589_(chunkX, chunkZ);
@@ -510,7 +488,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return out;
     }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) { return m_6443_(type, box, predicate); }
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return m_45976_(type, box); }
 
     @Override public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();
@@ -544,17 +521,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     // playSound(player, x, y, z, ...)
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    // playSound(player, entity, ...)
-    public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     // playLocalSound(x, y, z, ...)
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
-    // playLocalSound(pos, ...)
-    public void m_245747_(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
     @Override public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-    // addParticle(particle, force, ...)
-    public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {}
-    // addAlwaysVisibleParticle
-    public void m_6485_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     @Override public void m_5898_(@Nullable Player player, int type, BlockPos pos, int data) {}
     // destroyBlockProgress
     public void m_6801_(int breakerId, BlockPos pos, int progress) {}

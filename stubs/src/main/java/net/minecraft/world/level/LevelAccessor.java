@@ -35,9 +35,6 @@ public interface LevelAccessor extends LevelReader {
     // getRandom
     RandomSource m_213780_();
 
-    // dayTime
-    default long m_8044_() { return m_6106_().m_6792_(); }
-
     // setBlock(pos, state, flags)
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
@@ -46,9 +43,6 @@ public interface LevelAccessor extends LevelReader {
 
     // removeBlock
     boolean m_7471_(BlockPos pos, boolean moved);
-
-    // destroyBlock(pos, drop)
-    default boolean m_46961_(BlockPos pos, boolean drop) { return m_7740_(pos, drop, null, 512); }
 
     // destroyBlock(pos, drop, entity)
     default boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity entity) { return m_7740_(pos, drop, entity, 512); }
@@ -64,9 +58,6 @@ public interface LevelAccessor extends LevelReader {
 
     // scheduleTick(pos, fluid, delay)
     void m_186469_(BlockPos pos, Fluid fluid, int delay);
-
-    // blockUpdated
-    default void m_6289_(BlockPos pos, Block block) {}
 
     // playSound(player, pos, sound, source, volume, pitch)
     void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);

@@ -119,14 +119,6 @@ public interface LevelReader extends BlockGetter {
         return best;
     }
 
-    // hasNearbyAlivePlayer
-    default boolean m_45914_(double x, double y, double z, double distance) {
-        for (Player p : m_6907_()) {
-            if (!p.m_5833_() && p.m_6084_() && p.m_20275_(x, y, z) < distance * distance) return true;
-        }
-        return false;
-    }
-
     // getPlayerByUUID
     @Nullable
     default Player m_46003_(java.util.UUID id) {

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's Vec3: an immutable double vector.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
-import org.joml.Vector3f;
 
 public class Vec3 implements Position {
-    private static final float DEG = (float) Math.PI / 180.0F;
     public static final Vec3 f_82478_ = new Vec3(0.0D, 0.0D, 0.0D);
     public final double f_82479_, f_82480_, f_82481_;
 
@@ -18,32 +15,19 @@ public class Vec3 implements Position {
         this.f_82481_ = z;
     }
 
-    public Vec3(Vector3f v) { this(v.x(), v.y(), v.z()); }
-
     @Override public double m_7096_() { return f_82479_; }
     @Override public double m_7098_() { return f_82480_; }
     @Override public double m_7094_() { return f_82481_; }
 
     public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5D, p.m_123342_() + 0.5D, p.m_123343_() + 0.5D); } // atCenterOf
     public static Vec3 m_82528_(Vec3i p) { return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_()); }                 // atLowerCornerOf
-    public static Vec3 m_82539_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5D, p.m_123342_(), p.m_123343_() + 0.5D); }        // atBottomCenterOf
-    public static Vec3 m_82514_(Vec3i p, double dy) { return new Vec3(p.m_123341_() + 0.5D, p.m_123342_() + dy, p.m_123343_() + 0.5D); } // upFromBottomCenterOf
-    // directionFromRotation(xRot, yRot)
-    public static Vec3 m_82498_(float xRot, float yRot) {
-        float cy = Mth.m_14089_(-yRot * DEG - (float) Math.PI), sy = Mth.m_14031_(-yRot * DEG - (float) Math.PI);
-        float cx = -Mth.m_14089_(-xRot * DEG), sx = Mth.m_14031_(-xRot * DEG);
-        return new Vec3(sy * cx, sx, cy * cx);
-    }
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); } // add
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }                           // add
     public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }                              // subtract
     public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }                          // subtract
-    public Vec3 m_82505_(Vec3 v) { return v.m_82546_(this); }                                                      // vectorTo
     public Vec3 m_82490_(double s) { return m_82542_(s, s, s); }                                                   // scale
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); } // multiply
-    public Vec3 m_82559_(Vec3 v) { return m_82542_(v.f_82479_, v.f_82480_, v.f_82481_); }                          // multiply
-    public Vec3 m_82548_() { return m_82490_(-1.0D); }                                                             // reverse
     public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; } // dot
     public Vec3 m_82537_(Vec3 v) { // cross
         return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
@@ -56,18 +40,7 @@ public class Vec3 implements Position {
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }                                             // distanceTo
     public double m_82557_(Vec3 v) { return m_82531_(v.f_82479_, v.f_82480_, v.f_82481_); }                        // distanceToSqr
     public double m_82531_(double x, double y, double z) { double dx = x - f_82479_, dy = y - f_82480_, dz = z - f_82481_; return dx * dx + dy * dy + dz * dz; }
-    public boolean m_82509_(Position p, double d) { return m_82531_(p.m_7096_(), p.m_7098_(), p.m_7094_()) < d * d; } // closerThan
     public Vec3 m_165921_(Vec3 to, double t) { return new Vec3(Mth.m_14139_(t, f_82479_, to.f_82479_), Mth.m_14139_(t, f_82480_, to.f_82480_), Mth.m_14139_(t, f_82481_, to.f_82481_)); } // lerp
-    public Vec3 m_82524_(float a) { // yRot
-        float c = Mth.m_14089_(a), s = Mth.m_14031_(a);
-        return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
-    }
-    public Vec3 m_82496_(float a) { // xRot
-        float c = Mth.m_14089_(a), s = Mth.m_14031_(a);
-        return new Vec3(f_82479_, f_82480_ * c + f_82481_ * s, f_82481_ * c - f_82480_ * s);
-    }
-    public double m_82507_(Direction.Axis axis) { return axis.m_6150_(f_82479_, f_82480_, f_82481_); }           // get
-    public Vector3f m_252839_() { return new Vector3f((float) f_82479_, (float) f_82480_, (float) f_82481_); }  // toVector3f
 
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0 && Double.compare(v.f_82480_, f_82480_) == 0 && Double.compare(v.f_82481_, f_82481_) == 0; }
     @Override public int hashCode() { return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_); }

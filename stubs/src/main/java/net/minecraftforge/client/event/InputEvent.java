@@ -19,13 +19,5 @@ public abstract class InputEvent extends Event {
             this.action = action;
             this.modifiers = modifiers;
         }
-
-        public int getKey() { return key; }
-
-        public int getScanCode() { return scanCode; }
-
-        public int getAction() { return action; }
-
-        public int getModifiers() { return modifiers; }
     }
 }

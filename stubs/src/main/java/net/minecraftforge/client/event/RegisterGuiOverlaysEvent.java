@@ -26,16 +26,6 @@ public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
 
     public void registerAboveAll(String id, IGuiOverlay overlay) { register(-1, id, overlay); }
 
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) { register(indexOf(other), id, overlay); }
-
-    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) { register(indexOf(other) + 1, id, overlay); }
-
-    private static int indexOf(ResourceLocation other) {
-        int index = ORDER.indexOf(other);
-        if (index < 0) throw new IllegalStateException("Attempted to order against an unregistered overlay: " + other);
-        return index;
-    }
-
     private void register(int index, String id, IGuiOverlay overlay) {
         ResourceLocation key = new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id);
         if (OVERLAYS.containsKey(key)) throw new IllegalStateException("Overlay already registered: " + key);

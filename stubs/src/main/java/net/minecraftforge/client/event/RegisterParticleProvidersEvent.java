@@ -23,9 +23,4 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
         SPRITE_SETS.put(type, registration);
         PROVIDERS.remove(type);
     }
-
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-        SPRITE_SETS.remove(type);
-    }
 }

@@ -34,35 +34,19 @@ public class RenderLevelStageEvent extends Event {
 
     public Stage getStage() { return stage; }
 
-    public LevelRenderer getLevelRenderer() { return levelRenderer; }
-
     public PoseStack getPoseStack() { return poseStack; }
 
-    public Matrix4f getProjectionMatrix() { return projectionMatrix; }
-
-    public int getRenderTick() { return renderTick; }
-
     public float getPartialTick() { return partialTick; }
-
-    public Camera getCamera() { return camera; }
-
-    public Frustum getFrustum() { return frustum; }
 
     /** The rendering stages, in the order they are posted each frame. */
     public static class Stage {
         public static final Stage AFTER_SKY = new Stage("after_sky");
         public static final Stage AFTER_SOLID_BLOCKS = new Stage("after_solid_blocks");
-        public static final Stage AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS = new Stage("after_cutout_mipped_blocks");
-        public static final Stage AFTER_CUTOUT_BLOCKS = new Stage("after_cutout_blocks");
         public static final Stage AFTER_ENTITIES = new Stage("after_entities");
-        public static final Stage AFTER_BLOCK_ENTITIES = new Stage("after_block_entities");
         public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage("after_translucent_blocks");
-        public static final Stage AFTER_TRIPWIRE_BLOCKS = new Stage("after_tripwire_blocks");
         public static final Stage AFTER_PARTICLES = new Stage("after_particles");
         public static final Stage AFTER_WEATHER = new Stage("after_weather");
         public static final Stage AFTER_LEVEL = new Stage("after_level");
-        public static final Stage[] ORDER = { AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS,
-                AFTER_ENTITIES, AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL };
 
         private final String name;
 

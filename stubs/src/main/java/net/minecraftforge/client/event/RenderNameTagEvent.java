@@ -32,11 +32,7 @@ public class RenderNameTagEvent extends EntityEvent {
         this.partialTick = partialTick;
     }
 
-    public void setContent(Component contents) { nameplateContent = contents; }
-
     public Component getContent() { return nameplateContent; }
-
-    public Component getOriginalContent() { return originalContent; }
 
     public EntityRenderer<?> getEntityRenderer() { return entityRenderer; }
 
@@ -45,6 +41,4 @@ public class RenderNameTagEvent extends EntityEvent {
     public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
 
     public int getPackedLight() { return packedLight; }
-
-    public float getPartialTick() { return partialTick; }
 }

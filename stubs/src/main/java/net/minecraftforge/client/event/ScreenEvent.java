@@ -30,11 +30,7 @@ public abstract class ScreenEvent extends Event {
             this.remove = remove;
         }
 
-        public List<GuiEventListener> getListenersList() { return listenerList; }
-
         public void addListener(GuiEventListener listener) { add.accept(listener); }
-
-        public void removeListener(GuiEventListener listener) { remove.accept(listener); }
 
         @Cancelable
         public static class Pre extends Init {
@@ -65,8 +61,6 @@ public abstract class ScreenEvent extends Event {
         public int getKeyCode() { return keyCode; }
 
         public int getScanCode() { return scanCode; }
-
-        public int getModifiers() { return modifiers; }
     }
 
     /** A key press in a screen: Pre before the screen sees it (cancel to swallow it), Post after. */

@@ -20,8 +20,6 @@ public abstract class ViewportEvent extends Event {
 
     public Camera getCamera() { return camera; }
 
-    public double getPartialTick() { return partialTick; }
-
     /** Fog distances for this frame; canceling makes the changed values apply. */
     @Cancelable
     public static class RenderFog extends ViewportEvent {
@@ -55,10 +53,6 @@ public abstract class ViewportEvent extends Event {
         public void setNearPlaneDistance(float distance) { nearPlaneDistance = distance; }
 
         public void setFogShape(FogShape shape) { fogShape = shape; }
-
-        public void scaleFarPlaneDistance(float factor) { farPlaneDistance *= factor; }
-
-        public void scaleNearPlaneDistance(float factor) { nearPlaneDistance *= factor; }
     }
 
     /** Fog colour for this frame, changeable by listeners. */

@@ -6,20 +6,14 @@ import net.minecraft.client.Minecraft;
 public enum KeyConflictContext implements IKeyConflictContext {
     UNIVERSAL {
         public boolean isActive() { return true; }
-
-        public boolean conflicts(IKeyConflictContext other) { return true; }
     },
     GUI {
         public boolean isActive() {
             Minecraft mc = Minecraft.m_91087_();
             return mc != null && mc.f_91080_ != null;
         }
-
-        public boolean conflicts(IKeyConflictContext other) { return this == other; }
     },
     IN_GAME {
         public boolean isActive() { return !GUI.isActive(); }
-
-        public boolean conflicts(IKeyConflictContext other) { return this == other; }
     }
 }

@@ -9,15 +9,9 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     protected CapabilityProvider(Class<B> baseClass) {}
 
-    protected CapabilityProvider() {}
-
     /** No attached capabilities here: subclasses override to expose theirs. */
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
 
-    public boolean areCapsValid() { return valid; }
-
     public void invalidateCaps() { valid = false; }
-
-    public void reviveCaps() { valid = true; }
 }

@@ -28,13 +28,9 @@ public class BlockSnapshot {
         return new BlockSnapshot(dim, level, pos, level.m_8055_(pos), flag);
     }
 
-    public ResourceKey<Level> getDimension() { return dim; }
-
     public LevelAccessor getLevel() { return level; }
 
     public BlockPos getPos() { return pos; }
-
-    public int getFlag() { return flags; }
 
     /** The state before the change. */
     public BlockState getReplacedBlock() { return replaced; }

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
@@ -39,41 +37,7 @@ public class LazyOptional<T> {
 
     public boolean isPresent() { return supplier != null && isValid; }
 
-    public void ifPresent(Consumer<? super T> consumer) {
-        T value = getValue();
-        if (value != null) consumer.accept(value);
-    }
-
-    public <U> LazyOptional<U> lazyMap(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? of(() -> mapper.apply(getValue())) : empty();
-    }
-
-    public <U> Optional<U> map(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? Optional.ofNullable(mapper.apply(getValue())) : Optional.empty();
-    }
-
     public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
-
-    public T orElse(T other) {
-        T value = getValue();
-        return value != null ? value : other;
-    }
-
-    public T orElseGet(Supplier<? extends T> other) {
-        T value = getValue();
-        return value != null ? value : other.get();
-    }
-
-    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
-        T value = getValue();
-        if (value != null) return value;
-        throw exceptionSupplier.get();
-    }
-
-    public void addListener(Consumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
 
     /** Marks the value gone; holders see isPresent() false and listeners are told once. */
     public void invalidate() {

@@ -8,7 +8,5 @@ public class GenericEvent<T> extends Event {
 
     public GenericEvent() { this.type = null; }
 
-    protected GenericEvent(Class<T> type) { this.type = type; }
-
     public Type getGenericType() { return type; }
 }

@@ -32,8 +32,6 @@ public class ConfigTracker {
         set.add(config);
     }
 
-    public Map<ModConfig.Type, List<ModConfig>> configSets() { return configSets; }
-
     /** Loads (or creates) every config of this type under configDir. */
     public void loadConfigs(ModConfig.Type type, Path configDir) {
         for (ModConfig config : configSets.get(type)) loadConfig(config, configDir);
@@ -57,13 +55,5 @@ public class ConfigTracker {
             if (existed) System.out.println("[config] " + config.getFileName() + ": corrected " + fixed + " value(s)");
         }
         config.setConfigData(data);
-    }
-
-    /** Stand-in API: forget loaded data so tests can reload. */
-    public void unloadConfigs(ModConfig.Type type) {
-        for (ModConfig config : configSets.get(type)) {
-            if (config.getConfigData() != null) config.getConfigData().close();
-            config.setConfigData(null);
-        }
     }
 }

@@ -3,5 +3,4 @@ package net.minecraftforge.fml.loading;
 
 public class FMLEnvironment {
     public static net.minecraftforge.api.distmarker.Dist dist = net.minecraftforge.api.distmarker.Dist.CLIENT;
-    public static boolean production = true;
 }

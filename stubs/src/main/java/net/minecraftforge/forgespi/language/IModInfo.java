@@ -2,10 +2,6 @@
 package net.minecraftforge.forgespi.language;
 
 public interface IModInfo {
-    String getModId();
-
-    String getDisplayName();
-
     /** Forge returns a maven ArtifactVersion; here the version text itself (callers print it). */
     String getVersion();
 }

@@ -43,11 +43,6 @@ public class SimpleChannel {
     }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
-            Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
-    }
-
-    public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer,
             Optional<NetworkDirection> networkDirection) {
         if (index < 0 || index > 255) throw new IllegalArgumentException("Message index out of range: " + index);
@@ -56,12 +51,6 @@ public class SimpleChannel {
         Codec<MSG> codec = new Codec<>(index, messageType, encoder, decoder, messageConsumer, networkDirection);
         byIndex.put(index, codec);
         byType.put(messageType, codec);
-    }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) { return new MessageBuilder<>(this, type, id, Optional.empty()); }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, Optional.of(direction));
     }
 
     /** The message's bytes on the wire: its index, then what its encoder wrote. */
@@ -113,8 +102,6 @@ public class SimpleChannel {
         }
     }
 
-    public <MSG> void send(MSG message, ServerPlayer player) { send(PacketDistributor.PLAYER.with(() -> player), message); }
-
     /** To the server: the sender is the server's player with the local client's UUID. */
     public <MSG> void sendToServer(MSG message) {
         ByteBuf bytes = encodeMessage(message);
@@ -123,55 +110,5 @@ public class SimpleChannel {
         if (client == null || server == null) return;
         ServerPlayer sender = server.m_6846_().m_11259_(client);
         if (sender != null) deliver(bytes, NetworkDirection.PLAY_TO_SERVER, sender);
-    }
-
-    public ResourceLocation getName() { return name; }
-
-    /** Stand-in API: how many messages this channel has handled. */
-    public int deliveredCount() { return delivered; }
-
-    public static class MessageBuilder<MSG> {
-        private final SimpleChannel channel;
-        private final Class<MSG> type;
-        private final int id;
-        private final Optional<NetworkDirection> direction;
-        private BiConsumer<MSG, FriendlyByteBuf> encoder = (m, b) -> {};
-        private Function<FriendlyByteBuf, MSG> decoder;
-        private BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer;
-
-        MessageBuilder(SimpleChannel channel, Class<MSG> type, int id, Optional<NetworkDirection> direction) {
-            this.channel = channel;
-            this.type = type;
-            this.id = id;
-            this.direction = direction;
-        }
-
-        public MessageBuilder<MSG> encoder(BiConsumer<MSG, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> decoder(Function<FriendlyByteBuf, MSG> decoder) {
-            this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = (msg, ctx) -> {
-                ctx.get().enqueueWork(() -> handler.accept(msg, ctx));
-                ctx.get().setPacketHandled(true);
-            };
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerNetworkThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = handler;
-            return this;
-        }
-
-        public void add() {
-            if (decoder == null || consumer == null) throw new IllegalStateException("Message " + type.getName() + " needs a decoder and a consumer");
-            channel.registerMessage(id, type, encoder, decoder, consumer, direction);
-        }
     }
 }

@@ -45,16 +45,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this.model;
     }
 
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
     public long getInstanceId(T animatable) {
         return animatable.m_19879_();
-    }
-
-    public List<GeoRenderLayer<T>> getRenderLayers() {
-        return this.renderLayers;
     }
 
     public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
@@ -70,14 +62,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         this.scaleWidth = scaleWidth;
         this.scaleHeight = scaleHeight;
         return this;
-    }
-
-    public float getScaleWidth() {
-        return this.scaleWidth;
-    }
-
-    public float getScaleHeight() {
-        return this.scaleHeight;
     }
 
     @Override
@@ -148,9 +132,5 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
     public List<RenderType> getLastReRenderTypes() {
         return this.lastReRenderTypes;
-    }
-
-    public int getFramesRendered() {
-        return this.framesRendered;
     }
 }

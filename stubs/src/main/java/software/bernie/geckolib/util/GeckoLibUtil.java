@@ -6,9 +6,6 @@ import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache
 import software.bernie.geckolib.core.animatable.instance.SingletonAnimatableInstanceCache;
 
 public final class GeckoLibUtil {
-    private GeckoLibUtil() {
-    }
-
     public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
         return new SingletonAnimatableInstanceCache(animatable);
     }

@@ -15,7 +15,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     protected boolean f_93622_;
     public boolean f_93623_ = true;
     public boolean f_93624_ = true;
-    protected float f_93625_ = 1.0F;
     private boolean focused;
     private Tooltip tooltip;
 
@@ -27,20 +26,13 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.message = message;
     }
 
-    public int m_93694_() { return f_93619_; }
-    public int m_5711_() { return f_93618_; }
-    public void m_93674_(int width) { this.f_93618_ = width; }
     public int m_252754_() { return x; }
     public int m_252907_() { return y; }
     public void m_252865_(int x) { this.x = x; }
     public void m_253211_(int y) { this.y = y; }
-    public void m_264152_(int x, int y) { this.x = x; this.y = y; }
     public void m_93666_(Component message) { this.message = message; }
     public Component m_6035_() { return message; }
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
-    public Tooltip m_278622_() { return tooltip; }
-    public boolean m_198029_() { return f_93622_ || focused; }
-    public boolean m_142518_() { return f_93624_ && f_93623_; }
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
@@ -106,11 +98,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public void m_93692_(boolean focused) {
         this.focused = focused;
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return focused;
     }
 
     public void m_280139_(GuiGraphics guiGraphics, net.minecraft.client.gui.Font font, int color) {

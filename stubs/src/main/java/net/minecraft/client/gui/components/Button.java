@@ -6,8 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractButton {
-    public static final int f_252427_ = 150; // SMALL_WIDTH
-    public static final int f_252510_ = 200; // DEFAULT_WIDTH
     protected static final CreateNarration f_252438_ = Supplier::get;
     protected final OnPress f_93717_;
     protected final CreateNarration f_252440_;
@@ -58,11 +56,6 @@ public class Button extends AbstractButton {
         public Builder m_252794_(int x, int y) {
             this.x = x;
             this.y = y;
-            return this;
-        }
-
-        public Builder m_252780_(int width) {
-            this.width = width;
             return this;
         }
 

@@ -23,13 +23,6 @@ public class MenuScreens {
         return java.util.Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
-        ScreenConstructor constructor = SCREENS.get(type);
-        if (constructor == null) return;
-        constructor.m_96209_(title, type, minecraft, containerId);
-    }
-
     /** Stand-in seam: shows the registered screen for an already built client menu (NetworkHooks.openScreen). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <M extends AbstractContainerMenu> boolean openScreen(MenuType<M> type, M menu, Component title) {
@@ -43,13 +36,6 @@ public class MenuScreens {
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
-        default void m_96209_(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {
-            T menu = type.m_39985_(containerId, minecraft.f_91074_.m_150109_());
-            U screen = m_96214_(menu, minecraft.f_91074_.m_150109_(), title);
-            minecraft.f_91074_.f_36096_ = menu;
-            minecraft.m_91152_(screen);
-        }
-
         U m_96214_(T menu, Inventory inventory, Component title);
     }
 }

@@ -11,8 +11,6 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -35,10 +33,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public Component m_96636_() {
         return f_96539_;
-    }
-
-    public Minecraft getMinecraft() {
-        return f_96541_;
     }
 
     @Override
@@ -65,11 +59,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
         f_169369_.add(widget);
         return m_7787_(widget);
-    }
-
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        f_169369_.add(renderable);
-        return renderable;
     }
 
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T widget) {
@@ -101,10 +90,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return children;
     }
 
-    public static List<Component> m_96555_(Minecraft minecraft, ItemStack stack) {
-        return stack.m_41651_(minecraft.f_91074_, TooltipFlag.f_256752_);
-    }
-
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
@@ -118,10 +103,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addEventWidget, this::m_169411_));
     }
 
-    public void m_6574_(Minecraft minecraft, int width, int height) {
-        m_6575_(minecraft, width, height);
-    }
-
     protected void m_7856_() {
     }
 
@@ -131,19 +112,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_7861_() {
     }
 
-    public static boolean m_96637_() {
-        Minecraft mc = Minecraft.m_91087_();
-        return mc.isKeyDown(341) || mc.isKeyDown(345);
-    }
-
     public static boolean m_96638_() {
         Minecraft mc = Minecraft.m_91087_();
         return mc.isKeyDown(340) || mc.isKeyDown(344);
-    }
-
-    public static boolean m_96639_() {
-        Minecraft mc = Minecraft.m_91087_();
-        return mc.isKeyDown(342) || mc.isKeyDown(346);
     }
 
     // ---- ContainerEventHandler behaviour ----
@@ -153,18 +124,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return Optional.empty();
     }
 
-    public GuiEventListener m_7222_() {
-        return focused;
-    }
-
     public void m_7522_(GuiEventListener listener) {
         if (focused != null) focused.m_93692_(false);
         if (listener != null) listener.m_93692_(true);
         this.focused = listener;
-    }
-
-    public boolean m_7282_() {
-        return dragging;
     }
 
     public void m_7897_(boolean dragging) {
@@ -226,10 +189,5 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public void m_93692_(boolean focused) {
         this.screenFocused = focused;
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return screenFocused;
     }
 }

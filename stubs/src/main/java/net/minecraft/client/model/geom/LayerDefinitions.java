@@ -12,11 +12,6 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 public class LayerDefinitions {
     private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> MOD_LAYERS = new LinkedHashMap<>();
 
-    /** Stand-in seam: Forge's RegisterLayerDefinitions adds mod layers here. */
-    public static void register(ModelLayerLocation location, Supplier<LayerDefinition> supplier) {
-        MOD_LAYERS.put(location, supplier);
-    }
-
     public static Map<ModelLayerLocation, LayerDefinition> m_171110_() {
         Map<ModelLayerLocation, LayerDefinition> roots = new LinkedHashMap<>();
         LayerDefinition humanoid = LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64);

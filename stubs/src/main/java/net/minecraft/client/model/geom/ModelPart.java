@@ -7,7 +7,6 @@ import com.mojang.math.Axis;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 
 public final class ModelPart {
     public float f_104200_;
@@ -20,7 +19,6 @@ public final class ModelPart {
     public float f_233554_ = 1.0F;
     public float f_233555_ = 1.0F;
     public boolean f_104207_ = true;
-    public boolean f_233556_;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.f_171404_;
@@ -30,20 +28,8 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public PartPose m_171308_() {
-        return PartPose.m_171423_(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_);
-    }
-
-    public PartPose m_233566_() {
-        return initialPose;
-    }
-
     public void m_233560_(PartPose pose) {
         this.initialPose = pose;
-    }
-
-    public void m_233569_() {
-        m_171322_(initialPose);
     }
 
     public void m_171322_(PartPose pose) {
@@ -70,30 +56,10 @@ public final class ModelPart {
         f_104202_ = other.f_104202_;
     }
 
-    public boolean m_233562_(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart m_171324_(String name) {
         ModelPart part = children.get(name);
         if (part == null) throw new NoSuchElementException("Can't find part " + name);
         return part;
-    }
-
-    public void m_104227_(float x, float y, float z) {
-        f_104200_ = x;
-        f_104201_ = y;
-        f_104202_ = z;
-    }
-
-    public void m_171327_(float xRot, float yRot, float zRot) {
-        f_104203_ = xRot;
-        f_104204_ = yRot;
-        f_104205_ = zRot;
-    }
-
-    public void m_104301_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
@@ -117,24 +83,6 @@ public final class ModelPart {
         if (f_233553_ != 1.0F || f_233554_ != 1.0F || f_233555_ != 1.0F) {
             poseStack.m_85841_(f_233553_, f_233554_, f_233555_);
         }
-    }
-
-    public boolean m_171326_() {
-        return cubes.isEmpty();
-    }
-
-    public Stream<ModelPart> m_171331_() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::m_171331_));
-    }
-
-    /** Stand-in: the cubes of this part. */
-    public List<Cube> cubes() {
-        return cubes;
-    }
-
-    /** Stand-in: the child parts by name. */
-    public Map<String, ModelPart> children() {
-        return children;
     }
 
     public static class Cube {

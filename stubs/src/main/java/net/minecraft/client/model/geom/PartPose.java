@@ -23,10 +23,6 @@ public class PartPose {
         return m_171423_(x, y, z, 0.0F, 0.0F, 0.0F);
     }
 
-    public static PartPose m_171430_(float xRot, float yRot, float zRot) {
-        return m_171423_(0.0F, 0.0F, 0.0F, xRot, yRot, zRot);
-    }
-
     public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) {
         return new PartPose(x, y, z, xRot, yRot, zRot);
     }

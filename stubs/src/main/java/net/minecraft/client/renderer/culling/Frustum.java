@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Frustum: a camera position; every box counts as visible.
 package net.minecraft.client.renderer.culling;
 
-import net.minecraft.world.phys.AABB;
-
 public class Frustum {
     private double camX, camY, camZ;
 
@@ -10,9 +8,5 @@ public class Frustum {
         this.camX = x;
         this.camY = y;
         this.camZ = z;
-    }
-
-    public boolean m_113029_(AABB box) {
-        return true;
     }
 }

@@ -30,7 +30,6 @@ public class EntityRenderDispatcher {
     public Entity f_114359_;
     public Level f_114366_;
     private Quaternionf cameraOrientation = new Quaternionf();
-    private boolean shouldRenderShadow = true;
 
     public EntityRenderDispatcher(Minecraft minecraft, ItemRenderer itemRenderer, ItemInHandRenderer itemInHandRenderer,
                                   Font font, EntityModelSet entityModels) {
@@ -63,11 +62,6 @@ public class EntityRenderDispatcher {
         return renderers;
     }
 
-    /** Stand-in: the player renderers by skin model ("default", "slim"). */
-    public Map<String, EntityRenderer<? extends Player>> getSkinMap() {
-        return playerRenderers;
-    }
-
     public void m_114408_(Level level, Camera camera, Entity crosshairPickEntity) {
         this.f_114366_ = level;
         this.f_114358_ = camera;
@@ -82,10 +76,6 @@ public class EntityRenderDispatcher {
     public double m_114471_(Entity entity) {
         if (f_114358_ == null) return 0.0D;
         return f_114358_.m_90583_().m_82557_(entity.m_20182_());
-    }
-
-    public void m_114468_(boolean render) {
-        this.shouldRenderShadow = render;
     }
 
     public <E extends Entity> boolean m_114397_(E entity, net.minecraft.client.renderer.culling.Frustum frustum,

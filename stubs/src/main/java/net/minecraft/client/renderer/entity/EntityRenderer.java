@@ -3,13 +3,11 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
@@ -19,31 +17,14 @@ public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_;
     private final Font font;
     protected float f_114477_;
-    protected float f_114478_ = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.f_114476_ = context.m_174022_();
         this.font = context.m_174028_();
     }
 
-    public final int m_114505_(T entity, float partialTick) {
-        return LightTexture.m_109885_(m_6086_(entity, partialTick), m_114508_(entity, partialTick));
-    }
-
-    protected int m_114508_(T entity, float partialTick) {
-        return 15;
-    }
-
-    protected int m_6086_(T entity, float partialTick) {
-        return entity.m_6060_() ? 15 : 0;
-    }
-
     public boolean m_5523_(T entity, Frustum frustum, double camX, double camY, double camZ) {
         return entity.m_20275_(camX, camY, camZ) < 128.0D * 128.0D;
-    }
-
-    public Vec3 m_7860_(T entity, float partialTick) {
-        return Vec3.f_82478_;
     }
 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,

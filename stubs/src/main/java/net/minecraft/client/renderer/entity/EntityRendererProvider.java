@@ -36,7 +36,6 @@ public interface EntityRendererProvider<T extends Entity> {
         public ItemRenderer m_174025_() { return itemRenderer; }
         public ItemInHandRenderer m_234598_() { return itemInHandRenderer; }
         public ModelManager m_266367_() { return modelManager; }
-        public EntityModelSet m_174027_() { return modelSet; }
         public Font m_174028_() { return font; }
 
         public ModelPart m_174023_(ModelLayerLocation layer) {

@@ -34,12 +34,6 @@ public class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    /** Stand-in: the provider registered for a type (a mod's Forge registration first), or null. */
-    public static EntityRendererProvider<?> provider(EntityType<?> type) {
-        EntityRendererProvider<?> fromForge = EntityRenderersEvent.RegisterRenderers.ENTITY_RENDERERS.get(type);
-        return fromForge != null ? fromForge : PROVIDERS.get(type);
-    }
-
     public static Map<EntityType<?>, EntityRenderer<?>> m_174049_(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>(PROVIDERS);
         providers.putAll(EntityRenderersEvent.RegisterRenderers.ENTITY_RENDERERS);
@@ -52,11 +46,6 @@ public class EntityRenderers {
             }
         });
         return builder.build();
-    }
-
-    /** Same as {@link #m_174049_}, under the name the stand-in's brief uses. */
-    public static Map<EntityType<?>, EntityRenderer<?>> createRenderers(EntityRendererProvider.Context context) {
-        return m_174049_(context);
     }
 
     public static Map<String, EntityRenderer<? extends Player>> m_174051_(EntityRendererProvider.Context context) {

@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -20,11 +19,5 @@ public class ItemRenderer {
                           PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
         if (stack.m_41619_()) return;
         rendered.add(new Rendered(stack.m_41777_(), context));
-    }
-
-    public void m_269491_(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand,
-                          PoseStack poseStack, MultiBufferSource buffer, Level level, int packedLight,
-                          int packedOverlay, int seed) {
-        m_269128_(stack, context, packedLight, packedOverlay, poseStack, buffer, level, seed);
     }
 }

@@ -27,11 +27,6 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
     }
 
     @Override
-    protected int m_6086_(T entity, float partialTick) {
-        return fullBright ? 15 : super.m_6086_(entity, partialTick);
-    }
-
-    @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource buffer, int packedLight) {
         if (entity.f_19797_ >= 2 || f_114476_.f_114358_ == null

@@ -15,11 +15,6 @@ public class TextureAtlasSprite {
         return name;
     }
 
-    public float m_118409_() { return 0.0F; }
-    public float m_118410_() { return 1.0F; }
-    public float m_118411_() { return 0.0F; }
-    public float m_118412_() { return 1.0F; }
-
     @Override
     public String toString() {
         return "TextureAtlasSprite[" + name + "]";

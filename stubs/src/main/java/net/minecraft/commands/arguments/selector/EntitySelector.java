@@ -21,8 +21,6 @@ public class EntitySelector {
         this.single = single;
     }
 
-    public boolean m_121138_() { return !single; } // includesEntities-ish: more than one allowed
-
     // findPlayers
     public List<ServerPlayer> m_121166_(CommandSourceStack source) throws CommandSyntaxException {
         List<ServerPlayer> all = source.m_81377_() == null ? List.of() : source.m_81377_().m_6846_().m_11314_();

@@ -8,7 +8,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -29,14 +28,6 @@ public class IronGolem extends AbstractGolem {
 
     public IronGolem(EntityType<? extends IronGolem> type, Level level) {
         super(type, level);
-    }
-
-    public static AttributeSupplier.Builder m_28883_() {
-        return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 100.0D)
-                .m_22268_(Attributes.f_22279_, 0.25D)
-                .m_22268_(Attributes.f_22278_, 1.0D)
-                .m_22268_(Attributes.f_22281_, 15.0D);
     }
 
     @Override

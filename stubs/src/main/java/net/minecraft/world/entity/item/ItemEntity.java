@@ -50,10 +50,6 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 0;
     }
 
-    public void m_32061_() {
-        this.pickupDelay = 10;
-    }
-
     // Who dropped it (kept and saved; anyone may pick it up).
     public void m_32052_(UUID thrower) {
         this.thrower = thrower;

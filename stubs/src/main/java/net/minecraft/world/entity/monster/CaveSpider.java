@@ -6,17 +6,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public class CaveSpider extends Spider {
     public CaveSpider(EntityType<? extends CaveSpider> type, Level level) {
         super(type, level);
-    }
-
-    public static AttributeSupplier.Builder m_32267_() {
-        return Spider.m_33815_().m_22268_(Attributes.f_22276_, 12.0D);
     }
 
     @Override

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -19,15 +17,6 @@ public class Ravager extends PatrollingMonster {
     public Ravager(EntityType<? extends Ravager> type, Level level) {
         super(type, level);
         this.f_21364_ = 20;
-    }
-
-    public static AttributeSupplier.Builder m_33371_() {
-        return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, 100.0D)
-                .m_22268_(Attributes.f_22279_, 0.3D)
-                .m_22268_(Attributes.f_22278_, 0.75D)
-                .m_22268_(Attributes.f_22281_, 12.0D)
-                .m_22268_(Attributes.f_22277_, 32.0D);
     }
 
     @Override

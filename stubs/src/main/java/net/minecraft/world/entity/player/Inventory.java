@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
@@ -23,10 +22,7 @@ public class Inventory implements Container {
     }
 
     public ItemStack m_36056_() { return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
-    public static int m_36059_() { return 9; }                                   // getSelectionSize
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; }   // isHotbarSlot
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); }          // getArmor
-    public int m_36072_() { return timesChanged; }                              // getTimesChanged
 
     private static boolean stackable(ItemStack a, ItemStack b) {
         return !a.m_41619_() && ItemStack.m_150942_(a, b) && a.m_41753_() && a.m_41613_() < a.m_41741_();
@@ -97,15 +93,6 @@ public class Inventory implements Container {
     public void m_150079_(ItemStack stack) {
         m_36054_(stack);
         if (!stack.m_41619_()) f_35978_.m_36176_(stack, false);
-    }
-
-    // removeItem(stack)
-    public void m_36057_(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) { list.set(i, ItemStack.f_41583_); return; }
-            }
-        }
     }
 
     // contains
@@ -237,6 +224,4 @@ public class Inventory implements Container {
     public void m_6211_() {
         for (NonNullList<ItemStack> list : compartments) list.clear();
     }
-
-    public Component m_7755_() { return Component.m_237115_("container.inventory"); } // getName
 }

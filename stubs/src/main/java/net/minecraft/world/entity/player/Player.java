@@ -82,22 +82,10 @@ public abstract class Player extends LivingEntity {
     public boolean m_36341_() { return m_6144_(); }          // isSecondaryUseActive
     public float m_36336_() { return (float) m_21133_(Attributes.f_22286_); } // getLuck
 
-    // getDestroySpeed: the held item's speed, slowed by mining fatigue, water and being in the air
-    public float m_36281_(BlockState state) {
-        float f = inventory.m_36056_().m_41691_(state);
-        if (m_21023_(net.minecraft.world.effect.MobEffects.f_19599_)) {
-            int amp = m_21124_(net.minecraft.world.effect.MobEffects.f_19599_).m_19564_();
-            f *= amp == 0 ? 0.3F : amp == 1 ? 0.09F : amp == 2 ? 0.0027F : 8.1E-4F;
-        }
-        if (m_5842_()) f /= 5.0F;
-        if (!m_20096_()) f /= 5.0F;
-        return f;
-    }
     public boolean m_36325_() { return m_21223_() > 0.0F && m_21223_() < m_21233_(); } // isHurt
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName
     @Override public String m_6302_() { return gameProfile.getName(); }                         // getScoreboardName
     @Override public HumanoidArm m_5737_() { return mainArm; }                                  // getMainArm
-    public void m_36163_(HumanoidArm arm) { mainArm = arm; }                                    // setMainArm
     @Override public boolean m_6087_() { return !m_5833_() && super.m_6087_(); }               // isPickable
     @Override public boolean m_6094_() { return !m_5833_(); }                                  // isPushable
     @Override public boolean m_142066_() { return !abilities.f_35934_ && super.m_142066_(); }   // canBeSeenAsEnemy
@@ -359,7 +347,7 @@ public abstract class Player extends LivingEntity {
 
     public enum BedSleepingProblem {
         NOT_POSSIBLE_HERE(null), NOT_POSSIBLE_NOW("block.minecraft.bed.no_sleep"), TOO_FAR_AWAY("block.minecraft.bed.too_far_away"),
-        OBSTRUCTED("block.minecraft.bed.obstructed"), OTHER_PROBLEM(null), NOT_SAFE("block.minecraft.bed.not_safe");
+        OTHER_PROBLEM(null);
 
         private final String messageKey;
 

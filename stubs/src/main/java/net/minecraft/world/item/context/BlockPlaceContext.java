@@ -14,10 +14,6 @@ public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
     protected boolean f_43628_;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        this(player.m_9236_(), player, hand, stack, hitResult);
-    }
-
     public BlockPlaceContext(UseOnContext context) {
         this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
     }
@@ -37,28 +33,6 @@ public class BlockPlaceContext extends UseOnContext {
         return this.f_43628_ || this.m_43725_().m_8055_(this.m_8083_()).m_60629_(this);
     }
 
-    // replacingClickedOnBlock
-    public boolean m_7058_() { return this.f_43628_; }
-
     // getNearestLookingDirection
     public Direction m_7820_() { return Direction.m_122382_(this.m_43723_())[0]; }
-
-    // getNearestLookingVerticalDirection
-    public Direction m_151260_() {
-        return this.m_43723_() != null && this.m_43723_().m_146909_() < 0.0F ? Direction.UP : Direction.DOWN;
-    }
-
-    // getNearestLookingDirections
-    public Direction[] m_6232_() {
-        Direction[] ordered = Direction.m_122382_(this.m_43723_());
-        if (this.f_43628_) return ordered;
-        Direction face = this.m_43719_();
-        int i = 0;
-        while (i < ordered.length && ordered[i] != face.m_122424_()) i++;
-        if (i > 0 && i < ordered.length) {
-            System.arraycopy(ordered, 0, ordered, 1, i);
-            ordered[0] = face.m_122424_();
-        }
-        return ordered;
-    }
 }

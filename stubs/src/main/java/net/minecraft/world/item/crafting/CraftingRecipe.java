@@ -6,7 +6,4 @@ import net.minecraft.world.inventory.CraftingContainer;
 public interface CraftingRecipe extends Recipe<CraftingContainer> {
     @Override
     default RecipeType<?> m_6671_() { return RecipeType.f_44107_; }
-
-    // category
-    CraftingBookCategory m_245232_();
 }

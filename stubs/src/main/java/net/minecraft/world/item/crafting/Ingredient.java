@@ -55,27 +55,14 @@ public class Ingredient implements Predicate<ItemStack> {
     // isEmpty
     public boolean m_43947_() { return this.stacks.isEmpty() && this.tag == null; }
 
-    // of(): the empty ingredient
-    public static Ingredient m_151265_() { return f_43901_; }
-
     // of(ItemLike...)
     public static Ingredient m_43929_(ItemLike... items) {
         return m_43921_(Arrays.stream(items).map(ItemStack::new));
-    }
-
-    // of(ItemStack...)
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        return m_43921_(Arrays.stream(stacks));
     }
 
     // of(Stream<ItemStack>)
     public static Ingredient m_43921_(Stream<ItemStack> stacks) {
         List<ItemStack> list = stacks.filter(stack -> !stack.m_41619_()).toList();
         return list.isEmpty() ? f_43901_ : new Ingredient(list, null);
-    }
-
-    // of(TagKey<Item>)
-    public static Ingredient m_204132_(TagKey<Item> tag) {
-        return new Ingredient(List.of(), tag);
     }
 }

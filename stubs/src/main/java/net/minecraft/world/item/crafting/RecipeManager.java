@@ -2,27 +2,16 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private final Map<ResourceLocation, Recipe<?>> byName = new LinkedHashMap<>();
-
-    // replaceRecipes
-    public void m_44024_(Iterable<Recipe<?>> recipes) {
-        this.byName.clear();
-        for (Recipe<?> recipe : recipes) this.byName.put(recipe.m_6423_(), recipe);
-    }
-
-    // stand-in: add one recipe
-    public void add(Recipe<?> recipe) { this.byName.put(recipe.m_6423_(), recipe); }
 
     // getAllRecipesFor
     @SuppressWarnings("unchecked")
@@ -43,13 +32,4 @@ public class RecipeManager {
     public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
         return this.m_44056_(type, container, level).stream().findFirst();
     }
-
-    // byKey
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(this.byName.get(id)); }
-
-    // getRecipes
-    public Collection<Recipe<?>> m_44051_() { return this.byName.values(); }
-
-    // getRecipeIds
-    public Stream<ResourceLocation> m_44073_() { return this.byName.keySet().stream(); }
 }

@@ -30,28 +30,14 @@ public class ShapedRecipe implements CraftingRecipe {
         this.showNotification = showNotification;
     }
 
-    public ShapedRecipe(ResourceLocation id, String group, CraftingBookCategory category, int width, int height,
-                        NonNullList<Ingredient> recipeItems, ItemStack result) {
-        this(id, group, category, width, height, recipeItems, result, true);
-    }
-
     @Override
     public ResourceLocation m_6423_() { return this.id; }
-
-    @Override
-    public String m_6076_() { return this.group; }
-
-    @Override
-    public CraftingBookCategory m_245232_() { return this.category; }
 
     @Override
     public ItemStack m_8043_(RegistryAccess registryAccess) { return this.result; }
 
     @Override
     public NonNullList<Ingredient> m_7527_() { return this.recipeItems; }
-
-    @Override
-    public boolean m_8004_(int width, int height) { return width >= this.width && height >= this.height; }
 
     // matches: the pattern, or its mirror, at any offset in the grid
     @Override
@@ -87,7 +73,4 @@ public class ShapedRecipe implements CraftingRecipe {
 
     // getHeight
     public int m_44221_() { return this.height; }
-
-    // showNotification
-    public boolean m_271738_() { return this.showNotification; }
 }

@@ -18,14 +18,8 @@ public class Enchantment {
         this.curse = curse;
     }
 
-    // getMinLevel
-    public int m_44702_() { return 1; }
-
     // getMaxLevel
     public int m_6586_() { return this.maxLevel; }
-
-    // isCurse
-    public boolean m_6589_() { return this.curse; }
 
     // getOrCreateDescriptionId
     protected String m_44703_() {

@@ -8,22 +8,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    // storeEnchantment
-    public static CompoundTag m_182443_(@Nullable ResourceLocation id, int level) {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128359_("id", String.valueOf(id));
-        tag.m_128376_("lvl", (short) level);
-        return tag;
-    }
-
-    // setEnchantmentLevel
-    public static void m_182440_(CompoundTag tag, int level) { tag.m_128376_("lvl", (short) level); }
-
     // getEnchantmentLevel(CompoundTag)
     public static int m_182438_(CompoundTag tag) { return Math.max(0, Math.min(255, tag.m_128451_("lvl"))); }
 
@@ -64,30 +51,4 @@ public class EnchantmentHelper {
         }
         return out;
     }
-
-    // setEnchantments
-    public static void m_44865_(Map<Enchantment, Integer> enchantments, ItemStack stack) {
-        ListTag list = new ListTag();
-        for (Map.Entry<Enchantment, Integer> e : enchantments.entrySet()) {
-            if (e.getKey() != null && e.getValue() > 0) list.add(m_182443_(m_182432_(e.getKey()), e.getValue()));
-        }
-        if (list.isEmpty()) stack.m_41749_("Enchantments");
-        else stack.m_41784_().m_128365_("Enchantments", list);
-    }
-
-    // getEnchantmentLevel(Enchantment, LivingEntity): the highest level on any equipped item
-    public static int m_44836_(Enchantment enchantment, LivingEntity entity) {
-        int best = 0;
-        for (EquipmentSlot slot : EquipmentSlot.values()) best = Math.max(best, m_44843_(enchantment, entity.m_6844_(slot)));
-        return best;
-    }
-
-    // getMobLooting
-    public static int m_44930_(LivingEntity entity) { return m_44836_(Enchantments.f_44982_, entity); }
-
-    // getBlockEfficiency
-    public static int m_44926_(LivingEntity entity) { return m_44836_(Enchantments.f_44984_, entity); }
-
-    // hasSilkTouch
-    public static boolean m_44934_(ItemStack stack) { return m_44843_(Enchantments.f_44985_, stack) > 0; }
 }

@@ -5,16 +5,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Enchantments {
-    // MOB_LOOTING
-    public static final Enchantment f_44982_ = register("looting", new Enchantment(3, false));
-    // BLOCK_EFFICIENCY
-    public static final Enchantment f_44984_ = register("efficiency", new Enchantment(5, false));
     // SILK_TOUCH
     public static final Enchantment f_44985_ = register("silk_touch", new Enchantment(1, false));
     // UNBREAKING
     public static final Enchantment f_44986_ = register("unbreaking", new Enchantment(3, false));
-    // BLOCK_FORTUNE
-    public static final Enchantment f_44987_ = register("fortune", new Enchantment(3, false));
 
     private static Enchantment register(String name, Enchantment enchantment) {
         BuiltInRegistries.ENCHANTMENT.register(new ResourceLocation("minecraft", name), enchantment);

@@ -12,10 +12,6 @@ public class Biome {
         this.hasPrecipitation = hasPrecipitation;
     }
 
-    // getBaseTemperature
-    public float m_47554_() { return temperature; }
-    // hasPrecipitation
-    public boolean m_264473_() { return hasPrecipitation; }
     // getPrecipitationAt
     public Precipitation m_264600_(net.minecraft.core.BlockPos pos) {
         return !hasPrecipitation ? Precipitation.NONE : temperature < 0.15F ? Precipitation.SNOW : Precipitation.RAIN;

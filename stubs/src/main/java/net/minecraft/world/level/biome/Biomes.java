@@ -9,11 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Biomes {
     public static final ResourceKey<Biome> f_48202_ = register("plains", 0.8F, true);
-    public static final ResourceKey<Biome> f_48205_ = register("forest", 0.7F, true);
-    public static final ResourceKey<Biome> f_48203_ = register("desert", 2.0F, false);
-    public static final ResourceKey<Biome> f_48207_ = register("swamp", 0.8F, true);
-    public static final ResourceKey<Biome> f_48208_ = register("river", 0.5F, true);
-    public static final ResourceKey<Biome> f_48174_ = register("ocean", 0.5F, true);
     public static final ResourceKey<Biome> f_48209_ = register("nether_wastes", 2.0F, false);
     public static final ResourceKey<Biome> f_48199_ = register("soul_sand_valley", 2.0F, false);
     public static final ResourceKey<Biome> f_48200_ = register("crimson_forest", 2.0F, false);

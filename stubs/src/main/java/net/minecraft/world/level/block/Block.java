@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -18,12 +17,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -31,7 +27,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
@@ -99,39 +94,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 
-    // fallOn
-    public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
-        entity.m_142535_(fallDistance, 1.0F, level.m_269111_().m_268989_());
-    }
-
     // animateTick (client visuals)
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
-    }
-
-    // getFriction / getSpeedFactor / getJumpFactor
-    public float m_49958_() { return this.f_60447_; }
-    public float m_49961_() { return this.f_60448_; }
-    public float m_49964_() { return this.f_60449_; }
-
-    // getSoundType (Forge form)
-    public SoundType getSoundType(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos, @Nullable Entity entity) {
-        return this.f_60446_;
-    }
-
-    // Forge: getExplosionResistance(state, level, pos, explosion)
-    public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
-        return this.m_7325_();
-    }
-
-    // Forge: canHarvestBlock
-    public boolean canHarvestBlock(BlockState state, BlockGetter level, BlockPos pos, Player player) {
-        return !state.m_60834_() || player.m_36298_(state);
-    }
-
-    // Forge: onDestroyedByPlayer: the block makes way for the fluid that was in it
-    public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
-        this.m_5707_(level, pos, state, player);
-        return level.m_7731_(pos, fluid.m_76188_(), level.f_46443_ ? 11 : 3);
     }
 
     // asItem: the block item registered for this block (air when there is none)
@@ -145,9 +109,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         return this.descriptionId;
     }
-
-    // getName
-    public Component m_49954_() { return Component.m_237115_(this.m_7705_()); }
 
     // builtInRegistryHolder
     public Holder.Reference<Block> m_204297_() {
@@ -164,16 +125,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static int m_49956_(@Nullable BlockState state) {
         if (state == null) return 0;
         synchronized (STATE_IDS) { return STATE_NUMBERS.getOrDefault(state, 0); }
-    }
-
-    // stateById
-    public static BlockState m_49803_(int id) {
-        synchronized (STATE_IDS) { return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_(); }
-    }
-
-    // byItem
-    public static Block m_49814_(@Nullable Item item) {
-        return item instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
     }
 
     // isShapeFullBlock: one box of the shape fills the whole cube

@@ -36,11 +36,6 @@ public class CampfireBlock extends BaseEntityBlock {
                 .m_61124_(f_51229_, false).m_61124_(f_51230_, Direction.NORTH));
     }
 
-    // isLitCampfire
-    public static boolean m_51319_(BlockState state) {
-        return state.m_61138_(f_51227_) && state.m_60734_() instanceof CampfireBlock && state.m_61143_(f_51227_);
-    }
-
     @Override
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
         if (state.m_61143_(f_51227_) && entity instanceof LivingEntity && !entity.m_5825_()) {

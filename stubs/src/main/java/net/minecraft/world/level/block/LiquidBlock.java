@@ -19,9 +19,6 @@ public class LiquidBlock extends Block {
         this.fluid = fluid;
     }
 
-    // getFluid
-    public FlowingFluid getFluid() { return fluid.get(); }
-
     @Override public FluidState m_5888_(BlockState state) { return fluid.get().m_76068_(false); }
     @Override public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
     @Override public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.m_83040_(); }

@@ -5,7 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.util.StringRepresentable;
 
 public enum Mirror implements StringRepresentable {
-    NONE("none"), LEFT_RIGHT("left_right"), FRONT_BACK("front_back");
+    LEFT_RIGHT("left_right"), FRONT_BACK("front_back");
 
     private final String id;
 
@@ -16,11 +16,6 @@ public enum Mirror implements StringRepresentable {
         Direction.Axis axis = direction.m_122434_();
         boolean flips = (this == LEFT_RIGHT && axis == Direction.Axis.Z) || (this == FRONT_BACK && axis == Direction.Axis.X);
         return flips ? Rotation.CLOCKWISE_180 : Rotation.NONE;
-    }
-
-    // mirror(Direction)
-    public Direction m_54848_(Direction direction) {
-        return m_54846_(direction) == Rotation.CLOCKWISE_180 ? direction.m_122424_() : direction;
     }
 
     @Override public String m_7912_() { return id; }

@@ -11,9 +11,6 @@ public enum Rotation implements StringRepresentable {
 
     Rotation(String id) { this.id = id; }
 
-    // getRotated: this rotation followed by another
-    public Rotation m_55952_(Rotation other) { return values()[(this.ordinal() + other.ordinal()) % 4]; }
-
     // rotate(Direction)
     public Direction m_55954_(Direction direction) {
         if (direction.m_122434_() == Direction.Axis.Y) return direction;
@@ -22,16 +19,6 @@ public enum Rotation implements StringRepresentable {
             case CLOCKWISE_180 -> direction.m_122424_();
             case COUNTERCLOCKWISE_90 -> direction.m_122428_();
             default -> direction;
-        };
-    }
-
-    // rotate(int rotation, int positionCount)
-    public int m_55949_(int rotation, int positionCount) {
-        return switch (this) {
-            case CLOCKWISE_90 -> (rotation + positionCount / 4) % positionCount;
-            case CLOCKWISE_180 -> (rotation + positionCount / 2) % positionCount;
-            case COUNTERCLOCKWISE_90 -> (rotation + positionCount * 3 / 4) % positionCount;
-            default -> rotation;
         };
     }
 

@@ -32,9 +32,5 @@ public class SoundType {
         this.f_56727_ = pitch;
     }
 
-    // getVolume / getPitch
-    public float m_56773_() { return f_56726_; }
-    public float m_56774_() { return f_56727_; }
-
     @Override public String toString() { return "SoundType{" + name + "}"; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -35,14 +34,6 @@ public class VineBlock extends Block {
         if (state.m_61143_(f_57836_)) shape = Shapes.m_83110_(shape, m_49796_(0, 0, 15, 16, 16, 16));
         if (state.m_61143_(f_57837_)) shape = Shapes.m_83110_(shape, m_49796_(0, 0, 0, 1, 16, 16));
         return shape.m_83281_() ? Shapes.m_83144_() : shape;
-    }
-
-    // getPropertyForFace
-    public static BooleanProperty m_57883_(Direction face) {
-        return switch (face) {
-            case UP -> f_57833_; case NORTH -> f_57834_; case EAST -> f_57835_; case SOUTH -> f_57836_; case WEST -> f_57837_;
-            case DOWN -> throw new IllegalArgumentException("Vines do not attach below");
-        };
     }
 
     @Override

@@ -6,7 +6,4 @@ import net.minecraft.world.level.Level;
 
 public class LevelChunk extends ChunkAccess {
     public LevelChunk(Level level, ChunkPos pos) { super(pos, level); }
-
-    // getLevel
-    public Level m_62953_() { return level; }
 }

@@ -29,8 +29,6 @@ public class DimensionType {
     public boolean m_63967_() { return fixedTime.isPresent(); }
     // hasSkyLight
     public boolean m_63935_() { return hasSkyLight; }
-    // hasCeiling
-    public boolean m_63946_() { return hasCeiling; }
     // ultraWarm
     public boolean m_63951_() { return ultraWarm; }
     // natural

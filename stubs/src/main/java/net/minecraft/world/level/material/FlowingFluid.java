@@ -22,15 +22,10 @@ public class FlowingFluid extends Fluid {
 
     // getSource
     public Fluid m_5615_() { return source ? this : partner; }
-    // getFlowing
-    public Fluid m_5613_() { return source ? partner : this; }
 
     // getSource(falling)
     public FluidState m_76068_(boolean falling) { return new FluidState(m_5615_(), 8, falling); }
-    // getFlowing(amount, falling)
-    public FluidState m_75953_(int amount, boolean falling) { return new FluidState(m_5613_(), amount, falling); }
 
-    @Override public boolean m_6212_(Fluid other) { return other == this || other == partner; }
     @Override public boolean m_7444_(FluidState state) { return source; }
     @Override public int m_6718_(LevelReader level) {
         return tagPath.equals("lava") && level.m_6042_().m_63951_() ? tickDelay / 3 : tickDelay;

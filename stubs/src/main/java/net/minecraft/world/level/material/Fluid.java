@@ -13,14 +13,8 @@ public abstract class Fluid {
     // defaultFluidState
     public final FluidState m_76145_() { return defaultState; }
 
-    // isSame
-    public boolean m_6212_(Fluid other) { return other == this; }
-
     // isSource
     public boolean m_7444_(FluidState state) { return false; }
-
-    // getAmount
-    public int m_7430_(FluidState state) { return state.amount(); }
 
     // getTickDelay
     public int m_6718_(LevelReader level) { return 0; }

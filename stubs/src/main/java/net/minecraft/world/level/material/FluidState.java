@@ -15,26 +15,18 @@ public class FluidState {
         this.falling = falling;
     }
 
-    int amount() { return amount; }
-
     // getType
     public Fluid m_76152_() { return type; }
     // isSource
     public boolean m_76170_() { return type.m_7444_(this); }
     // isEmpty
     public boolean m_76178_() { return type == Fluids.f_76191_; }
-    // getAmount
-    public int m_76186_() { return type.m_7430_(this); }
-    // getOwnHeight
-    public float m_76182_() { return m_76186_() / 9.0F; }
     // is(Fluid)
     public boolean m_192917_(Fluid fluid) { return type == fluid; }
     // is(TagKey)
     public boolean m_205070_(TagKey<Fluid> tag) { return type.m_205067_(tag); }
     // createLegacyBlock
     public BlockState m_76188_() { return type.m_5804_(this); }
-    // Stand-in: the falling flag (FlowingFluid.FALLING)
-    public boolean isFalling() { return falling; }
 
     @Override public boolean equals(Object o) { return o instanceof FluidState f && f.type == type && f.amount == amount && f.falling == falling; }
     @Override public int hashCode() { return (type.hashCode() * 31 + amount) * 2 + (falling ? 1 : 0); }

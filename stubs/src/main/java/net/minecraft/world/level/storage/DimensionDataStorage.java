@@ -59,7 +59,4 @@ public class DimensionDataStorage {
     }
 
     private File getDataFile(String name) { return new File(dataFolder, name + ".dat"); }
-
-    // Stand-in: the folder the files go to
-    public File folder() { return dataFolder; }
 }

@@ -20,19 +20,7 @@ public class PrimaryLevelData implements LevelData {
 
     public PrimaryLevelData(long seed) { this.seed = seed; }
 
-    @Override public long m_6793_() { return gameTime; }
-    @Override public long m_6792_() { return dayTime; }
-    @Override public boolean m_6534_() { return raining; }
-    @Override public boolean m_6533_() { return thundering; }
-    @Override public boolean m_5466_() { return hardcore; }
-    @Override public GameRules m_5470_() { return gameRules; }
     @Override public Difficulty m_5472_() { return difficulty; }
-
-    // setGameTime / setDayTime / setRaining / setThundering
-    public void m_6253_(long time) { gameTime = time; }
-    public void m_7831_(long time) { dayTime = time; }
-    public void m_5565_(boolean value) { raining = value; }
-    public void m_5557_(boolean value) { thundering = value; }
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();

@@ -8,7 +8,4 @@ public class EntityCollisionContext implements CollisionContext {
     private final Entity entity;
 
     public EntityCollisionContext(Entity entity) { this.entity = entity; }
-
-    public Entity m_193113_() { return entity; } // getEntity
-    @Override public boolean m_6226_() { return entity != null && entity.m_6144_(); } // isDescending: sneaking
 }

@@ -23,21 +23,4 @@ public class Shapes {
         all.addAll(b.m_83299_());
         return new VoxelShape(all);
     }
-    // or (many)
-    public static VoxelShape m_83124_(VoxelShape first, VoxelShape... others) {
-        VoxelShape r = first;
-        for (VoxelShape s : others) r = m_83110_(r, s);
-        return r;
-    }
-    // join: OR unions; AND keeps pairwise overlaps; ONLY_FIRST keeps first's boxes not touched by second
-    public static VoxelShape m_83113_(VoxelShape a, VoxelShape b, BooleanOp op) {
-        if (op.m_82701_(false, true)) return m_83110_(a, b);
-        List<AABB> out = new ArrayList<>();
-        if (op.m_82701_(true, true)) {
-            for (AABB x : a.m_83299_()) for (AABB y : b.m_83299_()) if (x.m_82381_(y)) out.add(x.m_82323_(y));
-        } else {
-            for (AABB x : a.m_83299_()) if (b.m_83299_().stream().noneMatch(x::m_82381_)) out.add(x);
-        }
-        return new VoxelShape(out);
-    }
 }

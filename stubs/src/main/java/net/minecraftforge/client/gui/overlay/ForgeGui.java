@@ -2,20 +2,13 @@
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 
 public class ForgeGui extends Gui {
-    public int leftHeight = 39;
-    public int rightHeight = 39;
     private final Minecraft minecraft;
 
     public ForgeGui(Minecraft mc) {
         super(mc, mc.m_91291_());
         this.minecraft = mc;
     }
-
-    public Minecraft getMinecraft() { return minecraft; }
-
-    public Font getFont() { return minecraft.f_91062_; }
 }

@@ -21,8 +21,4 @@ public class LivingEvent extends EntityEvent {
     public static class LivingTickEvent extends LivingEvent {
         public LivingTickEvent(LivingEntity entity) { super(entity); }
     }
-
-    public static class LivingJumpEvent extends LivingEvent {
-        public LivingJumpEvent(LivingEntity entity) { super(entity); }
-    }
 }

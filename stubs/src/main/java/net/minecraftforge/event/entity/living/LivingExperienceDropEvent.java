@@ -21,8 +21,4 @@ public class LivingExperienceDropEvent extends LivingEvent {
     public int getDroppedExperience() { return droppedExperiencePoints; }
 
     public void setDroppedExperience(int droppedExperience) { this.droppedExperiencePoints = droppedExperience; }
-
-    public Player getAttackingPlayer() { return attackingPlayer; }
-
-    public int getOriginalExperience() { return originalExperiencePoints; }
 }

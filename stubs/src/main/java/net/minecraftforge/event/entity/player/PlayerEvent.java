@@ -49,8 +49,6 @@ public class PlayerEvent extends LivingEvent {
             super(player);
             this.endConquered = endConquered;
         }
-
-        public boolean isEndConquered() { return endConquered; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
@@ -62,8 +60,6 @@ public class PlayerEvent extends LivingEvent {
             this.fromDim = fromDim;
             this.toDim = toDim;
         }
-
-        public ResourceKey<Level> getFrom() { return fromDim; }
 
         public ResourceKey<Level> getTo() { return toDim; }
     }
@@ -87,7 +83,5 @@ public class PlayerEvent extends LivingEvent {
             super(player);
             this.target = target;
         }
-
-        public Entity getTarget() { return target; }
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
@@ -34,11 +33,7 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() { return pos; }
 
-    public Direction getFace() { return face; }
-
     public Level getLevel() { return getEntity().m_9236_(); }
-
-    public LogicalSide getSide() { return getLevel().m_5776_() ? LogicalSide.CLIENT : LogicalSide.SERVER; }
 
     public InteractionResult getCancellationResult() { return cancellationResult; }
 
@@ -50,18 +45,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         private final Entity target;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.m_20183_(), null);
-            this.target = target;
-        }
-
-        public Entity getTarget() { return target; }
-    }
-
-    @Cancelable
-    public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Entity target;
-
-        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target) {
             super(player, hand, target.m_20183_(), null);
             this.target = target;
         }
@@ -81,15 +64,9 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.hitVec = hitVec;
         }
 
-        public BlockHitResult getHitVec() { return hitVec; }
-
         public Event.Result getUseBlock() { return useBlock; }
 
         public Event.Result getUseItem() { return useItem; }
-
-        public void setUseBlock(Event.Result triggerBlock) { this.useBlock = triggerBlock; }
-
-        public void setUseItem(Event.Result triggerItem) { this.useItem = triggerItem; }
 
         @Override
         public void setCanceled(boolean canceled) {
@@ -107,14 +84,10 @@ public class PlayerInteractEvent extends PlayerEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.m_20183_(), null); }
     }
 
-    public static class RightClickEmpty extends PlayerInteractEvent {
-        public RightClickEmpty(Player player, InteractionHand hand) { super(player, hand, player.m_20183_(), null); }
-    }
-
     /** Left click (start of breaking) on a block. */
     @Cancelable
     public static class LeftClickBlock extends PlayerInteractEvent {
-        public enum Action { START, STOP, ABORT, CLIENT_HOLD }
+        public enum Action { }
 
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
@@ -125,16 +98,6 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.action = action;
         }
 
-        public Action getAction() { return action; }
-
-        public Event.Result getUseBlock() { return useBlock; }
-
-        public Event.Result getUseItem() { return useItem; }
-
-        public void setUseBlock(Event.Result triggerBlock) { this.useBlock = triggerBlock; }
-
-        public void setUseItem(Event.Result triggerItem) { this.useItem = triggerItem; }
-
         @Override
         public void setCanceled(boolean canceled) {
             super.setCanceled(canceled);
@@ -143,9 +106,5 @@ public class PlayerInteractEvent extends PlayerEvent {
                 useItem = Event.Result.DENY;
             }
         }
-    }
-
-    public static class LeftClickEmpty extends PlayerInteractEvent {
-        public LeftClickEmpty(Player player) { super(player, InteractionHand.MAIN_HAND, player.m_20183_(), null); }
     }
 }

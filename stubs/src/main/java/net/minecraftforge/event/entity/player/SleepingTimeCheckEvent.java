@@ -15,6 +15,4 @@ public class SleepingTimeCheckEvent extends PlayerEvent {
         super(player);
         this.sleepingLocation = sleepingLocation;
     }
-
-    public Optional<BlockPos> getSleepingLocation() { return sleepingLocation; }
 }

@@ -28,16 +28,8 @@ public class GeoBone {
         return this.name;
     }
 
-    public GeoBone getParent() {
-        return this.parent;
-    }
-
     public List<GeoBone> getChildBones() {
         return this.children;
-    }
-
-    public boolean isHidden() {
-        return this.hidden;
     }
 
     public void setHidden(boolean hidden) {

@@ -11,8 +11,4 @@ public interface GeoAnimatable {
 
     // Current tick of the animatable, used as animation time.
     double getTick(Object object);
-
-    default boolean shouldPlayAnimsWhileGamePaused() {
-        return false;
-    }
 }

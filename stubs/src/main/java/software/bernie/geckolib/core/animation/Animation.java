@@ -2,9 +2,6 @@
 package software.bernie.geckolib.core.animation;
 
 public final class Animation {
-    private Animation() {
-    }
-
     // Whether an animation starts over once it reaches its end.
     public enum LoopType {
         PLAY_ONCE(false),
@@ -14,10 +11,6 @@ public final class Animation {
 
         LoopType(boolean playAgain) {
             this.playAgain = playAgain;
-        }
-
-        public boolean shouldPlayAgain() {
-            return this.playAgain;
         }
     }
 }

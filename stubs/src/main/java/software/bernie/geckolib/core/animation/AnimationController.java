@@ -29,10 +29,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.currentRawAnimation;
     }
 
-    public State getAnimationState() {
-        return this.animationState;
-    }
-
     // Chooses the animation; a different one than the current starts over, blending in for transitionLength ticks.
     public void setAnimation(RawAnimation rawAnimation) {
         if (rawAnimation == null || rawAnimation.getAnimationStages().isEmpty()) {
@@ -63,7 +59,6 @@ public class AnimationController<T extends GeoAnimatable> {
     public enum State {
         RUNNING,
         TRANSITIONING,
-        PAUSED,
         STOPPED
     }
 

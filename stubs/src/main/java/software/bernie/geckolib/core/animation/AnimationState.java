@@ -2,7 +2,6 @@
 package software.bernie.geckolib.core.animation;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
@@ -18,18 +17,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.limbSwingAmount = limbSwingAmount;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public float getLimbSwing() {
-        return this.limbSwing;
-    }
-
-    public float getLimbSwingAmount() {
-        return this.limbSwingAmount;
     }
 
     public float getPartialTick() {
@@ -51,14 +38,5 @@ public class AnimationState<T extends GeoAnimatable> {
 
     public void setAnimation(RawAnimation animation) {
         getController().setAnimation(animation);
-    }
-
-    public PlayState setAndContinue(RawAnimation animation) {
-        getController().setAnimation(animation);
-        return PlayState.CONTINUE;
-    }
-
-    public boolean isCurrentAnimation(RawAnimation animation) {
-        return animation != null && animation.equals(getController().getCurrentRawAnimation());
     }
 }

@@ -28,10 +28,6 @@ public class AutoGlowingGeoLayer<T extends GeoAnimatable> extends GeoRenderLayer
         return new ResourceLocation(base.m_135827_(), glow);
     }
 
-    public ResourceLocation getLastGlowTexture() {
-        return this.lastGlowTexture;
-    }
-
     @Override
     public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType,
             MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {

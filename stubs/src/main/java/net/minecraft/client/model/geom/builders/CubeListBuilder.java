@@ -38,11 +38,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder m_171506_(float x, float y, float z, float w, float h, float d, boolean mirror) {
-        cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, w, h, d, CubeDeformation.f_171458_, mirror));
-        return this;
-    }
-
     public List<CubeDefinition> m_171557_() {
         return List.copyOf(cubes);
     }

@@ -34,10 +34,6 @@ public class AttributeInstance {
         return set;
     }
 
-    public Set<AttributeModifier> m_22122_() { return new LinkedHashSet<>(modifiers.values()); } // getModifiers
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }                  // getModifier
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.get(modifier.m_22209_()) != null; } // hasModifier
-
     private void addModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         onDirty.accept(this);
@@ -51,24 +47,6 @@ public class AttributeInstance {
         modifiers.remove(modifier.m_22209_());
         permanentModifiers.remove(modifier);
         onDirty.accept(this);
-    }
-
-    // removeModifier(UUID)
-    public void m_22120_(UUID id) {
-        AttributeModifier m = m_22111_(id);
-        if (m != null) m_22130_(m);
-    }
-
-    // removePermanentModifier
-    public boolean m_22127_(UUID id) {
-        AttributeModifier m = m_22111_(id);
-        if (m != null && permanentModifiers.contains(m)) { m_22130_(m); return true; }
-        return false;
-    }
-
-    // removeModifiers
-    public void m_22132_() {
-        for (AttributeModifier m : m_22122_()) m_22130_(m);
     }
 
     // getValue: additions to the base, then base multipliers, then total multipliers

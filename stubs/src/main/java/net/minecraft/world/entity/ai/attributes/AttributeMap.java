@@ -20,15 +20,6 @@ public class AttributeMap {
         if (instance.m_22099_().m_22086_()) dirtyAttributes.add(instance);
     }
 
-    public Set<AttributeInstance> m_22145_() { return dirtyAttributes; } // getDirtyAttributes
-
-    // getSyncableAttributes
-    public Collection<AttributeInstance> m_22170_() {
-        List<AttributeInstance> list = new ArrayList<>();
-        for (AttributeInstance i : attributes.values()) if (i.m_22099_().m_22086_()) list.add(i);
-        return list;
-    }
-
     // getInstance: null when the entity's supplier lacks the attribute
     public AttributeInstance m_22146_(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);
@@ -39,43 +30,10 @@ public class AttributeMap {
         return instance;
     }
 
-    // hasAttribute
-    public boolean m_22171_(Attribute attribute) {
-        return attributes.get(attribute) != null || (supplier != null && supplier.m_22258_(attribute));
-    }
-
-    // hasModifier
-    public boolean m_22154_(Attribute attribute, UUID id) {
-        AttributeInstance i = attributes.get(attribute);
-        return i != null ? i.m_22111_(id) != null : false;
-    }
-
     // getValue; an attribute the entity lacks counts at its default value
     public double m_22181_(Attribute attribute) {
         AttributeInstance i = m_22146_(attribute);
         return i != null ? i.m_22135_() : attribute.m_22082_();
-    }
-
-    // getBaseValue
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance i = m_22146_(attribute);
-        return i != null ? i.m_22115_() : attribute.m_22082_();
-    }
-
-    // getModifierValue
-    public double m_22173_(Attribute attribute, UUID id) {
-        AttributeInstance i = m_22146_(attribute);
-        AttributeModifier m = i == null ? null : i.m_22111_(id);
-        if (m == null) throw new IllegalArgumentException("No modifier " + id + " on " + attribute);
-        return m.m_22218_();
-    }
-
-    // assignValues
-    public void m_22159_(AttributeMap other) {
-        for (Attribute a : other.attributes.keySet()) {
-            AttributeInstance mine = m_22146_(a);
-            if (mine != null) mine.m_22102_(other.attributes.get(a));
-        }
     }
 
     // save

@@ -20,8 +20,6 @@ public class AttributeSupplier {
     }
 
     public double m_22245_(Attribute attribute) { return getAttributeInstance(attribute).m_22135_(); }   // getValue
-    public double m_22253_(Attribute attribute) { return getAttributeInstance(attribute).m_22115_(); }   // getBaseValue
-    public boolean m_22258_(Attribute attribute) { return instances.containsKey(attribute); }            // hasAttribute
 
     // createInstance: a fresh copy of the default for this attribute, or null when absent
     public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute attribute) {
@@ -32,8 +30,6 @@ public class AttributeSupplier {
         return copy;
     }
 
-    public Map<Attribute, AttributeInstance> instances() { return instances; }
-
     public static Builder m_22244_() { return new Builder(); } // builder
 
     public static class Builder {
@@ -41,11 +37,6 @@ public class AttributeSupplier {
         private boolean instanceFrozen;
 
         public Builder() {}
-
-        // Forge: a builder starting from an existing supplier
-        public Builder(AttributeSupplier base) {
-            builder.putAll(base.instances);
-        }
 
         private AttributeInstance create(Attribute attribute) {
             AttributeInstance instance = new AttributeInstance(attribute, i -> {
@@ -62,8 +53,6 @@ public class AttributeSupplier {
             create(attribute).m_22100_(value);
             return this;
         }
-
-        public boolean hasAttribute(Attribute attribute) { return builder.containsKey(attribute); }
 
         // build
         public AttributeSupplier m_22265_() {

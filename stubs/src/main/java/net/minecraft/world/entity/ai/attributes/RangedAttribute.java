@@ -13,9 +13,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = maxValue;
     }
 
-    public double m_147362_() { return minValue; } // getMinValue
-    public double m_147363_() { return maxValue; } // getMaxValue
-
     @Override
     public double m_6740_(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));

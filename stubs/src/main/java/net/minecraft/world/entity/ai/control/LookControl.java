@@ -5,7 +5,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
     protected final Mob f_24937_;   // mob
@@ -16,8 +15,6 @@ public class LookControl {
 
     public LookControl(Mob mob) { this.f_24937_ = mob; }
 
-    public void m_24964_(Vec3 v) { m_24946_(v.f_82479_, v.f_82480_, v.f_82481_); }                    // setLookAt(Vec3)
-    public void m_148051_(Entity e) { m_24960_(e, f_24937_.m_21529_(), f_24937_.m_8132_()); }        // setLookAt(Entity)
     public void m_24946_(double x, double y, double z) { m_24950_(x, y, z, f_24937_.m_21529_(), f_24937_.m_8132_()); } // setLookAt(x,y,z)
 
     // setLookAt(Entity, yMax, xMax)
@@ -32,11 +29,6 @@ public class LookControl {
         f_24938_ = yMax; f_24939_ = xMax;
         f_186068_ = 2;
     }
-
-    public boolean m_186069_() { return f_186068_ > 0; }   // isLookingAtTarget
-    public double m_24969_() { return f_24941_; }          // getWantedX
-    public double m_24970_() { return f_24942_; }          // getWantedY
-    public double m_24971_() { return f_24943_; }          // getWantedZ
 
     // tick
     public void m_8128_() {

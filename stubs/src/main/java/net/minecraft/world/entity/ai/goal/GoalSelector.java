@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.*;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
@@ -17,8 +16,6 @@ public class GoalSelector {
 
     public GoalSelector() {}
 
-    public GoalSelector(java.util.function.Supplier<?> profiler) {}
-
     // addGoal
     public void m_25352_(int priority, Goal goal) {
         availableGoals.add(new WrappedGoal(priority, goal));
@@ -28,16 +25,6 @@ public class GoalSelector {
     public void m_262460_(Predicate<Goal> filter) {
         for (WrappedGoal g : new ArrayList<>(availableGoals)) {
             if (filter.test(g.m_26015_())) {
-                if (g.m_7620_()) g.m_8041_();
-                availableGoals.remove(g);
-            }
-        }
-    }
-
-    // removeGoal
-    public void m_25363_(Goal goal) {
-        for (WrappedGoal g : new ArrayList<>(availableGoals)) {
-            if (g.m_26015_() == goal) {
                 if (g.m_7620_()) g.m_8041_();
                 availableGoals.remove(g);
             }
@@ -81,10 +68,4 @@ public class GoalSelector {
             if (g.m_7620_() && (tickAll || g.m_183429_())) g.m_8037_();
         }
     }
-
-    public Set<WrappedGoal> m_148105_() { return availableGoals; }                              // getAvailableGoals
-    public Stream<WrappedGoal> m_25386_() { return availableGoals.stream().filter(WrappedGoal::m_7620_); } // getRunningGoals
-    public void m_25355_(Goal.Flag flag) { disabledFlags.add(flag); }                          // disableControlFlag
-    public void m_25374_(Goal.Flag flag) { disabledFlags.remove(flag); }                       // enableControlFlag
-    public void m_25360_(Goal.Flag flag, boolean enabled) { if (enabled) m_25374_(flag); else m_25355_(flag); } // setControlFlag
 }

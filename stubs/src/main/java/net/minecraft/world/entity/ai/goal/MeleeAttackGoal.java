@@ -85,8 +85,6 @@ public class MeleeAttackGoal extends Goal {
     }
 
     protected void m_25563_() { ticksUntilNextAttack = m_183277_(m_25566_()); } // resetAttackCooldown (the interval of getAttackInterval)
-    protected boolean m_25564_() { return ticksUntilNextAttack <= 0; }          // isTimeToAttack
-    protected int m_25565_() { return ticksUntilNextAttack; }                   // getTicksUntilNextAttack
     protected int m_25566_() { return 20; }                                     // getAttackInterval
 
     // getAttackReachSqr

@@ -41,7 +41,6 @@ public class WrappedGoal extends Goal {
     }
 
     public boolean m_7620_() { return isRunning; }   // isRunning
-    public int m_26012_() { return priority; }       // getPriority
     public Goal m_26015_() { return goal; }          // getGoal
 
     @Override public boolean equals(Object o) { return o instanceof WrappedGoal w && w.goal.equals(goal); }

@@ -48,12 +48,8 @@ public class PathNavigation {
 
     public void m_26517_(double speed) { speedModifier = speed; }   // setSpeedModifier
     public boolean m_26571_() { return target == null; }            // isDone
-    public boolean m_26572_() { return target != null; }            // isInProgress
     public void m_26573_() { target = null; targetEntity = null; }  // stop
     public BlockPos m_26567_() { return target == null ? null : BlockPos.m_274561_(target.f_82479_, target.f_82480_, target.f_82481_); } // getTargetPos
-
-    // Stand-in: the point being walked to.
-    public Vec3 getTarget() { return target; }
 
     // tick: hands the wanted point to the move control until the mob is close enough
     public void m_7638_() {

@@ -23,7 +23,6 @@ public class BarrelBlockEntity extends RandomizableContainerBlockEntity {
     @Override public int m_6643_() { return 27; }
     @Override protected Component m_6820_() { return Component.m_237115_("container.barrel"); }
     @Override protected NonNullList<ItemStack> m_7086_() { return this.items; }
-    @Override protected void m_6520_(NonNullList<ItemStack> items) { this.items = items; }
 
     @Override
     public void m_142466_(CompoundTag tag) {

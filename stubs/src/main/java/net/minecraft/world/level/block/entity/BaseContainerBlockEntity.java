@@ -35,11 +35,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         if (this.name != null) tag.m_128359_("CustomName", this.name.getString());
     }
 
-    // setCustomName
-    public void m_58638_(@Nullable Component name) { this.name = name; }
-    // getCustomName / hasCustomName
-    @Nullable public Component m_7770_() { return this.name; }
-    public boolean m_8077_() { return this.name != null; }
     // getName
     public Component m_7755_() { return this.name != null ? this.name : this.m_6820_(); }
     // getDisplayName

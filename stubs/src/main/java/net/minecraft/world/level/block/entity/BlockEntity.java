@@ -3,9 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -29,7 +27,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     // getLevel / setLevel / hasLevel
     @Nullable public Level m_58904_() { return f_58857_; }
     public void m_142339_(Level level) { this.f_58857_ = level; }
-    public boolean m_58898_() { return f_58857_ != null; }
 
     // getBlockPos
     public BlockPos m_58899_() { return f_58858_; }
@@ -64,44 +61,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         if (this.customPersistentData != null) tag.m_128365_("ForgeData", this.customPersistentData.m_6426_());
     }
 
-    // saveWithoutMetadata
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = new CompoundTag();
-        this.m_183515_(tag);
-        return tag;
-    }
-
-    // saveWithId
-    public final CompoundTag m_187481_() {
-        CompoundTag tag = this.m_187482_();
-        ResourceLocation id = BlockEntityType.m_58954_(this.type);
-        if (id == null) throw new IllegalStateException(this.getClass() + " is missing a mapping");
-        tag.m_128359_("id", id.toString());
-        return tag;
-    }
-
-    // saveWithFullMetadata
-    public final CompoundTag m_187480_() {
-        CompoundTag tag = this.m_187481_();
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
-    // getUpdateTag (what a client would receive)
-    public CompoundTag m_5995_() { return new CompoundTag(); }
-
-    // loadStatic: the entity named by "id", loaded from the tag
-    @Nullable
-    public static BlockEntity m_155241_(BlockPos pos, BlockState state, CompoundTag tag) {
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(new ResourceLocation(tag.m_128461_("id")));
-        if (type == null) return null;
-        BlockEntity entity = type.m_155264_(pos, state);
-        if (entity != null) entity.m_142466_(tag);
-        return entity;
-    }
-
     // setChanged
     public void m_6596_() {
         if (this.f_58857_ != null) m_155232_(this.f_58857_, this.f_58858_, this.blockState);
@@ -114,22 +73,11 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         if (entity != null) entity.unsaved = true;
     }
 
-    // stand-in: whether setChanged ran since the last takeUnsaved
-    public boolean takeUnsaved() {
-        boolean was = unsaved;
-        unsaved = false;
-        return was;
-    }
-
     // Forge: data other mods attach, saved under "ForgeData"
     public CompoundTag getPersistentData() {
         if (this.customPersistentData == null) this.customPersistentData = new CompoundTag();
         return this.customPersistentData;
     }
-
-    // Forge: onLoad / onChunkUnloaded
-    public void onLoad() {}
-    public void onChunkUnloaded() {}
 
     @Override
     public String toString() { return getClass().getSimpleName() + "@" + f_58858_; }

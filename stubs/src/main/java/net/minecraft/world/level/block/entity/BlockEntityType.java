@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,17 +38,6 @@ public class BlockEntityType<T extends BlockEntity> {
     // create
     @Nullable
     public T m_155264_(BlockPos pos, BlockState state) { return this.factory.m_155267_(pos, state); }
-
-    // isValid
-    public boolean m_155262_(BlockState state) { return this.validBlocks.contains(state.m_60734_()); }
-
-    // getBlockEntity(level, pos): the entity there, when of this type
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public T m_58949_(BlockGetter level, BlockPos pos) {
-        BlockEntity entity = level.m_7702_(pos);
-        return entity != null && entity.m_58903_() == this ? (T) entity : null;
-    }
 
     @Override
     public String toString() {

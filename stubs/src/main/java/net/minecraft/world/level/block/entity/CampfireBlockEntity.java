@@ -13,9 +13,6 @@ public class CampfireBlockEntity extends BlockEntity {
 
     public CampfireBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.f_58911_, pos, state); }
 
-    // getItems
-    public NonNullList<ItemStack> m_59614_() { return this.items; }
-
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);

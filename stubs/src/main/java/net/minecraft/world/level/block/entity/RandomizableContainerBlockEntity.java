@@ -7,14 +7,12 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -28,13 +26,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 
     protected RandomizableContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
-    }
-
-    // setLootTable(level, random, pos, table)
-    public static void m_222766_(BlockGetter level, RandomSource random, BlockPos pos, ResourceLocation table) {
-        if (level.m_7702_(pos) instanceof RandomizableContainerBlockEntity container) {
-            container.m_59626_(table, random.m_188505_());
-        }
     }
 
     // setLootTable(table, seed)
@@ -74,7 +65,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 
     // getItems / setItems
     protected abstract NonNullList<ItemStack> m_7086_();
-    protected abstract void m_6520_(NonNullList<ItemStack> items);
 
     @Override
     public boolean m_7983_() {

@@ -71,10 +71,6 @@ public abstract class BlockBehaviour {
         return state;
     }
 
-    // neighborChanged
-    public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
-    }
-
     // onPlace
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
     }
@@ -89,10 +85,6 @@ public abstract class BlockBehaviour {
     // use
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
-    }
-
-    // attack
-    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
     }
 
     // entityInside
@@ -116,11 +108,6 @@ public abstract class BlockBehaviour {
 
     // getSignal
     public int m_6378_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return 0;
-    }
-
-    // getDirectSignal
-    public int m_6376_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
         return 0;
     }
 
@@ -169,15 +156,6 @@ public abstract class BlockBehaviour {
         return level.m_7702_(pos) instanceof MenuProvider provider ? provider : null;
     }
 
-    // getDestroyProgress: share of the block broken per tick
-    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-        float hardness = state.m_60800_(level, pos);
-        if (hardness < 0.0F) return 0.0F;
-        if (hardness == 0.0F) return 1.0F;
-        boolean canHarvest = !state.m_60834_() || player.m_36298_(state);
-        return player.m_36281_(state) / hardness / (canHarvest ? 30.0F : 100.0F);
-    }
-
     // spawnAfterBreak
     public void m_213646_(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
     }
@@ -205,11 +183,6 @@ public abstract class BlockBehaviour {
     // isRandomlyTicking
     public boolean m_6724_(BlockState state) {
         return this.f_60445_;
-    }
-
-    // getExplosionResistance
-    public float m_7325_() {
-        return this.f_60444_;
     }
 
     public static class Properties {
@@ -261,12 +234,6 @@ public abstract class BlockBehaviour {
         public Properties m_60910_() { this.hasCollision = false; this.canOcclude = false; return this; }
         // noOcclusion
         public Properties m_60955_() { this.canOcclude = false; return this; }
-        // friction
-        public Properties m_60911_(float f) { this.friction = f; return this; }
-        // speedFactor
-        public Properties m_60956_(float f) { this.speedFactor = f; return this; }
-        // jumpFactor
-        public Properties m_60967_(float f) { this.jumpFactor = f; return this; }
         // sound
         public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; }
         // lightLevel
@@ -283,12 +250,8 @@ public abstract class BlockBehaviour {
         public Properties m_60978_(float strength) { return this.m_60913_(strength, strength); }
         // randomTicks
         public Properties m_60977_() { this.isRandomlyTicking = true; return this; }
-        // dynamicShape
-        public Properties m_60988_() { this.dynamicShape = true; return this; }
         // noLootTable
         public Properties m_222994_() { this.drops = new ResourceLocation("minecraft", "empty"); return this; }
-        // dropsLike
-        public Properties m_60916_(Block block) { this.drops = block.m_60589_(); return this; }
         // air
         public Properties m_60996_() { this.isAir = true; return this; }
         // requiresCorrectToolForDrops
@@ -320,8 +283,6 @@ public abstract class BlockBehaviour {
         public boolean m_60795_() { return this.f_61112_.f_60439_.isAir; }
         // canBeReplaced()
         public boolean m_247087_() { return this.f_61112_.f_60439_.replaceable; }
-        // liquid
-        public boolean m_278721_() { return this.f_61112_.f_60439_.liquid; }
         // canOcclude
         public boolean m_60815_() { return this.f_61112_.f_60439_.canOcclude; }
         // getLightEmission
@@ -330,20 +291,14 @@ public abstract class BlockBehaviour {
         public float m_60800_(BlockGetter level, BlockPos pos) { return this.f_61112_.f_60439_.destroyTime; }
         // requiresCorrectToolForDrops
         public boolean m_60834_() { return this.f_61112_.f_60439_.requiresCorrectToolForDrops; }
-        // getSoundType
-        public SoundType m_60827_() { return this.f_61112_.f_60446_; }
         // isRandomlyTicking
         public boolean m_60823_() { return this.f_61112_.m_6724_(this.m_7160_()); }
         // hasBlockEntity
         public boolean m_155947_() { return this.f_61112_ instanceof net.minecraft.world.level.block.EntityBlock; }
-        // getRenderShape
-        public RenderShape m_60799_() { return this.f_61112_.m_7514_(this.m_7160_()); }
         // getFluidState
         public FluidState m_60819_() { return this.f_61112_.m_5888_(this.m_7160_()); }
         // rotate
         public BlockState m_60717_(Rotation rotation) { return this.f_61112_.m_6843_(this.m_7160_(), rotation); }
-        // mirror
-        public BlockState m_60715_(Mirror mirror) { return this.f_61112_.m_6943_(this.m_7160_(), mirror); }
         // getShape
         public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return this.m_60651_(level, pos, CollisionContext.m_82749_()); }
         public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -354,83 +309,32 @@ public abstract class BlockBehaviour {
         public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return this.f_61112_.m_5939_(this.m_7160_(), level, pos, context);
         }
-        // isCollisionShapeFullBlock
-        public boolean m_60838_(BlockGetter level, BlockPos pos) { return Block.m_49916_(this.m_60812_(level, pos)); }
-        // blocksMotion
-        public boolean m_280296_() { return this.f_61112_.f_60443_ && !this.m_60795_(); }
-        // isSolid
-        public boolean m_280555_() { return this.m_280296_() && !this.m_278721_(); }
         // isSolidRender
         public boolean m_60804_(BlockGetter level, BlockPos pos) { return this.m_60815_() && Block.m_49916_(this.m_60808_(level, pos)); }
-        // isRedstoneConductor
-        public boolean m_60796_(BlockGetter level, BlockPos pos) { return this.m_60804_(level, pos) && !this.m_60803_(); }
         // isFaceSturdy
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction direction) {
             return Block.m_49918_(this.m_60812_(level, pos), direction);
         }
-        // isSignalSource
-        public boolean m_60803_() { return this.f_61112_.m_7899_(this.m_7160_()); }
         // getSignal
         public int m_60746_(BlockGetter level, BlockPos pos, Direction direction) { return this.f_61112_.m_6378_(this.m_7160_(), level, pos, direction); }
-        // getDirectSignal
-        public int m_60775_(BlockGetter level, BlockPos pos, Direction direction) { return this.f_61112_.m_6376_(this.m_7160_(), level, pos, direction); }
         // canSurvive
         public boolean m_60710_(LevelReader level, BlockPos pos) { return this.f_61112_.m_7898_(this.m_7160_(), level, pos); }
         // canBeReplaced(context)
         public boolean m_60629_(BlockPlaceContext context) { return this.f_61112_.m_6864_(this.m_7160_(), context); }
-        // updateShape
-        public BlockState m_60705_(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-            return this.f_61112_.m_7417_(this.m_7160_(), direction, neighborState, level, pos, neighborPos);
-        }
-        // neighborChanged
-        public void m_60690_(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
-            this.f_61112_.m_6861_(this.m_7160_(), level, pos, neighborBlock, neighborPos, movedByPiston);
-        }
-        // onPlace
-        public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-            this.f_61112_.m_6807_(this.m_7160_(), level, pos, oldState, movedByPiston);
-        }
-        // onRemove
-        public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-            this.f_61112_.m_6810_(this.m_7160_(), level, pos, newState, movedByPiston);
-        }
         // use
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return this.f_61112_.m_6227_(this.m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
-        // attack
-        public void m_60686_(Level level, BlockPos pos, Player player) { this.f_61112_.m_6256_(this.m_7160_(), level, pos, player); }
         // entityInside
         public void m_60682_(Level level, BlockPos pos, Entity entity) { this.f_61112_.m_7892_(this.m_7160_(), level, pos, entity); }
-        // tick
-        public void m_222963_(ServerLevel level, BlockPos pos, RandomSource random) { this.f_61112_.m_213897_(this.m_7160_(), level, pos, random); }
-        // randomTick
-        public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) { this.f_61112_.m_213898_(this.m_7160_(), level, pos, random); }
         // getMenuProvider
         @Nullable
         public MenuProvider m_60750_(Level level, BlockPos pos) { return this.f_61112_.m_7246_(this.m_7160_(), level, pos); }
-        // getDestroyProgress
-        public float m_60625_(Player player, BlockGetter level, BlockPos pos) { return this.f_61112_.m_5880_(this.m_7160_(), player, level, pos); }
         // getDrops
         public List<ItemStack> m_287290_(LootParams.Builder builder) { return this.f_61112_.m_49635_(this.m_7160_(), builder); }
         // spawnAfterBreak
         public void m_222967_(ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
             this.f_61112_.m_213646_(this.m_7160_(), level, pos, tool, dropExperience);
         }
-
-        // Forge: getExplosionResistance(level, pos, explosion)
-        public float getExplosionResistance(BlockGetter level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {
-            return this.f_61112_.getExplosionResistance(this.m_7160_(), level, pos, explosion);
-        }
-        // Forge: onDestroyedByPlayer
-        public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
-            return this.f_61112_.onDestroyedByPlayer(this.m_7160_(), level, pos, player, willHarvest, fluid);
-        }
-        // Forge: canHarvestBlock
-        public boolean canHarvestBlock(BlockGetter level, BlockPos pos, Player player) {
-            return this.f_61112_.canHarvestBlock(this.m_7160_(), level, pos, player);
-        }
-        // Forge: getLightEmission(level, pos)
-        public int getLightEmission(BlockGetter level, BlockPos pos) { return this.m_60791_(); }
     }
 }

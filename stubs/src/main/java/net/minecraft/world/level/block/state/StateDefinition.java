@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,10 +40,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     public List<S> m_61056_() { return states; }
     // any
     public S m_61090_() { return states.get(0); }
-    // getOwner
-    public O m_61091_() { return owner; }
-    // getProperties
-    public Collection<Property<?>> m_61092_() { return propertiesByName.values(); }
     // getProperty(name)
     public Property<?> m_61081_(String name) { return propertiesByName.get(name); }
 

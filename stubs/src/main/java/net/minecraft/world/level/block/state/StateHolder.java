@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's StateHolder: an owner plus one value per property; setValue returns the shared sibling state.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -31,12 +27,6 @@ public abstract class StateHolder<O, S> {
         return property.m_61709_().cast(v);
     }
 
-    // getOptionalValue
-    public <T extends Comparable<T>> Optional<T> m_61145_(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        return v == null ? Optional.empty() : Optional.of(property.m_61709_().cast(v));
-    }
-
     // hasProperty
     public boolean m_61138_(Property<?> property) { return values.containsKey(property); }
 
@@ -52,25 +42,6 @@ public abstract class StateHolder<O, S> {
         wanted.put(property, value);
         return siblings.get(wanted);
     }
-
-    // trySetValue (Forge/1.20 helper): sets when the property exists
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>, V extends T> S m_263224_(Property<T> property, V value) {
-        return m_61138_(property) ? m_61124_(property, value) : (S) this;
-    }
-
-    // cycle
-    public <T extends Comparable<T>> S m_61122_(Property<T> property) {
-        List<T> all = new ArrayList<>(property.m_6908_());
-        T next = all.get((all.indexOf(m_61143_(property)) + 1) % all.size());
-        return m_61124_(property, next);
-    }
-
-    // getProperties
-    public Collection<Property<?>> m_61147_() { return values.keySet(); }
-
-    // getValues
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static String valueName(Property property, Comparable value) { return property.m_6940_(value); }

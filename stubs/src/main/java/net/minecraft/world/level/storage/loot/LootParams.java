@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
@@ -26,22 +25,6 @@ public class LootParams {
     public float m_287254_() { return luck; }
     // hasParam
     public boolean m_287249_(LootContextParam<?> param) { return params.containsKey(param); }
-    public boolean hasParam(LootContextParam<?> param) { return m_287249_(param); }
-
-    // getParameter (throws when absent)
-    @SuppressWarnings("unchecked")
-    public <T> T m_287261_(LootContextParam<T> param) {
-        T value = (T) params.get(param);
-        if (value == null) throw new NoSuchElementException(param.toString());
-        return value;
-    }
-    public <T> T getParameter(LootContextParam<T> param) { return m_287261_(param); }
-
-    // getParamOrNull
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T m_287251_(LootContextParam<T> param) { return (T) params.get(param); }
-    @Nullable public <T> T getParamOrNull(LootContextParam<T> param) { return m_287251_(param); }
 
     public static class Builder {
         private final ServerLevel level;
@@ -49,9 +32,6 @@ public class LootParams {
         private float luck;
 
         public Builder(ServerLevel level) { this.level = level; }
-
-        // getLevel
-        public ServerLevel m_287258_() { return level; }
 
         // withParameter
         public <T> Builder m_287286_(LootContextParam<T> param, T value) {
@@ -64,16 +44,6 @@ public class LootParams {
             if (value == null) params.remove(param); else params.put(param, value);
             return this;
         }
-
-        // getParameter / getOptionalParameter
-        @SuppressWarnings("unchecked")
-        public <T> T m_287261_(LootContextParam<T> param) {
-            T value = (T) params.get(param);
-            if (value == null) throw new NoSuchElementException(param.toString());
-            return value;
-        }
-        @Nullable @SuppressWarnings("unchecked")
-        public <T> T m_287159_(LootContextParam<T> param) { return (T) params.get(param); }
 
         // withLuck
         public Builder m_287239_(float luck) {

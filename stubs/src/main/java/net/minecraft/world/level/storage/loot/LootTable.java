@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
@@ -25,15 +24,6 @@ public class LootTable {
 
     // getRandomItems(params)
     public List<ItemStack> m_287195_(LootParams params) { return roll(params, params.m_287258_().f_46441_); }
-
-    // getRandomItems(params, seed)
-    public List<ItemStack> m_287214_(LootParams params, long seed) { return roll(params, random(params, seed)); }
-
-    // getRandomItems(params, consumer)
-    public void m_287276_(LootParams params, Consumer<ItemStack> output) { m_287195_(params).forEach(output); }
-
-    // getRandomItems(params, seed, consumer)
-    public void m_287190_(LootParams params, long seed, Consumer<ItemStack> output) { m_287214_(params, seed).forEach(output); }
 
     // fill: rolls the table and puts each stack into a random empty slot of the container
     public void m_287188_(Container container, LootParams params, long seed) {

@@ -14,8 +14,6 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     private final Predicate<LivingEntity> selector;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee) { this(mob, type, 10, mustSee, false, null); }
-    public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee, Predicate<LivingEntity> selector) { this(mob, type, 10, mustSee, false, selector); }
-    public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee, boolean mustReach) { this(mob, type, 10, mustSee, mustReach, null); }
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> type, int randomInterval, boolean mustSee, boolean mustReach, Predicate<LivingEntity> selector) {
         super(mob, mustSee, mustReach);
@@ -50,6 +48,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         f_26135_.m_6710_(f_26050_);
         super.m_8056_();
     }
-
-    public void m_26070_(LivingEntity target) { f_26050_ = target; } // setTarget
 }

@@ -57,6 +57,4 @@ public abstract class TargetGoal extends Goal {
         if (f_26135_.m_20280_(target) > d * d) return false;
         return !checkSight || f_26135_.m_142582_(target);
     }
-
-    public TargetGoal m_26146_(int ticks) { f_26138_ = ticks; return this; } // setUnseenMemoryTicks
 }

@@ -8,11 +8,9 @@ public class BlockStateProperties {
     public static final BooleanProperty f_61443_ = BooleanProperty.m_61465_("lit");          // LIT
     public static final BooleanProperty f_61446_ = BooleanProperty.m_61465_("open");         // OPEN
     public static final BooleanProperty f_61447_ = BooleanProperty.m_61465_("persistent");   // PERSISTENT
-    public static final BooleanProperty f_61448_ = BooleanProperty.m_61465_("powered");      // POWERED
     public static final BooleanProperty f_61444_ = BooleanProperty.m_61465_("signal_fire");  // SIGNAL_FIRE
     public static final BooleanProperty f_61445_ = BooleanProperty.m_61465_("occupied");     // OCCUPIED
     public static final BooleanProperty f_61366_ = BooleanProperty.m_61465_("up");           // UP
-    public static final BooleanProperty f_61367_ = BooleanProperty.m_61465_("down");         // DOWN
     public static final BooleanProperty f_61368_ = BooleanProperty.m_61465_("north");        // NORTH
     public static final BooleanProperty f_61369_ = BooleanProperty.m_61465_("east");         // EAST
     public static final BooleanProperty f_61370_ = BooleanProperty.m_61465_("south");        // SOUTH

@@ -4,6 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.util.StringRepresentable;
 
 public enum ChestType implements StringRepresentable {
-    SINGLE, LEFT, RIGHT;
+    SINGLE, LEFT;
     @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

@@ -19,8 +19,4 @@ public class DirectionProperty extends EnumProperty<Direction> {
     public static DirectionProperty m_61549_(String name, Direction... values) {
         return new DirectionProperty(name, Arrays.asList(values));
     }
-    // create(name, values)
-    public static DirectionProperty m_156018_(String name, Collection<Direction> values) {
-        return new DirectionProperty(name, values);
-    }
 }

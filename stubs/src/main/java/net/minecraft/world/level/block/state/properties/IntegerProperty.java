@@ -25,9 +25,6 @@ public class IntegerProperty extends Property<Integer> {
     // create
     public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
-    public int getMin() { return min; }
-    public int getMax() { return max; }
-
     @Override public Collection<Integer> m_6908_() { return values; }
     @Override public String m_6940_(Integer value) { return value.toString(); }
     @Override public Optional<Integer> m_6215_(String name) {

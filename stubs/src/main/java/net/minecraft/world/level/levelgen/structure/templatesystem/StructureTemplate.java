@@ -24,12 +24,6 @@ public class StructureTemplate {
     private final List<StructureBlockInfo> blocks = new ArrayList<>();
     private Vec3i size = Vec3i.f_123288_;
 
-    // getSize
-    public Vec3i m_163801_() { return size; }
-
-    // Stand-in: the blocks read from the file (positions relative to the template corner)
-    public List<StructureBlockInfo> blocks() { return blocks; }
-
     // load: size, palette (or the first of palettes) and blocks; structure voids are left out
     public void load(CompoundTag tag) {
         blocks.clear();

@@ -16,7 +16,6 @@ public class LootContextParamSet {
 
     // getRequired / getAllowed
     public Set<LootContextParam<?>> m_81394_() { return required; }
-    public Set<LootContextParam<?>> m_81397_() { return all; }
     // isAllowed
     public boolean m_81395_(LootContextParam<?> param) { return all.contains(param); }
 }

@@ -1,8 +1,0 @@
-// Stand-in for Minecraft's HeadedModel: exposes the head part.
-package net.minecraft.client.model;
-
-import net.minecraft.client.model.geom.ModelPart;
-
-public interface HeadedModel {
-    ModelPart m_5585_();
-}
