@@ -91,6 +91,12 @@ class ZombieVariantTest {
             }
         }
         assertTrue(seen.size() >= 4, seen.toString());
+        // Their variant idle sounds, first due 260+ ticks after they join, reach a player among them.
+        game.player().f_8941_.setGameMode(1);
+        game.player().m_6034_(10.5D, 64.0D, 37.5D);
+        game.tick(400);
+        assertTrue(net.minecraft.client.Minecraft.m_91087_().m_91106_().heard.stream()
+                .anyMatch(sound -> sound.sound().m_135815_().endsWith("_idle")));
         game.stop();
     }
 
