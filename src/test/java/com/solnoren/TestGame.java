@@ -84,6 +84,14 @@ public final class TestGame {
         return overworld().allEntities().stream().filter(type::isInstance).map(type::cast).toList();
     }
 
+    /** Health the player loses to a 10-point attack by the mob (after waiting out the last hit's invulnerability). */
+    public float hitBy(net.minecraft.world.entity.LivingEntity attacker) {
+        tick(20);
+        player().m_21153_(20.0F);
+        player().m_6469_(player().m_269291_().m_269333_(attacker), 10.0F);
+        return 20.0F - player().m_21223_();
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             game.tick();

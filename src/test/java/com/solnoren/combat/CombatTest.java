@@ -24,15 +24,6 @@ import org.junit.jupiter.api.Test;
 
 /** S14 kill stats, S15 armour damage reduction, S16 nether armour sets, S17 weapon bonuses. */
 class CombatTest {
-    /** Health the player loses to a mob's 10-point attack (after waiting out the last hit's invulnerability). */
-    private static float hitBy(TestGame game, LivingEntity attacker) {
-        ServerPlayer player = game.player();
-        game.tick(20);
-        player.m_21153_(20.0F);
-        player.m_6469_(player.m_269291_().m_269333_(attacker), 10.0F);
-        return 20.0F - player.m_21223_();
-    }
-
     @Test
     void modArmourTakesAShareOffInfectedHitsOnly() {
         TestGame game = TestGame.start();
@@ -42,10 +33,10 @@ class CombatTest {
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
         Zombie tank = ModEntities.TANK_ZOMBIE.get().m_20615_(level);
         player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.MUTATED_PLATE_CHESTPLATE.get()));
-        float plain = hitBy(game, ghast);
-        assertEquals(plain * (1.0F - 0.04F), hitBy(game, zombie), 0.001F);
+        float plain = game.hitBy(ghast);
+        assertEquals(plain * (1.0F - 0.04F), game.hitBy(zombie), 0.001F);
         // A heavy infected adds the late-game bonus: 0.04 + 0.10.
-        assertEquals(plain * (1.0F - 0.14F), hitBy(game, tank), 0.001F);
+        assertEquals(plain * (1.0F - 0.14F), game.hitBy(tank), 0.001F);
         game.stop();
     }
 
@@ -56,7 +47,7 @@ class CombatTest {
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.BASALT_BULWARK_HELMET.get()));
         player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.BASALT_BULWARK_CHESTPLATE.get()));
         // Heat (lava) loses 2 x 0.10 on top of what the armour already stops of any hit.
-        float plain = hitBy(game, EntityType.f_20453_.m_20615_(game.overworld()));
+        float plain = game.hitBy(EntityType.f_20453_.m_20615_(game.overworld()));
         game.tick(20);
         player.m_21153_(20.0F);
         player.m_6469_(player.m_269291_().m_269233_(), 10.0F);

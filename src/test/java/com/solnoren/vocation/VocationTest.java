@@ -38,27 +38,18 @@ class VocationTest {
         screen.m_6375_(left + 300, top + 52, 0);
     }
 
-    /** Health the player loses to a 10-point mob attack. */
-    private static float hitBy(TestGame game, Mob attacker) {
-        ServerPlayer player = game.player();
-        game.tick(20);
-        player.m_21153_(20.0F);
-        player.m_6469_(player.m_269291_().m_269333_(attacker), 10.0F);
-        return 20.0F - player.m_21223_();
-    }
-
     @Test
     void guardianChosenOnTheLogTakesLessDamage() {
         TestGame game = TestGame.start();
         ServerPlayer player = game.player();
         Mob ghast = EntityType.f_20453_.m_20615_(game.overworld());
-        float before = hitBy(game, ghast);
+        float before = game.hitBy(ghast);
         game.tick(200);
         chooseOnLog(game, "guardian");
         assertEquals(Optional.of(SurvivalVocation.GUARDIAN), PlayerVocationData.getActiveVocation(player));
         assertTrue(PlayerKit.saw(player, "message.noches_muertas.vocation_changed"));
         assertEquals(Optional.of("guardian"), ClientPlayerVocationState.get(player.m_20148_()));
-        assertEquals(before * 0.96F, hitBy(game, ghast), 0.001F);
+        assertEquals(before * 0.96F, game.hitBy(ghast), 0.001F);
         game.stop();
     }
 
@@ -66,7 +57,7 @@ class VocationTest {
     void changesAreRefusedInCombatAndCostCellsAfterTheFreeDays() {
         TestGame game = TestGame.start();
         ServerPlayer player = game.player();
-        hitBy(game, EntityType.f_20501_.m_20615_(game.overworld()));
+        game.hitBy(EntityType.f_20501_.m_20615_(game.overworld()));
         chooseOnLog(game, "medic");
         assertTrue(PlayerKit.saw(player, "message.noches_muertas.vocation_blocked_recent_combat"));
         assertTrue(PlayerVocationData.getActiveVocation(player).isEmpty());
