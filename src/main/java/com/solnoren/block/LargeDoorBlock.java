@@ -122,8 +122,8 @@ public class LargeDoorBlock extends HorizontalDirectionalBlock {
             if (!player.m_150110_().f_35937_ && !isOriginPart(state)) {
                 m_49840_(level, pos, new ItemStack(this));
             }
-            // Clears the rest of the door. The part that was hit is left to the normal break that
-            // follows.
+            // Shows the rest of the door breaking. The parts are cleared when the part that was hit
+            // goes in the normal break that follows (m_6810_), so the origin is still there to drop.
             removeCompleteDoor(level, pos, state, player);
         }
         super.m_5707_(level, pos, state, player);
@@ -227,8 +227,7 @@ public class LargeDoorBlock extends HorizontalDirectionalBlock {
                 }
                 BlockState partState = level.m_8055_(partPos);
                 if (partState.m_60713_(this)) {
-                    // 35: full update without drops; 2001: block break effects
-                    level.m_7731_(partPos, Blocks.f_50016_.m_49966_(), 35);
+                    // 2001: block break effects
                     level.m_5898_(player, 2001, partPos, Block.m_49956_(partState));
                 }
             }

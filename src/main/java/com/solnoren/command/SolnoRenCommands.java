@@ -1221,6 +1221,10 @@ public final class SolnoRenCommands {
         // was already running. That case returns 0 with a plain, non-error message.
         boolean started = NightEventManager.forceStartEvent(level, eventType);
         EventVisualStateSyncManager.syncToPlayers(level);
+        if (!started && NightEventManager.getActiveNightEvent(level) != eventType) {
+            source.m_81352_(Component.m_237110_("message.noches_muertas.night.event.day100_blocked", eventType.getDisplayName()));
+            return 0;
+        }
         if (!started) {
             source.m_288197_(() -> Component.m_237113_("Noches Muertas: " + eventType.getDisplayName() + " ya estaba activo."), false);
             return 0;

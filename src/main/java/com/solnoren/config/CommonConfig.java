@@ -114,9 +114,9 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue HARPY_AIRLIFT_MIN_DAY = BUILDER.comment("Harpy airlift min day.")
             .defineInRange("harpyAirliftMinDay", 70, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue HARPY_AIRLIFT_MIN_TARGET_HEIGHT_ABOVE_SEA = BUILDER.comment("Harpy airlift min target height above sea.")
-            .defineInRange("harpyAirliftMinTargetHeightAboveSea", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("harpyAirliftMinTargetHeightAboveSea", 48.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue HARPY_AIRLIFT_MIN_TARGET_HEIGHT_DELTA = BUILDER.comment("Harpy airlift min target height delta.")
-            .defineInRange("harpyAirliftMinTargetHeightDelta", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("harpyAirliftMinTargetHeightDelta", 10.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue HARPY_AIRLIFT_SCAN_INTERVAL_TICKS = BUILDER.comment("For example, an interval of 60 gives the next scan 60..79 ticks later.")
             .defineInRange("harpyAirliftScanIntervalTicks", 60, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue HARPY_AIRLIFT_SEARCH_RADIUS = BUILDER.comment("Harpy airlift search radius.")
@@ -683,9 +683,9 @@ public final class CommonConfig {
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_HARPY_MIN_DAY = BUILDER.comment("Sky pressure harpy min day.")
             .defineInRange("skyPressureHarpyMinDay", 70, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SKY_PRESSURE_HEIGHT_ABOVE_SEA = BUILDER.comment("Sky pressure height above sea.")
-            .defineInRange("skyPressureHeightAboveSea", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("skyPressureHeightAboveSea", 48.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.DoubleValue SKY_PRESSURE_HEIGHT_DELTA = BUILDER.comment("Sky pressure height delta.")
-            .defineInRange("skyPressureHeightDelta", 1.0D, 0.0D, Double.MAX_VALUE);
+            .defineInRange("skyPressureHeightDelta", 16.0D, 0.0D, Double.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_MAX_HARPIES_NEAR_PLAYER = BUILDER.comment("Sky pressure max harpies near player.")
             .defineInRange("skyPressureMaxHarpiesNearPlayer", 6, 0, Integer.MAX_VALUE);
     public static final ForgeConfigSpec.IntValue SKY_PRESSURE_MIN_DAY = BUILDER.comment("Sky pressure min day.")

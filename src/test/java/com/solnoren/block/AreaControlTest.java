@@ -83,7 +83,8 @@ class AreaControlTest {
         place(game, ModBlocks.CONSTRUCTION_INHIBITOR.get(), 60, 60);
         Mob builder = spawnAt(game, ModEntities.EVOLVED_INFECTED.get(), 60, 64, 56);
         game.tick(1);
-        assertTrue(builder.getPersistentData().m_128454_("noches_muertas.construction_inhibited_until") > game.overworld().m_46467_());
+        // Held at least until the next pulse, 480 ticks on, so an infected that stays never builds.
+        assertTrue(builder.getPersistentData().m_128454_("noches_muertas.construction_inhibited_until") > game.overworld().m_46467_() + 480);
 
         game.tick(9);
         assertEquals(2, slowness(spider));

@@ -22,6 +22,10 @@ import org.junit.jupiter.api.Test;
 
 /** I17 decorative and structure blocks: large door, decorative shapes, plants, firefly bush. */
 class DecorativeBlocksTest {
+    private static int doorsDropped(TestGame game) {
+        return game.entities(ItemEntity.class).stream().filter(i -> i.m_32055_().m_150930_(ModItems.REINFORCED_GATE_DOOR.get())).mapToInt(i -> i.m_32055_().m_41613_()).sum();
+    }
+
     @Test
     void largeDoorFillsItsFrameOpensAsOneAndBreaksAsOne() {
         TestGame game = TestGame.start();
@@ -45,7 +49,17 @@ class DecorativeBlocksTest {
             }
         }
         game.tick(1);
-        assertEquals(1, game.entities(ItemEntity.class).stream().filter(i -> i.m_32055_().m_150930_(ModItems.REINFORCED_GATE_DOOR.get())).mapToInt(i -> i.m_32055_().m_41613_()).sum());
+        assertEquals(1, doorsDropped(game));
+
+        // Broken with a pickaxe on its origin (bottom-left) part, the door drops once too, through its loot table.
+        Hands.place(game, ModBlocks.REINFORCED_GATE_DOOR.get(), new BlockPos(0, 64, 3));
+        Hands.hold(game, ModItems.SIEGE_PICKAXE_2X2.get(), 1);
+        game.player().m_20260_(true);
+        BlockPos origin = new BlockPos(level.m_8055_(new BlockPos(0, 64, 3)).m_61143_(LargeDoorBlock.PART_X) == 0 ? 0 : -1, 64, 3);
+        game.player().f_8941_.destroyBlock(origin);
+        assertTrue(level.m_8055_(new BlockPos(-1, 66, 3)).m_60795_());
+        game.tick(1);
+        assertEquals(2, doorsDropped(game));
         game.stop();
     }
 

@@ -2,12 +2,15 @@ package com.solnoren.combat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solnoren.TestGame;
 import com.solnoren.config.CommonConfig;
 import com.solnoren.registry.ModEntities;
 import com.solnoren.registry.ModItems;
+
+import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -67,6 +70,15 @@ class CombatTest {
         game.stop();
     }
 
+    /** Spawns a vanilla zombie two blocks away and returns the infected that took its place in the level. */
+    private static Zombie infected(TestGame game) {
+        Zombie vanilla = game.spawn(EntityType.f_20501_, 2, 0, 0);
+        List<Zombie> zombies = game.entities(Zombie.class);
+        Zombie standing = zombies.get(zombies.size() - 1);
+        assertNotSame(vanilla, standing);
+        return standing;
+    }
+
     /** Health the zombie loses to one swing of what the player holds. */
     private static float swingAt(TestGame game, ItemStack weapon, LivingEntity target) {
         ServerPlayer player = game.player();
@@ -80,13 +92,13 @@ class CombatTest {
     void improvisedWeaponsHitInfectedHarderAndHeatedOnesSetThemAlight() {
         TestGame game = TestGame.start();
         ItemStack machete = new ItemStack(ModItems.RUSTED_MACHETE.get());
-        float withBonus = swingAt(game, machete, game.spawn(EntityType.f_20501_, 2, 0, 0));
+        float withBonus = swingAt(game, machete, infected(game));
         CommonConfig.RUSTED_MACHETE_ZOMBIE_BONUS.set(0.0D);
-        float withoutBonus = swingAt(game, machete, game.spawn(EntityType.f_20501_, 2, 0, 0));
+        float withoutBonus = swingAt(game, machete, infected(game));
         assertEquals(withoutBonus * 1.25F, withBonus, 0.01F);
 
         ItemStack heated = NetherWeaponUpgradeManager.createHeatedCopy(machete);
-        Zombie target = game.spawn(EntityType.f_20501_, 2, 0, 0);
+        Zombie target = infected(game);
         assertEquals(withoutBonus * 1.35F, swingAt(game, heated, target), 0.01F);
         assertTrue(target.m_6060_());
         game.stop();
@@ -98,7 +110,7 @@ class CombatTest {
         ServerPlayer player = game.player();
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         for (LivingEntity target : new LivingEntity[] {
-                game.spawn(EntityType.f_20501_, 2, 0, 0),
+                infected(game),
                 game.spawn(ModEntities.TANK_ZOMBIE.get(), 2, 0, 0),
                 game.spawn(EntityType.f_20524_, 2, 0, 0)}) {
             target.m_6469_(player.m_269291_().m_269075_(player), 10000.0F);
@@ -107,10 +119,10 @@ class CombatTest {
         assertEquals(1, PlayerCombatStatsData.get(player, CombatStatType.COMMON_INFECTED_KILLS));
         assertEquals(1, PlayerCombatStatsData.get(player, CombatStatType.TANK_KILLS));
         // A kill not by a player, and a kill under the blood moon.
-        game.spawn(EntityType.f_20501_, 2, 0, 0).m_6074_();
+        infected(game).m_6074_();
         assertEquals(2, PlayerCombatStatsData.get(player, CombatStatType.TOTAL_ZOMBIE_KILLS));
         game.say("/nm eventos activar blood_moon");
-        game.spawn(EntityType.f_20501_, 2, 0, 0).m_6469_(player.m_269291_().m_269075_(player), 10000.0F);
+        infected(game).m_6469_(player.m_269291_().m_269075_(player), 10000.0F);
         assertEquals(1, PlayerCombatStatsData.get(player, CombatStatType.BLOOD_MOON_KILLS));
         // The counts follow the player through a respawn.
         ServerPlayer respawned = game.game.server.m_6846_().m_11236_(player, false);

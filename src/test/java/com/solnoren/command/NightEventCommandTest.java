@@ -42,6 +42,8 @@ class NightEventCommandTest {
         assertEquals(100, DayScalingManager.getCurrentDay(level));
         assertTrue(NightEventManager.isNight(level));
         assertEquals(List.of("Noches Muertas: evento mundial activo: Sin evento | Brote Total: activo fase 1."), game.say("/nm eventos"));
+        // No world event starts while it runs, and the refusal names it.
+        assertEquals(List.of("No se puede activar Niebla Infecciosa durante el Brote Total."), game.say("/nm eventos activar niebla"));
         game.say("/nm eventos clear");
         assertFalse(Day100EventManager.isActive(level));
         game.stop();

@@ -19,19 +19,19 @@ class FlyersTest {
         player.m_150110_().f_35934_ = true; // he must stay on his pillar
         game.say("/nm dias fijar 70");
         Quiet.night(game);
-        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-1, 64, -1), new BlockPos(1, 69, 1))) {
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-1, 64, -1), new BlockPos(1, 73, 1))) {
             game.overworld().m_46597_(pos, Blocks.f_50652_.m_49966_());
         }
-        player.m_6021_(0.5D, 70.0D, 0.5D);
-        game.spawn(ModEntities.INFECTED_HARPY.get(), 4.0D, -6.0D, 0.0D);
-        EvolvedInfectedEntity cargo = game.spawn(ModEntities.EVOLVED_INFECTED.get(), 6.0D, -6.0D, 0.0D);
+        player.m_6021_(0.5D, 74.0D, 0.5D);
+        game.spawn(ModEntities.INFECTED_HARPY.get(), 4.0D, -3.0D, 0.0D);
+        EvolvedInfectedEntity cargo = game.spawn(ModEntities.EVOLVED_INFECTED.get(), 6.0D, -10.0D, 0.0D);
         double highest = 0.0D;
-        for (int i = 0; i < 200 && !(cargo.m_20096_() && cargo.m_20186_() >= 70.0D); i++) {
+        for (int i = 0; i < 200 && !(cargo.m_20096_() && cargo.m_20186_() >= 74.0D); i++) {
             game.tick(1);
             highest = Math.max(highest, cargo.m_20186_());
         }
         // Dropped from above onto the pillar top, next to the player.
-        assertEquals(70.0D, cargo.m_20186_(), 0.01D, "highest " + highest);
+        assertEquals(74.0D, cargo.m_20186_(), 0.01D, "highest " + highest);
         assertTrue(cargo.m_20270_(player) < 2.5F);
         game.stop();
     }

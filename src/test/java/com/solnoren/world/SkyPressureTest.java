@@ -48,7 +48,7 @@ class SkyPressureTest {
     }
 
     @Test
-    void beforeTheHarpyDayOnlyAWarningAndBeforeDay60Nothing() {
+    void beforeTheHarpyDayOnlyAWarningAndBeforeDay60OrOnFlatGroundNothing() {
         TestGame game = onPillar(65);
         game.tick(700); // 40 charge per 40-tick check, 600 needed after the anchor check
         ServerPlayer player = game.player();
@@ -63,5 +63,14 @@ class SkyPressureTest {
         assertTrue(harpies(early).isEmpty());
         assertFalse(early.player().getPersistentData().m_128441_(NEXT_RESPONSE));
         early.stop();
+
+        // On flat ground near sea level nobody stands high: no charge, no response.
+        TestGame flat = TestGame.start();
+        flat.say("/nm dias fijar 70");
+        flat.tick(700);
+        assertTrue(harpies(flat).isEmpty());
+        assertFalse(flat.player().getPersistentData().m_128441_(NEXT_RESPONSE));
+        assertEquals(0, flat.player().getPersistentData().m_128451_("noches_muertas.sky_pressure_charge_ticks"));
+        flat.stop();
     }
 }

@@ -40,9 +40,9 @@ public class ConstructionInhibitorBlockEntity extends BlockEntity {
         }
 
         inhibitor.pulseTicks = 0;
-        // Deadline is the current level tick plus 100. Each pulse refreshes it, so mobs that stay
+        // Deadline is the next pulse plus 100 ticks. Each pulse refreshes it, so mobs that stay
         // in range never lapse.
-        long inhibitedUntil = serverLevel.m_46467_() + INHIBIT_TICKS;
+        long inhibitedUntil = serverLevel.m_46467_() + PULSE_TICKS + INHIBIT_TICKS;
         int affected = 0;
         // Mark nearby infected hostiles so they stop building until the deadline, and slow them down.
         for (Mob mob : serverLevel.m_6443_(Mob.class, new AABB(pos).m_82377_(RADIUS, 5.0D, RADIUS),
