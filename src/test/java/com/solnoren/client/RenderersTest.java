@@ -3,12 +3,14 @@ package com.solnoren.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solnoren.TestGame;
 import com.solnoren.client.particle.NochesSpriteParticle;
 import com.solnoren.client.renderer.vanilla.MutatedCreeperRenderer;
 import com.solnoren.config.CommonConfig;
+import com.solnoren.entity.CommonInfectedVisualProfile;
 import com.solnoren.entity.EvolvedInfectedEntity;
 import com.solnoren.entity.TankZombieEntity;
 import com.solnoren.network.ModNetwork;
@@ -20,6 +22,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -162,7 +166,34 @@ class RenderersTest {
         game.stop();
     }
 
-    /** The live particles the client shows with the mod's sprite for the particle type. */
+    @Test
+    void everyGeckoModelAnimationFileAndParticleDescriptionTheClientAsksForIsShipped() {
+        TestGame game = ClientKit.start();
+        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
+            if (!(MC.m_91290_().renderers().get(type) instanceof GeoEntityRenderer<?>)) continue;
+            // The evolved infected and the lava family take their model and animation file from their visual profile.
+            for (CommonInfectedVisualProfile profile : CommonInfectedVisualProfile.values()) {
+                Entity entity = game.spawn(type, 0, 0, 4);
+                if (entity instanceof EvolvedInfectedEntity infected) infected.setVisualProfile(profile);
+                // The frame loads the model and the animation file; one not shipped throws here.
+                game.tick(1);
+                ((GeoEntity) entity).getAnimatableInstanceCache().getManagerForId(entity.m_19879_()).getAnimationControllers().values()
+                        .forEach(c -> assertNotNull(c.getCurrentRawAnimation(), ForgeRegistries.ENTITY_TYPES.getKey(type) + " " + c.getName()));
+                entity.m_146870_();
+                if (!(entity instanceof EvolvedInfectedEntity)) break;
+            }
+        }
+        // A particle picks its sprite from the textures its description lists; with none shipped it has none to pick.
+        for (ParticleType<?> type : ForgeRegistries.PARTICLE_TYPES.getValues()) {
+            ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);
+            if (id.m_135827_().equals("noches_muertas")) {
+                assertEquals(id, ((TextureSheetParticle) MC.f_91061_.m_107370_((ParticleOptions) type, 0, 70, 0, 0, 0, 0)).sprite().getName());
+            }
+        }
+        game.stop();
+    }
+
+    /** The live particles the client shows with the texture their description lists (named after the type). */
     static long particles(String type) {
         return MC.f_91061_.particles().stream()
                 .filter(p -> p instanceof NochesSpriteParticle)

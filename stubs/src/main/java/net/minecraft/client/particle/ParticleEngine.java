@@ -49,6 +49,7 @@ public class ParticleEngine {
         providers.put(type, registration.m_107419_(sprites));
     }
 
+    // The textures of assets/<ns>/particles/<id>.json; without that file the set stays empty, as in the game.
     private static List<TextureAtlasSprite> loadSprites(ParticleType<?> type) {
         List<TextureAtlasSprite> sprites = new ArrayList<>();
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
@@ -68,7 +69,6 @@ public class ParticleEngine {
         } catch (Exception e) {
             throw new IllegalStateException("Failed to load description for particle " + id, e);
         }
-        if (sprites.isEmpty()) sprites.add(new TextureAtlasSprite(id));
         return sprites;
     }
 

@@ -3,6 +3,7 @@ package software.bernie.geckolib.model;
 
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.renderer.RenderType;
@@ -16,6 +17,7 @@ import software.bernie.geckolib.core.animation.AnimationState;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private static final Map<ResourceLocation, BakedGeoModel> BAKED_MODELS = new ConcurrentHashMap<>();
+    private static final Map<ResourceLocation, Set<String>> ANIMATIONS = new ConcurrentHashMap<>();
     private BakedGeoModel currentModel;
 
     public abstract ResourceLocation getModelResource(T animatable);
@@ -34,6 +36,12 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         return this.currentModel;
     }
 
+    // Stand-in: whether the animatable's animation file (read once; GeckoLib fails on an absent one) holds this animation.
+    public boolean hasAnimation(T animatable, String name) {
+        return ANIMATIONS.computeIfAbsent(getAnimationResource(animatable), location -> Set.copyOf(
+                BakedGeoModel.read(location, "Unable to find animation file").getAsJsonObject("animations").keySet())).contains(name);
+    }
+
     public Optional<GeoBone> getBone(String name) {
         return this.currentModel == null ? Optional.empty() : this.currentModel.getBone(name);
     }
@@ -47,7 +55,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
         double tick = animatable.getTick(animatable) + animationState.getPartialTick();
         for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
-            controller.process(animationState, tick);
+            controller.process(this, animationState, tick);
         }
     }
 }
