@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -24,6 +25,11 @@ public final class ApocalypseProgressionManager {
     private static long nextCheckTick;
 
     private ApocalypseProgressionManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        nextCheckTick = 0L;
     }
 
     @SubscribeEvent

@@ -27,6 +27,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -46,6 +47,12 @@ public final class DevourerSpawnManager {
     private static long nextGlobalCheckTick = 0L;
 
     private DevourerSpawnManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_ALLOWED_DEVOURER_TICK.clear();
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

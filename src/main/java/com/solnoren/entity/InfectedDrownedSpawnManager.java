@@ -31,6 +31,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -41,6 +42,11 @@ public final class InfectedDrownedSpawnManager {
     private static long nextGlobalCheckTick;
 
     private InfectedDrownedSpawnManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

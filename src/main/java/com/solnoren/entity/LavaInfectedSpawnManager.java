@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -38,6 +39,11 @@ public final class LavaInfectedSpawnManager {
     private static long nextGlobalCheckTick;
 
     private LavaInfectedSpawnManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

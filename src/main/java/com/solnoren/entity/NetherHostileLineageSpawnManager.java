@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class NetherHostileLineageSpawnManager {
@@ -39,6 +40,11 @@ public final class NetherHostileLineageSpawnManager {
 	private static long nextGlobalCheckTick;
 
 	private NetherHostileLineageSpawnManager() {
+	}
+
+	@SubscribeEvent
+	public static void onServerStarting(ServerStartingEvent event) {
+		nextGlobalCheckTick = 0L;
 	}
 
 	@SubscribeEvent

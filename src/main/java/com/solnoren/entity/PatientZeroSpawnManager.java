@@ -30,6 +30,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -47,6 +48,12 @@ public final class PatientZeroSpawnManager {
     private static long nextGlobalCheckTick;
 
     private PatientZeroSpawnManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_ALLOWED_TICK_BY_LEVEL.clear();
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

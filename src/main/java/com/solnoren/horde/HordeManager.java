@@ -42,6 +42,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -62,6 +63,12 @@ public final class HordeManager {
     private static long nextGlobalCheckTick;
 
     private HordeManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_ALLOWED_HORDE_TICK.clear();
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

@@ -18,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 import net.minecraftforge.event.entity.player.SleepingTimeCheckEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -35,10 +36,16 @@ public final class NightEventManager {
      * Only the overworld is tracked; every public query returns NONE or -1 for other dimensions.
      * These static fields are shared by all callers in this class.
      */
-    private static final NightEventState OVERWORLD_STATE = new NightEventState();
+    private static NightEventState OVERWORLD_STATE = new NightEventState();
     private static long nextEventCheckTick;
 
     private NightEventManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        OVERWORLD_STATE = new NightEventState();
+        nextEventCheckTick = 0L;
     }
 
     @SubscribeEvent

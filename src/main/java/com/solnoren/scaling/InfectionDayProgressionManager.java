@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -28,6 +29,12 @@ public final class InfectionDayProgressionManager {
     private static long nextSyncTick;
 
     private InfectionDayProgressionManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        nextCheckTick = 0L;
+        nextSyncTick = 0L;
     }
 
     @SubscribeEvent

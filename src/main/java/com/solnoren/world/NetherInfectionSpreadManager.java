@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -41,6 +42,11 @@ public final class NetherInfectionSpreadManager {
     private static long nextGlobalCheckTick;
 
     private NetherInfectionSpreadManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        nextGlobalCheckTick = 0L;
     }
 
     @SubscribeEvent

@@ -22,6 +22,7 @@ import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer implements CommandSource, AutoCloseable {
@@ -55,6 +56,7 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
         this.playerList = new PlayerList(this);
         this.commands = new Commands(Commands.CommandSelection.INTEGRATED, net.minecraft.commands.CommandBuildContext.simple(net.minecraft.core.RegistryAccess.BUILTIN));
         for (ServerLevel level : levels.values()) level.prepareChunks();
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     private PrimaryLevelData readWorldData(@Nullable Long seed) {
