@@ -34,7 +34,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public final class LavaInfectedSpawnManager {
     /**
-     * Starts at 0, so the first END tick after the class loads always runs a check.
+     * Starts at 0 on each server start, so its first END tick always runs a check.
      */
     private static long nextGlobalCheckTick;
 

@@ -53,8 +53,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public final class HordeManager {
     /**
      * Maps player UUID to the earliest tick at which that player may get another horde. Entries
-     * are only added or overwritten, never removed. An old entry simply lies in the past and stops
-     * blocking.
+     * are only added or overwritten, and cleared when a server starts. An old entry simply lies in
+     * the past and stops blocking.
      */
     private static final Map<UUID, Long> NEXT_ALLOWED_HORDE_TICK = new HashMap<>();
     /**

@@ -94,7 +94,7 @@ final class Nether {
         game.player().m_5489_(game.overworld());
     }
 
-    /** Ticks until the condition holds, at most the bound (the spawners keep one clock for the whole process). */
+    /** Ticks until the condition holds, at most the bound. */
     static boolean tickUntil(TestGame game, int bound, BooleanSupplier condition) {
         for (int i = 0; i < bound && !condition.getAsBoolean(); i++) game.tick(1);
         return condition.getAsBoolean();
