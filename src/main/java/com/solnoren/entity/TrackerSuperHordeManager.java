@@ -28,6 +28,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -40,11 +41,16 @@ public final class TrackerSuperHordeManager {
     private static final int MAX_SPAWN_ATTEMPTS_MULTIPLIER = 8;
     /**
      * Cooldowns are keyed by player UUID, so one tracker's call also holds back every other
-     * tracker. The map lives only in memory and is never pruned here.
+     * tracker. The map lives only in memory and is cleared when a server starts.
      */
     private static final Map<UUID, Long> NEXT_ALLOWED_BY_PLAYER = new HashMap<>();
 
     private TrackerSuperHordeManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_ALLOWED_BY_PLAYER.clear();
     }
 
     @SubscribeEvent

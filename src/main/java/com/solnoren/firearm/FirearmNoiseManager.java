@@ -33,11 +33,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Forge event subscriber with only static state. The three maps are keyed by player UUID, and the
- * shown code only adds or overwrites their entries.
+ * Forge event subscriber with only static state. The three maps are keyed by player UUID; entries
+ * are added or overwritten, and a server start clears them.
  */
 public final class FirearmNoiseManager {
     // Per-player server tick before which the respective action may not trigger again.
@@ -54,6 +55,13 @@ public final class FirearmNoiseManager {
     private static final int TURRET_GUNSHOT_ASSAULT_COOLDOWN_TICKS = 420;
 
     private FirearmNoiseManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_EXTERNAL_GUNSHOT_TICK.clear();
+        NEXT_BLOOD_MOON_ASSAULT_TICK.clear();
+        NEXT_TURRET_GUNSHOT_ASSAULT_TICK.clear();
     }
 
     @SubscribeEvent

@@ -29,6 +29,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -42,6 +43,13 @@ public final class InfectedPerceptionManager {
     private static final Map<UUID, Long> NEXT_LIGHT_SIGNAL_TICK = new HashMap<>();
 
     private InfectedPerceptionManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        NEXT_MINING_SIGNAL_TICK.clear();
+        NEXT_BREAK_SIGNAL_TICK.clear();
+        NEXT_LIGHT_SIGNAL_TICK.clear();
     }
 
     @SubscribeEvent

@@ -15,13 +15,9 @@ final class ClientKit {
     private ClientKit() {
     }
 
-    /**
-     * A fresh world, one tick in (the client has seen its new level), with no night event left over:
-     * the mod keeps the active night event in static state, which outlives a world in one process.
-     */
+    /** A fresh world, one tick in (the client has seen its new level). */
     static TestGame start() {
         TestGame game = TestGame.start();
-        game.say("/nm eventos limpiar");
         game.tick(1);
         return game;
     }

@@ -52,7 +52,7 @@ class InfectedPerceptionTest {
                 new BlockHitResult(Vec3.m_82512_(on).m_82520_(0, 0.5, 0), Direction.UP, on, false));
     }
 
-    // One world for all cases: the signal cooldowns are kept per player for the whole process.
+    // One world for all cases: the signal cooldowns are kept per player for the whole world.
     @Test
     void noiseAndLightAtNightDrawHiddenInfectedAndSetThemOnThePlayer() {
         TestGame game = TestGame.start();
