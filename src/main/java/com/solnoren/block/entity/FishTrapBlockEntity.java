@@ -143,7 +143,7 @@ public class FishTrapBlockEntity extends BlockEntity {
         if (!(f_58857_ instanceof ServerLevel serverLevel)) {
             return;
         }
-        long tick = serverLevel.m_7654_().m_129921_();
+        long tick = serverLevel.m_46467_();
         if (tick < nextDangerTick || !hasFishingWater(serverLevel, f_58858_)) {
             return;
         }
