@@ -5,6 +5,7 @@ import com.solnoren.registry.ModBlockEntities;
 import com.solnoren.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -12,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -26,7 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Three-slot repair station. The weapon and fragment slots are inputs. The output slot only holds
  * a preview copy that updateRepairPreview rebuilds from the inputs.
  */
-public class MutatedRepairTableBlockEntity extends BlockEntity implements Container, MenuProvider {
+public class MutatedRepairTableBlockEntity extends BlockEntity implements Container, WorldlyContainer, MenuProvider {
 
     public static final int WEAPON_SLOT = 0;
     public static final int FRAGMENT_SLOT = 1;
@@ -325,6 +327,22 @@ public class MutatedRepairTableBlockEntity extends BlockEntity implements Contai
             return stack.m_150930_(ModItems.MUTATED_FRAGMENT.get());
         }
         return false;
+    }
+
+    @Override
+    public int[] m_7071_(Direction side) {
+        // Automation only sees the input slots. The preview in the output slot is not exposed.
+        return new int[] {WEAPON_SLOT, FRAGMENT_SLOT};
+    }
+
+    @Override
+    public boolean m_7155_(int slot, ItemStack stack, Direction side) {
+        return m_7013_(slot, stack);
+    }
+
+    @Override
+    public boolean m_7157_(int slot, ItemStack stack, Direction side) {
+        return slot != OUTPUT_SLOT;
     }
 
     @Override
