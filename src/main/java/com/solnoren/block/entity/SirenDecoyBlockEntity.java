@@ -56,7 +56,12 @@ public class SirenDecoyBlockEntity extends BlockEntity {
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, SirenDecoyBlockEntity siren) {
-        if (!(level instanceof ServerLevel serverLevel) || siren.activeTicks <= 0) {
+        if (!(level instanceof ServerLevel serverLevel)) {
+            return;
+        }
+        if (siren.activeTicks <= 0) {
+            // An ACTIVE state with no remaining run (for example after reloading) is cleared.
+            siren.setActiveState(false);
             return;
         }
 
