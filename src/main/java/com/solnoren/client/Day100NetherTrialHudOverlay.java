@@ -158,6 +158,9 @@ public final class Day100NetherTrialHudOverlay {
 
         // Fades in over the first 35 ticks and out over the last 35.
         int alpha = fadeAlpha(age, INTRO_DURATION_TICKS, 35);
+        if (alpha == 0) {
+            return;
+        }
         int width = Math.min(320, Math.max(210, screenWidth - 24));
         int x = (screenWidth - width) / 2;
         int y = Math.max(12, (screenHeight / 4) - 23);

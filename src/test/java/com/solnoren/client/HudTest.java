@@ -54,8 +54,10 @@ class HudTest {
         game.say("/nm eventos activar brote_total");
         List<String> started = frame(game, 1);
         assertTrue(started.contains("Brote Total: prueba del Nether") && started.contains("0/2"), String.join("|", started));
-        assertTrue(started.contains("BROTE TOTAL"), "intro banner");
-        assertFalse(frame(game, 140).contains("BROTE TOTAL"), "the intro lasts 140 ticks");
+        // The intro fades in from the frame that first sees the trial, so that frame shows none of it.
+        assertFalse(started.contains("BROTE TOTAL"));
+        assertTrue(frame(game, 1).contains("BROTE TOTAL"), "intro banner");
+        assertFalse(frame(game, 139).contains("BROTE TOTAL"), "the intro lasts 140 ticks");
 
         kill(game, player);
         List<String> one = frame(game, 41);
