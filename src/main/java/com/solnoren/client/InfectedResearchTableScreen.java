@@ -293,7 +293,7 @@ public class InfectedResearchTableScreen extends AbstractContainerScreen<Infecte
         for (CellularNodeButton nodeButton : nodeButtons) {
             // Hidden buttons are skipped, since they keep stale positions. Only the first hovered
             // button gets a tooltip.
-            if (!nodeButton.f_93624_ || !nodeButton.m_5953_(mouseX, mouseY)) {
+            if (!nodeButton.f_93624_ || !nodeButton.isWithinBounds(mouseX, mouseY)) {
                 continue;
             }
 
@@ -407,7 +407,7 @@ public class InfectedResearchTableScreen extends AbstractContainerScreen<Infecte
 
         @Override
         protected void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-            boolean hovered = m_5953_(mouseX, mouseY);
+            boolean hovered = isWithinBounds(mouseX, mouseY);
             int x = m_252754_();
             int y = m_252907_();
             int borderColor = hovered ? state.hoverBorderColor : state.borderColor;
@@ -422,6 +422,10 @@ public class InfectedResearchTableScreen extends AbstractContainerScreen<Infecte
             guiGraphics.m_280509_(x + 3, y + 2, x + 5, y + f_93619_ - 2, state.indicatorColor);
             guiGraphics.m_280614_(InfectedResearchTableScreen.this.f_96547_, m_6035_(), x + 8, y + 1, textColor, false);
             renderCostPips(guiGraphics, x + f_93618_ - 14, y + 2);
+        }
+
+        private boolean isWithinBounds(double mouseX, double mouseY) {
+            return mouseX >= m_252754_() && mouseY >= m_252907_() && mouseX < m_252754_() + f_93618_ && mouseY < m_252907_() + f_93619_;
         }
 
         private void renderCostPips(GuiGraphics guiGraphics, int x, int y) {
