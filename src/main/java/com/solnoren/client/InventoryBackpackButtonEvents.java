@@ -14,9 +14,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "noches_muertas", value = Dist.CLIENT)
 public final class InventoryBackpackButtonEvents {
     /**
-     * These must match the vanilla inventory size for the button to line up with the screen.
+     * This must match the vanilla inventory height for the button to line up with the screen.
      */
-    private static final int VANILLA_INVENTORY_WIDTH = 176;
     private static final int VANILLA_INVENTORY_HEIGHT = 166;
 
     private InventoryBackpackButtonEvents() {
@@ -28,9 +27,9 @@ public final class InventoryBackpackButtonEvents {
             return;
         }
 
-        // Centers the way the inventory does, using integer division. A width of 427 gives (427 -
-        // 176) / 2 = 125.
-        int guiLeft = (screen.f_96543_ - VANILLA_INVENTORY_WIDTH) / 2;
+        // The left edge comes from the screen itself, since an open recipe book panel shifts it.
+        // The top centers the way the inventory does, using integer division.
+        int guiLeft = screen.getGuiLeft();
         int guiTop = (screen.f_96544_ - VANILLA_INVENTORY_HEIGHT) / 2;
 
         // The button only sends a request to the server. It changes nothing on the client.

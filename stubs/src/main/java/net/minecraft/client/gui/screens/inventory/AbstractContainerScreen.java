@@ -39,6 +39,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
     }
 
+    public int getGuiLeft() { return f_97735_; }
+
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         m_7286_(guiGraphics, partialTick, mouseX, mouseY);
