@@ -41,6 +41,8 @@ public class NochesRecipeViewerScreen extends Screen {
     private int selectedIndex;
     private int scrollOffset;
     private ItemStack hoveredStack = ItemStack.f_41583_;
+    // The key that opens the viewer types its character into it right after.
+    private boolean skipNextChar = true;
 
     public NochesRecipeViewerScreen() {
         this(ItemStack.f_41583_, ViewMode.ALL);
@@ -81,6 +83,7 @@ public class NochesRecipeViewerScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        this.skipNextChar = false;
         // Escape goes straight to super before any search key handling.
         if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             return super.m_7933_(keyCode, scanCode, modifiers);
@@ -105,6 +108,7 @@ public class NochesRecipeViewerScreen extends Screen {
             this.focusStack = this.hoveredStack.m_41777_();
             this.viewMode = ViewMode.RECIPES;
             this.search = "";
+            this.skipNextChar = true;
             refreshFilters();
             return true;
         }
@@ -113,6 +117,7 @@ public class NochesRecipeViewerScreen extends Screen {
             this.focusStack = this.hoveredStack.m_41777_();
             this.viewMode = ViewMode.USES;
             this.search = "";
+            this.skipNextChar = true;
             refreshFilters();
             return true;
         }
@@ -122,6 +127,12 @@ public class NochesRecipeViewerScreen extends Screen {
 
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
+        // The character typed by a key that just opened or refocused the list is not added to the search.
+        if (this.skipNextChar) {
+            this.skipNextChar = false;
+            return true;
+        }
+
         // Control characters below 32 and DEL (127) are never added to the search.
         if (codePoint < 32 || codePoint == 127) {
             return super.m_5534_(codePoint, modifiers);

@@ -308,9 +308,13 @@ public class Minecraft {
         return mods;
     }
 
-    /** Stand-in: a key press and release, as the keyboard handler sees it. */
+    /** Stand-in: a key press and release, as the keyboard handler sees it, with the character a letter types. */
     public void pressKey(int glfwKey) {
         keyDown(glfwKey);
+        // A letter key also types its character, into the screen that is open once the key was handled.
+        if (f_91080_ != null && glfwKey >= 65 && glfwKey <= 90) {
+            f_91080_.m_5534_((char) ((modifiers() & 1) != 0 ? glfwKey : glfwKey + 32), modifiers());
+        }
         keyUp(glfwKey);
     }
 
