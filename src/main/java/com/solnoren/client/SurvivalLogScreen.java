@@ -411,6 +411,7 @@ public class SurvivalLogScreen extends Screen {
 
         int contentTop = detailY + 35;
         int contentBottom = detailBottom - 4;
+        int gridMouseY = mouseY >= contentTop && mouseY < contentBottom ? mouseY : Integer.MIN_VALUE;
         int maxScroll = this.maxDetailScroll(detailWidth, entry);
         // Clamped before drawing because the content height can change, for example when a wrapped
         // line or a source hint changes between frames.
@@ -433,14 +434,14 @@ public class SurvivalLogScreen extends Screen {
             guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("screen.noches_muertas.survival_log.unlocks"),
                     detailX + 8, y + 4, 0xFFBFA996, false);
             y += 16;
-            y = this.renderStackGrid(guiGraphics, detailX + 8, y, detailWidth - 16, entry.unlockedResults, mouseX, mouseY);
+            y = this.renderStackGrid(guiGraphics, detailX + 8, y, detailWidth - 16, entry.unlockedResults, mouseX, gridMouseY);
         }
 
         if (!entry.inputs.isEmpty()) {
             guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("screen.noches_muertas.survival_log.ingredients"),
                     detailX + 8, y + 3, 0xFFBFA996, false);
             y += 15;
-            this.renderIngredientGrid(guiGraphics, detailX + 8, y, detailWidth - 16, entry.inputs, mouseX, mouseY);
+            this.renderIngredientGrid(guiGraphics, detailX + 8, y, detailWidth - 16, entry.inputs, mouseX, gridMouseY);
         }
         guiGraphics.m_280618_();
         if (maxScroll > 0) {
@@ -819,10 +820,10 @@ public class SurvivalLogScreen extends Screen {
         }
         height += this.wrappedHeight(Component.m_237115_("screen.noches_muertas.survival_log.recipe_viewer_hint"), width) + 6;
         if (entry.kind == EntryKind.RESEARCH && !entry.unlockedResults.isEmpty()) {
-            height += 17 + this.stackGridHeight(entry.unlockedResults.size(), width) + 2;
+            height += 16 + this.stackGridHeight(entry.unlockedResults.size(), width) + 2;
         }
         if (!entry.inputs.isEmpty()) {
-            height += 17 + this.stackGridHeight(entry.inputs.size(), width) + 2;
+            height += 15 + this.stackGridHeight(entry.inputs.size(), width) + 2;
         }
         return height;
     }
@@ -1269,7 +1270,8 @@ public class SurvivalLogScreen extends Screen {
     }
 
     private int detailContentTop(int detailY, GuideEntry entry) {
-        return detailY + (entry.kind == EntryKind.RECIPE || entry.kind == EntryKind.RESEARCH ? 35 : 34);
+        return detailY + (entry.kind == EntryKind.VOCATION ? 33
+                : entry.kind == EntryKind.RECIPE || entry.kind == EntryKind.RESEARCH ? 35 : 34);
     }
 
     private void updateDetailScrollFromMouse(double mouseY, GuideEntry entry) {
