@@ -62,7 +62,8 @@ public class SurvivorEquipmentScreen extends AbstractContainerScreen<SurvivorEqu
         // Labels at y 42 sit just below the two top slot frames, which end at y 36.
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("screen.noches_muertas.survivor_equipment.weapon"), 31, 42, 0xFFD7C1AB, false);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("screen.noches_muertas.survivor_equipment.ammo"), 60, 42, 0xFFD7C1AB, false);
-        guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("screen.noches_muertas.survivor_equipment.armor"), 108, 76, 0xFFD7C1AB, false);
+        Component armorLabel = Component.m_237115_("screen.noches_muertas.survivor_equipment.armor");
+        guiGraphics.m_280614_(this.f_96547_, armorLabel, 114 - this.f_96547_.m_92852_(armorLabel), 70, 0xFFD7C1AB, false);
         guiGraphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0xFFEAD7C2, false);
     }
 
