@@ -12,6 +12,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderNameTagEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -34,6 +35,12 @@ public final class VocationNameplateRenderer {
     @SubscribeEvent
     public static void onRenderNameTag(RenderNameTagEvent event) {
         if (!(event.getEntity() instanceof Player player)) {
+            return;
+        }
+        if (event.getResult() == Event.Result.DENY) {
+            return;
+        }
+        if (event.getResult() == Event.Result.DEFAULT && player.m_20177_(Minecraft.m_91087_().f_91074_)) {
             return;
         }
 
@@ -65,12 +72,15 @@ public final class VocationNameplateRenderer {
         // The returned float times 255, shifted into the top byte. For example, 0.25 gives 63, so
         // 0x3F000000.
         int backgroundColor = (int) (Minecraft.m_91087_().f_91066_.m_92141_(0.25F) * 255.0F) << 24;
-        // The first pass shows through blocks and carries the background. The second draws the
-        // same text normally on top without one.
+        // The first pass carries the background and shows through blocks unless the player is
+        // sneaking. The second draws the same text normally on top without one.
+        boolean seeThrough = !player.m_20163_();
         font.m_272077_(label, x, ROLE_Y_OFFSET, roleColor(vocation), false, matrix, bufferSource,
-                Font.DisplayMode.SEE_THROUGH, backgroundColor, packedLight);
-        font.m_272077_(label, x, ROLE_Y_OFFSET, roleColor(vocation), false, matrix, bufferSource,
-                Font.DisplayMode.NORMAL, 0, packedLight);
+                seeThrough ? Font.DisplayMode.SEE_THROUGH : Font.DisplayMode.NORMAL, backgroundColor, packedLight);
+        if (seeThrough) {
+            font.m_272077_(label, x, ROLE_Y_OFFSET, roleColor(vocation), false, matrix, bufferSource,
+                    Font.DisplayMode.NORMAL, 0, packedLight);
+        }
         poseStack.m_85849_();
     }
 

@@ -370,6 +370,8 @@ public abstract class Entity implements CommandSource {
     public boolean m_6144_() { return shiftKeyDown; }                      // isShiftKeyDown
     public void m_20260_(boolean b) { shiftKeyDown = b; }                  // setShiftKeyDown
     public boolean m_6047_() { return pose == Pose.CROUCHING; }            // isCrouching
+    public boolean m_20163_() { return m_6047_(); }                        // isDiscrete
+    public boolean m_20177_(Player player) { return !player.m_5833_() && m_20145_(); } // isInvisibleTo
     public boolean m_20142_() { return sprinting; }                        // isSprinting
     public boolean m_5833_() { return false; }                             // isSpectator
     public boolean m_6087_() { return false; }                             // isPickable
