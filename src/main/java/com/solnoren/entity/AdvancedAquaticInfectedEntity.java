@@ -129,6 +129,12 @@ public class AdvancedAquaticInfectedEntity extends Zombie implements GeoEntity {
         return true;
     }
 
+    // Does not convert into another mob when kept underwater
+    @Override
+    protected boolean m_7593_() {
+        return false;
+    }
+
     @Override
     protected int m_7302_(int airSupply) {
         return this.m_6062_();

@@ -114,6 +114,12 @@ public class InfectedDrownedEntity extends Zombie implements GeoEntity {
         return true;
     }
 
+    // Does not convert into another mob when kept underwater
+    @Override
+    protected boolean m_7593_() {
+        return false;
+    }
+
     // Air supply never decreases
     @Override
     protected int m_7302_(int air) {

@@ -43,4 +43,25 @@ class UnderwaterInfectedTest {
         assertEquals(aquatic.m_21233_(), aquatic.m_21223_());
         game.stop();
     }
+
+    @Test
+    void aquaticInfectedKeptUnderWaterStayThemselves() {
+        TestGame game = TestGame.start();
+        Quiet.night(game);
+        Mob drowned = game.spawn(ModEntities.INFECTED_DROWNED.get(), 6.0D, 0.0D, 0.0D);
+        Mob hunter = game.spawn(ModEntities.ADVANCED_AQUATIC_INFECTED.get(), 10.0D, 0.0D, 0.0D);
+        for (Mob mob : new Mob[] {drowned, hunter}) {
+            // A water column up to the eyes, walled in and capped with stone, so the mob cannot leave it.
+            BlockPos feet = mob.m_20183_();
+            int top = (int) Math.floor(mob.m_20188_()) - feet.m_123342_();
+            for (BlockPos pos : BlockPos.m_121940_(feet.m_7918_(-1, 0, -1), feet.m_7918_(1, top + 1, 1))) {
+                boolean column = pos.m_123341_() == feet.m_123341_() && pos.m_123343_() == feet.m_123343_() && pos.m_123342_() <= feet.m_123342_() + top;
+                game.overworld().m_46597_(pos, column ? Blocks.f_49990_.m_49966_() : Blocks.f_50069_.m_49966_());
+            }
+        }
+        // A land zombie would turn into a drowned after 900 ticks.
+        game.tick(1000);
+        assertTrue(drowned.m_6084_() && hunter.m_6084_());
+        game.stop();
+    }
 }

@@ -15,6 +15,11 @@ public class Drowned extends Zombie implements RangedAttackMob {
         return true;
     }
 
+    @Override
+    protected boolean m_7593_() {
+        return false;
+    }
+
     // A thrown trident deals 8 damage; here it hits the target directly.
     @Override
     public void m_6504_(LivingEntity target, float velocity) {

@@ -23,6 +23,7 @@ import net.minecraft.world.level.Level;
 public class Zombie extends Monster {
     private static final EntityDataAccessor<Boolean> DATA_BABY_ID =
             SynchedEntityData.m_135353_(Zombie.class, EntityDataSerializers.f_135035_);
+    private int inWaterTime;
 
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
@@ -73,6 +74,21 @@ public class Zombie extends Monster {
     public void m_8107_() {
         burnInDaylight();
         super.m_8107_();
+        // A zombie whose eyes stay under water for 900 ticks turns into a drowned.
+        if (!m_9236_().m_5776_() && m_6084_() && !m_21525_() && m_7593_()) {
+            inWaterTime = m_5842_() ? inWaterTime + 1 : 0;
+            if (inWaterTime >= 900) {
+                Drowned drowned = EntityType.f_20562_.m_20615_(m_9236_());
+                drowned.m_7678_(m_20185_(), m_20186_(), m_20189_(), m_146908_(), m_146909_());
+                m_146870_();
+                m_9236_().m_7967_(drowned);
+            }
+        }
+    }
+
+    // convertsInWater
+    protected boolean m_7593_() {
+        return true;
     }
 
     @Override
