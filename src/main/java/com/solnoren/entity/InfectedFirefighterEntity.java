@@ -234,12 +234,14 @@ public class InfectedFirefighterEntity extends Monster implements GeoEntity {
         // An attack always cancels any hurt pose, so this path never leaves both flags true.
         hurtPoseTicks = 0;
         this.f_19804_.m_135381_(HURT_POSE, false);
-        this.f_19804_.m_135381_(ATTACK_POSE, true);
+        // A swing that lands while the flag is still up lowers it for one tick, and
+        // tickActionPoses raises it again, so the one-shot axe animation starts over.
+        this.f_19804_.m_135381_(ATTACK_POSE, !this.f_19804_.m_135370_(ATTACK_POSE));
     }
 
     private void triggerHurtPose() {
         // A hit never interrupts an axe swing that is already running.
-        if (this.f_19804_.m_135370_(ATTACK_POSE)) {
+        if (attackPoseTicks > 0) {
             return;
         }
 
@@ -249,6 +251,9 @@ public class InfectedFirefighterEntity extends Monster implements GeoEntity {
 
     private void tickActionPoses() {
         if (attackPoseTicks > 0) {
+            if (attackPoseTicks < ATTACK_POSE_TICKS && !this.f_19804_.m_135370_(ATTACK_POSE)) {
+                this.f_19804_.m_135381_(ATTACK_POSE, true);
+            }
             attackPoseTicks--;
             if (attackPoseTicks <= 0) {
                 this.f_19804_.m_135381_(ATTACK_POSE, false);
