@@ -148,6 +148,7 @@ public class NetherFissureWardenEntity extends LavaInfectedEntity {
             // window. Clearing the window limits each charge to one bonus.
             if (this.chargedHitWindowTicks > 0) {
                 DamageSource source = this.m_269291_().m_269333_(this);
+                living.f_19802_ = 0;
                 living.m_6469_(source, CommonConfig.NETHER_FISSURE_WARDEN_CHARGE_DAMAGE_BONUS.get().floatValue());
                 this.chargedHitWindowTicks = 0;
             }
