@@ -28,6 +28,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -239,6 +240,10 @@ public class PatientZeroEntity extends Zombie implements GeoEntity {
         tag.m_128405_("PatientZeroNextReinforcementTick", this.nextReinforcementTick);
         tag.m_128405_("PatientZeroReinforcementUses", this.reinforcementUses);
         tag.m_128379_("PatientZeroTotalOutbreakUsed", this.totalOutbreakUsed);
+        MinecraftServer server = this.m_9236_().m_7654_();
+        if (server != null) {
+            tag.m_128405_("PatientZeroSavedTick", server.m_129921_());
+        }
     }
 
     @Override
@@ -247,6 +252,14 @@ public class PatientZeroEntity extends Zombie implements GeoEntity {
         this.nextCallTick = tag.m_128451_("PatientZeroNextCallTick");
         this.nextPulseTick = tag.m_128451_("PatientZeroNextPulseTick");
         this.nextReinforcementTick = tag.m_128451_("PatientZeroNextReinforcementTick");
+        MinecraftServer server = this.m_9236_().m_7654_();
+        if (server != null && tag.m_128441_("PatientZeroSavedTick")) {
+            // Rebase the deadlines onto the current server tick counter, keeping the remaining time.
+            int shift = server.m_129921_() - tag.m_128451_("PatientZeroSavedTick");
+            this.nextCallTick += shift;
+            this.nextPulseTick += shift;
+            this.nextReinforcementTick += shift;
+        }
         this.reinforcementUses = tag.m_128451_("PatientZeroReinforcementUses");
         this.totalOutbreakUsed = tag.m_128471_("PatientZeroTotalOutbreakUsed");
         markAsPatientZero();
