@@ -117,7 +117,7 @@ public final class PatientZeroSpawnManager {
      * cooldown is set only then.
      */
     private static boolean trySpawnForPlayer(ServerPlayer player, long tick, long day, boolean ignoreBloodMoonRequirement) {
-        if (!isValidTarget(player)) {
+        if (!CommonConfig.ENABLE_PATIENT_ZERO.get() || !isValidTarget(player)) {
             return false;
         }
 
