@@ -25,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -39,6 +40,11 @@ public final class ContaminationCloudManager {
     private static final Map<ResourceKey<Level>, List<CloudInstance>> ACTIVE_CLOUDS = new HashMap<>();
 
     private ContaminationCloudManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        ACTIVE_CLOUDS.clear();
     }
 
     @SubscribeEvent

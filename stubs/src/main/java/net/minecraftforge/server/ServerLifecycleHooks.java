@@ -1,7 +1,9 @@
-// Stand-in for Forge's ServerLifecycleHooks: tracks the running server (set by MinecraftServer on start/stop).
+// Stand-in for Forge's ServerLifecycleHooks: tracks the running server (set by MinecraftServer on start/stop) and posts the stop.
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class ServerLifecycleHooks {
     private static volatile MinecraftServer currentServer;
@@ -14,6 +16,7 @@ public class ServerLifecycleHooks {
     }
 
     public static void handleServerStopped(MinecraftServer server) {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
         if (currentServer == server) currentServer = null;
     }
 }
