@@ -90,6 +90,7 @@ public class CompanionCompassItem extends CompassItem {
             describeSameDimension(serverPlayer, target, index + 1, companions.size());
         } else {
             clearLodestone(stack);
+            tag.m_128359_(NBT_ACTIVE_TARGET, target.m_20148_().toString());
             serverPlayer.m_5661_(
                     Component.m_237110_(
                             "message.noches_muertas.companion_compass.other_dimension",

@@ -58,6 +58,20 @@ class UtilityItemsTest {
         game.tick(20);
         Hands.use(game);
         assertEquals(new BlockPos(20, 64, 0), NbtUtils.m_129239_(compass.m_41783_().m_128469_("LodestonePos")));
+
+        // Uses go round the teammates in name order, past one who is in another dimension.
+        ServerPlayer zed = new ServerPlayer(game.game.server, game.overworld(), new GameProfile(UUID.randomUUID(), "Zed"));
+        game.game.server.m_6846_().placeNewPlayer(zed);
+        zed.m_7678_(30.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        game.game.server.m_129892_().performPrefixedCommand(zed.m_20203_(), "/nmequipo unirse Dev");
+        CommonConfig.ENABLE_DIMENSION_LOCK.set(false);
+        ally.m_8999_(game.game.server.m_129880_(Level.f_46429_), 0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        for (boolean zedNext : new boolean[] {true, false, true}) {
+            game.tick(20);
+            Hands.use(game);
+            assertEquals(zedNext, compass.m_41784_().m_128441_("LodestonePos"));
+        }
+        assertEquals(new BlockPos(30, 64, 0), NbtUtils.m_129239_(compass.m_41783_().m_128469_("LodestonePos")));
         game.stop();
     }
 
