@@ -55,10 +55,10 @@ public class FleshGolemCoreItem extends Item {
         }
 
         BlockPos spawnPos = context.m_8083_().m_121945_(context.m_43719_());
-        // Clicking the underside of a block uses the clicked position itself rather than the block
-        // below it.
+        // Clicking the underside of a block places the golem three blocks lower, so its
+        // three-block height fits under the clicked block.
         if (context.m_43719_() == Direction.DOWN) {
-            spawnPos = context.m_8083_();
+            spawnPos = context.m_8083_().m_6625_(3);
         }
 
         if (!isValidSpawnPosition(serverLevel, spawnPos)) {
