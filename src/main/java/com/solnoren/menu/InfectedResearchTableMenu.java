@@ -368,35 +368,54 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
                 clientSpentCellPoints = value;
             }
         });
-        // The 64-bit unlocked mask is synced as two 32-bit halves
+        // The 64-bit unlocked mask is synced as four 16-bit quarters, since each data slot carries
+        // only 16 bits
         this.m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                // Low 32 bits of the mask as a signed int. For example, mask 0x1_0000_0001 sends 1
-                // here and 1 in the high slot.
-                return (int) (CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) & 0xFFFF_FFFFL);
+                // Low 16 bits of the mask. For example, mask 0x1_0000_0001 sends 1 here and 1 in
+                // the bits 32-47 slot.
+                return (int) (CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) & 0xFFFFL);
             }
 
             @Override
             public void m_6422_(int value) {
-                // Keeps the high half and inserts the value unsigned, so a negative int cannot
-                // sign-extend over it. For example, -1 sets only bits 0-31.
-                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~0xFFFF_FFFFL) | Integer.toUnsignedLong(value);
+                // Keeps the other bits and inserts only the low 16 bits of the value, so a
+                // sign-extended value cannot spill over them. For example, -1 sets only bits 0-15.
+                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~0xFFFFL) | (value & 0xFFFFL);
             }
         });
+        this.m_38895_(unlockedMaskSlot(16));
         this.m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return (int) (CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) >>> 32);
+                return (int) ((CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) >>> 32) & 0xFFFFL);
             }
 
             @Override
             public void m_6422_(int value) {
-                // Keeps the low half. The shift places the value in bits 32-63 whatever its sign,
-                // because the extended bits shift out.
-                clientUnlockedCellularMask = (clientUnlockedCellularMask & 0xFFFF_FFFFL) | ((long) value << 32);
+                // Keeps the other bits and places the low 16 bits of the value in bits 32-47.
+                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~(0xFFFFL << 32)) | ((value & 0xFFFFL) << 32);
             }
         });
+        this.m_38895_(unlockedMaskSlot(48));
+    }
+
+    /**
+     * Syncs the 16 bits of the unlocked mask starting at the given bit position.
+     */
+    private DataSlot unlockedMaskSlot(int shift) {
+        return new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return (int) ((CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) >>> shift) & 0xFFFFL);
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~(0xFFFFL << shift)) | ((value & 0xFFFFL) << shift);
+            }
+        };
     }
 
     private void addVocationDataSlots() {

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solnoren.TestGame;
 import com.solnoren.config.CommonConfig;
+import com.solnoren.menu.InfectedResearchTableMenu;
 import com.solnoren.registry.ModBlocks;
 import com.solnoren.registry.ModItems;
 import com.solnoren.survival.PlayerKit;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -59,6 +61,20 @@ class CellularSkillsTest {
         player.f_8941_.destroyBlock(rubble);
         assertTrue(PlayerCellularSkillData.hasUnlocked(player, CellularSkillNode.RUIN_PROSPECTOR));
         assertEquals(1, nuggetsDropped(game));
+        game.stop();
+    }
+
+    @Test
+    void theTableShowsANodeUnlockedPastTheFirstSixteenBits() {
+        TestGame game = TestGame.start();
+        ServerPlayer player = game.player();
+        // Emergency protocol owns bit 16 of the unlocked mask.
+        for (int i = 0; i < 3; i++) PlayerCellularSkillData.addCellPoint(player);
+        assertTrue(PlayerCellularSkillData.unlock(player, CellularSkillNode.EMERGENCY_PROTOCOL));
+        PlayerKit.placeAndUse(game, ModBlocks.INFECTED_RESEARCH_TABLE.get(), new BlockPos(5, 64, 5));
+        game.tick(1);
+        InfectedResearchTableMenu menu = (InfectedResearchTableMenu) Minecraft.m_91087_().f_91074_.f_36096_;
+        assertTrue(menu.isCellularNodeUnlocked(CellularSkillNode.EMERGENCY_PROTOCOL));
         game.stop();
     }
 

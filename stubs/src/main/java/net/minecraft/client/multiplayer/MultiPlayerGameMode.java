@@ -70,8 +70,9 @@ public class MultiPlayerGameMode {
         clientMenu.m_142503_(serverMenu.m_142621_().m_41777_());
         List<DataSlot> serverData = dataSlots(serverMenu);
         List<DataSlot> clientData = dataSlots(clientMenu);
+        // The game's data packet carries each value as a short.
         for (int i = 0; i < Math.min(serverData.size(), clientData.size()); i++) {
-            clientMenu.m_7511_(i, serverData.get(i).m_6501_());
+            clientMenu.m_7511_(i, (short) serverData.get(i).m_6501_());
         }
     }
 
