@@ -77,8 +77,11 @@ public final class PlayerGraveRecoveryManager {
         }
 
         BlockPos gravePos = findGravePosition(level, player.m_20183_());
-        // The record is written before and regardless of the marker; placeGraveMarker may decline
-        // to place a block at the chosen position.
+        if (!canPlaceGrave(level, gravePos)) {
+            return;
+        }
+        // The record is written before the marker, once the chosen position has passed the same
+        // check that placeGraveMarker applies.
         saveGrave(player, level, gravePos, drops);
         placeGraveMarker(level, gravePos, player);
         // Clearing the list keeps the items from being spawned, so from here on the grave tag

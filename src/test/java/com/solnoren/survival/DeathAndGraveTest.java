@@ -83,4 +83,20 @@ class DeathAndGraveTest {
         assertTrue(PlayerKit.saw(respawned, "message.noches_muertas.grave_echo.recovered"));
         game.stop();
     }
+
+    @Test
+    void graveEchoLeavesTheDropsWhereNoMarkerFits() {
+        TestGame game = TestGame.start();
+        PlayerKit.unlockCellularNodes(game, 4, CellularSkillNode.STABLE_STEP, CellularSkillNode.GRAVE_ECHO);
+        ServerPlayer player = game.player();
+        player.m_150109_().m_6211_();
+        player.m_150109_().m_6836_(3, new ItemStack(Items.f_42416_, 10));
+        // High in the air nothing lies under any spot near the death.
+        player.m_6021_(0.5, 200, 0.5);
+        player.m_6074_();
+        assertFalse(PlayerKit.saw(player, "message.noches_muertas.grave_echo.created"));
+        assertEquals(10, game.entities(ItemEntity.class).stream().map(ItemEntity::m_32055_)
+                .filter(stack -> stack.m_150930_(Items.f_42416_)).mapToInt(ItemStack::m_41613_).sum());
+        game.stop();
+    }
 }
