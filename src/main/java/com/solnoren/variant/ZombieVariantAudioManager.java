@@ -45,7 +45,7 @@ public final class ZombieVariantAudioManager {
         }
 
         // Example: tick 1000 for COMMON_INFECTED schedules a tick between 1260 and 1440.
-        long nextSoundTick = level.m_7654_().m_129921_() + getIdleDelay(zombie, variant);
+        long nextSoundTick = level.m_46467_() + getIdleDelay(zombie, variant);
         zombie.getPersistentData().m_128356_("noches_muertas.next_variant_idle_sound_tick", nextSoundTick);
     }
 
@@ -124,7 +124,7 @@ public final class ZombieVariantAudioManager {
         }
 
         CompoundTag data = zombie.getPersistentData();
-        long currentTick = level.m_7654_().m_129921_();
+        long currentTick = level.m_46467_();
         long nextSoundTick = data.m_128454_("noches_muertas.next_variant_idle_sound_tick");
 
         if (currentTick < nextSoundTick) {
@@ -301,7 +301,7 @@ public final class ZombieVariantAudioManager {
         long currentTick = level.m_7654_().m_129921_();
         long lastTick = zombie.getPersistentData().m_128454_(key);
 
-        if (currentTick - lastTick < cooldownTicks) {
+        if (currentTick >= lastTick && currentTick - lastTick < cooldownTicks) {
             return false;
         }
 
