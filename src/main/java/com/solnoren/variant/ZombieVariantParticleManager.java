@@ -85,7 +85,7 @@ public final class ZombieVariantParticleManager {
     private static boolean canEmit(Zombie zombie, ServerLevel serverLevel) {
         long currentTick = serverLevel.m_7654_().m_129921_();
         long lastParticleTick = zombie.getPersistentData().m_128454_("noches_muertas.last_variant_particle_tick");
-        if (currentTick - lastParticleTick < CommonConfig.PARTICLE_COOLDOWN_TICKS.get()) {
+        if (currentTick >= lastParticleTick && currentTick - lastParticleTick < CommonConfig.PARTICLE_COOLDOWN_TICKS.get()) {
             return false;
         }
 
