@@ -29,6 +29,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -66,6 +67,14 @@ public final class FireflyBushWorldgenManager {
         }
 
         queueChunk(chunk.m_7697_());
+    }
+
+    @SubscribeEvent
+    public static void onLevelUnload(LevelEvent.Unload event) {
+        if (event.getLevel() instanceof ServerLevel level && level.m_46472_() == Level.f_46428_) {
+            PENDING_CHUNKS.clear();
+            QUEUED_CHUNKS.clear();
+        }
     }
 
     @SubscribeEvent
