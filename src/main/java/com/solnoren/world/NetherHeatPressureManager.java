@@ -67,7 +67,10 @@ public final class NetherHeatPressureManager {
         CompoundTag data = player.getPersistentData();
         long gameTime = server.getTickCount();
         // A missing next-tick value reads as 0, so the first check runs at once.
-        if (gameTime < data.getLong(NBT_NEXT_TICK)) {
+        // A value further ahead than one interval is left over from an earlier server run.
+        long nextTick = data.getLong(NBT_NEXT_TICK);
+        if (gameTime < nextTick
+                && nextTick - gameTime <= CommonConfig.NETHER_HEAT_PRESSURE_INTERVAL_TICKS.get()) {
             return;
         }
 
