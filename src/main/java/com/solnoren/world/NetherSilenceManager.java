@@ -84,6 +84,11 @@ public final class NetherSilenceManager {
             return;
         }
         long activeUntil = data.m_128454_(NBT_ACTIVE_UNTIL_TICK);
+        // An expiry further ahead than one full duration comes from an earlier tick count and is dropped.
+        if (activeUntil > tick + CommonConfig.NETHER_SILENCE_DURATION_TICKS.get()) {
+            activeUntil = 0L;
+            data.m_128356_(NBT_ACTIVE_UNTIL_TICK, 0L);
+        }
         // A running silence only pulses. It neither rolls again nor moves the next-check stamp.
         if (activeUntil > tick) {
             pulse(player, tick, data);
@@ -93,8 +98,9 @@ public final class NetherSilenceManager {
         }
         // The next-check stamp is moved forward before the storm and chance checks, so a blocked
         // or failed roll still waits a full interval. A missing stamp lets the first roll happen
-        // at once.
-        if (tick < data.m_128454_(NBT_NEXT_CHECK_TICK)) return;
+        // at once, as does a stamp further ahead than one full interval.
+        long nextCheck = data.m_128454_(NBT_NEXT_CHECK_TICK);
+        if (tick < nextCheck && nextCheck <= tick + CommonConfig.NETHER_SILENCE_CHECK_INTERVAL_TICKS.get()) return;
         data.m_128356_(NBT_NEXT_CHECK_TICK, tick + CommonConfig.NETHER_SILENCE_CHECK_INTERVAL_TICKS.get());
         // A cinder storm blocks a new silence but still uses up this check.
         if (NetherCinderStormManager.isCinderStormActive(player)) return;
