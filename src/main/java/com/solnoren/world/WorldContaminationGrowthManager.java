@@ -31,6 +31,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -57,6 +58,13 @@ public final class WorldContaminationGrowthManager {
     private static int tickCounter;
 
     private WorldContaminationGrowthManager() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // Queued chunk positions belong to the world that just closed.
+        PENDING_NEW_CHUNKS.clear();
+        QUEUED_NEW_CHUNKS.clear();
     }
 
     @SubscribeEvent
