@@ -17,6 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -31,6 +32,7 @@ public final class ZombieBlockPressureManager {
         }
 
         if (!canUseBlockPressure(level, zombie)) {
+            resetBreakProgress(level, zombie);
             return;
         }
 
@@ -241,7 +243,7 @@ public final class ZombieBlockPressureManager {
             placePos = front.m_7494_();
         }
 
-        if (placePos == null) {
+        if (placePos == null || target.m_20191_().m_82381_(new AABB(placePos))) {
             return;
         }
 

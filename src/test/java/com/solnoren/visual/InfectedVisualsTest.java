@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,7 +84,11 @@ class InfectedVisualsTest {
     @Test
     void pressureOnABlockShowsTheDefensePoseAndLosingTheTargetForgetsIt() {
         TestGame game = TestGame.start();
+        // The infected may press on blocks now, and a wall at x 5 hides the player from it.
+        CommonConfig.ZOMBIE_BLOCK_PRESSURE_ONLY_AT_NIGHT.set(false);
+        for (int y = 64; y < 66; y++) game.overworld().m_46597_(new BlockPos(5, y, 0), Blocks.f_50493_.m_49966_());
         EvolvedInfectedEntity mob = add(game, ModEntities.EVOLVED_INFECTED.get(), 6.5, 0.5);
+        mob.getPersistentData().m_128405_("noches_muertas.level", CommonConfig.ZOMBIE_BLOCK_BREAK_MIN_LEVEL.get());
         mob.getPersistentData().m_128356_("noches_muertas.block_pressure_target", new BlockPos(5, 64, 0).m_121878_());
         mob.m_6710_(game.player());
         game.tick(2);
