@@ -391,7 +391,7 @@ public final class NetherInfectedStructureManager {
         placeLootChest(level, origin.m_7918_(3, 1, 2), NetherInfectedStructureProfile.INFECTED_FORGE, random);
         spawnMob(level, origin.m_7918_(0, 1, 3), target, ModEntities.MAGMA_BRUTE.get());
         spawnMob(level, origin.m_7918_(-3, 1, 2), target, ModEntities.ASH_STALKER.get());
-        spawnMob(level, origin.m_7918_(3, 1, -2), target, ModEntities.LAVA_INFECTED.get());
+        spawnMob(level, origin.m_7918_(2, 1, -2), target, ModEntities.LAVA_INFECTED.get());
     }
 
     private static void generateBreachAltar(ServerLevel level, BlockPos origin, ServerPlayer target, RandomSource random) {
