@@ -28,7 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** L1 and L2: the mod loads through the launcher, and its config file is written and read back. */
+/** The mod loads through the launcher, and its config file is written and read back. */
 class LoadingTest {
     @Test
     void modLoadsWithRegistriesHandlersAndClientSetup() {

@@ -10,7 +10,7 @@ import net.minecraft.locale.Language;
 
 import org.junit.jupiter.api.Test;
 
-/** P8 and P10: each ten days of the outbreak is announced once, and the world's decay level reaches the client. */
+/** Each ten days of the outbreak is announced once, and the world's decay level reaches the client. */
 class ApocalypseMilestoneTest {
     static long shown(TestGame game, String key) {
         String text = Language.m_128107_().m_6834_(key);

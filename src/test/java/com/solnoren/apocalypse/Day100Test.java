@@ -18,7 +18,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** P9 and P10: on the night of day 100 Total Outbreak starts; its trial ends it when the player kills the quota of infected. */
+/** On the night of day 100 Total Outbreak starts; its trial ends it when the player kills the quota of infected. */
 class Day100Test {
     static void killInfected(TestGame game) {
         ServerLevel level = game.overworld();

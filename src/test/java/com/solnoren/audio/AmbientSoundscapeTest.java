@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** W14: growls far off in caves and, on the surface at night, moans, breaths and creaks. */
+/** Growls far off in caves and, on the surface at night, moans, breaths and creaks. */
 class AmbientSoundscapeTest {
     private static final List<SoundManager.Heard> HEARD = Minecraft.m_91087_().m_91106_().heard;
 

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
-/** I7 anti-harpy tower, I8 area-control blocks, I9 siren decoy, I10 motion and excavation sensors. */
+/** Anti-harpy tower, area-control blocks, siren decoy, motion and excavation sensors. */
 class AreaControlTest {
     static <T extends Mob> T spawnAt(TestGame game, EntityType<T> type, double x, double y, double z) {
         T mob = type.m_20615_(game.overworld());

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 import org.junit.jupiter.api.Test;
 
-/** I17 decorative and structure blocks: large door, decorative shapes, plants, firefly bush. */
+/** Decorative and structure blocks: large door, decorative shapes, plants, firefly bush. */
 class DecorativeBlocksTest {
     private static int doorsDropped(TestGame game) {
         return game.entities(ItemEntity.class).stream().filter(i -> i.m_32055_().m_150930_(ModItems.REINFORCED_GATE_DOOR.get())).mapToInt(i -> i.m_32055_().m_41613_()).sum();

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** I11 fish trap, I12 collector depot and scavenger contract. */
+/** Fish trap, collector depot and scavenger contract. */
 class FishTrapAndDepotTest {
     @Test
     void baitedTrapInWaterCatchesAFishEveryFiftyFiveSecondsAndHandsItOver() {

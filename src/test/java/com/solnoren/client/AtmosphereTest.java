@@ -20,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** K12 atmosphere tints, K13 decay fog, K14 blood-moon sky and sky omens, K15 ambient particles, K16 reset on world change. */
+/** Atmosphere tints, decay fog, blood-moon sky and sky omens, ambient particles, reset on world change. */
 class AtmosphereTest {
     private static final Minecraft MC = ClientKit.MC;
     private static final ResourceLocation RED_MOON = new ResourceLocation("noches_muertas", "textures/effects/blood_moon_overlay.png");

@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** K1 keys M/N, K2 the inventory button, K3 the death counter (K), K4 firearm key V, K6 recipe viewer (R/U). */
+/** Keys M/N, the inventory button, the death counter (K), firearm key V, recipe viewer (R/U). */
 class ClientKeysTest {
     private static final Minecraft MC = ClientKit.MC;
 

@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** K7 survival log tabs, K8 route paper screen, K9 the eight menu screens. */
+/** Survival log tabs, route paper screen, the eight menu screens. */
 class ClientScreensTest {
     private static final Minecraft MC = ClientKit.MC;
 

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** K10 difficulty HUD and K11 day-100 trial HUD. */
+/** Difficulty HUD and day-100 trial HUD. */
 class HudTest {
     private static final Minecraft MC = ClientKit.MC;
 

@@ -40,7 +40,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** K17 vocation nameplate, K18 backpack on the back, K19 entity renderers and GeckoLib choices, K20 infected visual layers, K21 particles. */
+/** Vocation nameplate, backpack on the back, entity renderers and GeckoLib choices, infected visual layers, particles. */
 class RenderersTest {
     private static final Minecraft MC = ClientKit.MC;
     private static final String LAYERS = "noches_muertas:textures/entity/layers/";

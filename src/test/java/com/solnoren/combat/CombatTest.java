@@ -25,7 +25,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** S14 kill stats, S15 armour damage reduction, S16 nether armour sets, S17 weapon bonuses. */
+/** Kill stats, armour damage reduction, nether armour sets, weapon bonuses. */
 class CombatTest {
     @Test
     void modArmourTakesAShareOffInfectedHitsOnly() {

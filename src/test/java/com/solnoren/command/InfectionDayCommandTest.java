@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** C3: /nm dias (and /noches_muertas dias), operators only, shows, sets and advances the infection day and moves to night. */
+/** /nm dias (and /noches_muertas dias), operators only, shows, sets and advances the infection day and moves to night. */
 class InfectionDayCommandTest {
     @Test
     void operatorSetsAdvancesAndShowsTheDayAndMovesToNight() {

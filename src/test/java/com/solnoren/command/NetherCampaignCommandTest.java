@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** C9: /nm nethercampana shows, advances, completes, forces and resets a player's Nether campaign. */
+/** /nm nethercampana shows, advances, completes, forces and resets a player's Nether campaign. */
 class NetherCampaignCommandTest {
     private static NetherCampaignObjectiveSnapshot objective(ServerPlayer player, String id) {
         return NetherCampaignManager.snapshot(player).objectives().stream().filter(o -> o.id().equals(id)).findFirst().orElseThrow();

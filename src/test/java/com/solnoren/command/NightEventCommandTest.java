@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 
 import org.junit.jupiter.api.Test;
 
-/** C4: /nm eventos starts, shows, ends and clears the world events and Brote Total. */
+/** /nm eventos starts, shows, ends and clears the world events and Brote Total. */
 class NightEventCommandTest {
     @Test
     void operatorStartsShowsEndsAndClearsEvents() {

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** C7: /nm rendimiento counts the entities around the player and removes drops, XP and unnamed hostiles in a radius. */
+/** /nm rendimiento counts the entities around the player and removes drops, XP and unnamed hostiles in a radius. */
 class PerformanceCommandTest {
     private static ItemEntity drop(ServerLevel level, double x) {
         ItemEntity item = new ItemEntity(level, x, 64.0D, 0.5D, new ItemStack(Items.f_42416_));

@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** C6: /nm beta2 reports read the world's day and event, the loaded mods, the player's dimension and the presets. */
+/** /nm beta2 reports read the world's day and event, the loaded mods, the player's dimension and the presets. */
 class QaReportCommandTest {
     @Test
     void reportsShowTheWorldStateLoadedModsAndPresets() {

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** C2: /radio and /walkie send a message to the players carrying a walkie_talkie on the same channel within 384 blocks. */
+/** /radio and /walkie send a message to the players carrying a walkie_talkie on the same channel within 384 blocks. */
 class RadioCommandTest {
     private static String text(String key, Object... args) {
         return Component.m_237110_(key, args).getString();

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** C10: /nm estructuras lists the test structures; generar needs the structure templates, which are not shipped. */
+/** /nm estructuras lists the test structures; generar needs the structure templates, which are not shipped. */
 class StructureCommandTest {
     @Test
     void everyListedStructureAnswersThatItsTemplateIsMissing() {

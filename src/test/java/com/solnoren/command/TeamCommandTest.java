@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** C1: /nmequipo and /nmteam (open to every player) create, join, show and leave a team. */
+/** /nmequipo and /nmteam (open to every player) create, join, show and leave a team. */
 class TeamCommandTest {
     private static String text(String key, Object... args) {
         return Component.m_237110_(key, args).getString();

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-/** C8: /nm visual infectado_comun spawns common infected samples of a chosen stage and profile, or the full grid. */
+/** /nm visual infectado_comun spawns common infected samples of a chosen stage and profile, or the full grid. */
 class VisualQaCommandTest {
     /** The samples in the world (hordes may add unnamed infected while the test ticks). */
     private static List<EvolvedInfectedEntity> samples(TestGame game) {

@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** C5: /nm vocacion shows, chooses (free early, then paid in infected cells), respecs and clears the player's vocation. */
+/** /nm vocacion shows, chooses (free early, then paid in infected cells), respecs and clears the player's vocation. */
 class VocationCommandTest {
     private static String text(String key, Object... args) {
         return Component.m_237110_(key, args).getString();

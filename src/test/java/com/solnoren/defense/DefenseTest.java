@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** I5 placed defenses (mines, charges, turrets) and the turret upgrade menu; I6 the ammo crate and pipes. */
+/** Placed defenses (mines, charges, turrets) and the turret upgrade menu; the ammo crate and pipes. */
 class DefenseTest {
     private static PlacedDefenseEntity placeDefense(TestGame game, net.minecraft.world.item.Item item, BlockPos pos) {
         Hands.hold(game, item, 1);

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** E13: aquatic infected spawn in water near the player from their day and hunt him there. */
+/** Aquatic infected spawn in water near the player from their day and hunt him there. */
 class AquaticInfectedTest {
     private static void pool(TestGame game) {
         for (int x = -14; x <= 14; x++) {

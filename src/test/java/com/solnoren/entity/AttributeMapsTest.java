@@ -13,7 +13,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** E1: every living entity type of the mod is created with its own attribute map. */
+/** Every living entity type of the mod is created with its own attribute map. */
 class AttributeMapsTest {
     @Test
     @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffects;
 import org.junit.jupiter.api.Test;
 
-/** E3: the Devourer spawns at night from its minimum day, emerges, then leaps, roars and bites. */
+/** The Devourer spawns at night from its minimum day, emerges, then leaps, roars and bites. */
 class DevourerTest {
     @Test
     void spawnsAtNightEmergesAndHuntsThePlayer() {

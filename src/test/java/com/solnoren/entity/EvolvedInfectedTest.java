@@ -10,7 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffects;
 import org.junit.jupiter.api.Test;
 
-/** E6: the evolved infected takes its stage from the infection day, strikes by stage and dies by type. */
+/** The evolved infected takes its stage from the infection day, strikes by stage and dies by type. */
 class EvolvedInfectedTest {
     @Test
     void stageFollowsTheDayAndItsStrikeCarriesTheStageEffects() {

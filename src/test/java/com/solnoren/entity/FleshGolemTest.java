@@ -15,7 +15,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** E16: a flesh golem raised from its core guards the player against the infected and is mended with flesh. */
+/** A flesh golem raised from its core guards the player against the infected and is mended with flesh. */
 class FleshGolemTest {
     @Test
     void coreRaisesAGolemThatFightsTheInfectedButNeverThePlayer() {

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** E12: flying infected hover over their target and strike; the harpy airlifts an infected up to a raised player. */
+/** Flying infected hover over their target and strike; the harpy airlifts an infected up to a raised player. */
 class FlyersTest {
     @Test
     void harpyCarriesAnInfectedUpToAPlayerOnAPillar() {

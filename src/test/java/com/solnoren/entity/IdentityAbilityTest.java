@@ -10,7 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.Test;
 
-/** E10: identity infected support their allies and shape the hits they take and give. */
+/** Identity infected support their allies and shape the hits they take and give. */
 class IdentityAbilityTest {
     private static <T extends Mob> T still(TestGame game, EntityType<T> type, double dx, double dz) {
         T mob = game.spawn(type, dx, 0.0D, dz);

@@ -7,7 +7,7 @@ import com.solnoren.registry.ModEntities;
 
 import org.junit.jupiter.api.Test;
 
-/** E5: the Bloater pressurizes near its target, bursts after its fuse and damages what is near. */
+/** The Bloater pressurizes near its target, bursts after its fuse and damages what is near. */
 class InfectiousBloaterTest {
     @Test
     void fuseNearThePlayerEndsInABlastThatKillsTheBloater() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** E11: lava infected hunt players in the unlocked Nether and burn; brutes burst on death; spore nests puff clouds unless dispersed. */
+/** Lava infected hunt players in the unlocked Nether and burn; brutes burst on death; spore nests puff clouds unless dispersed. */
 class LavaFamilyAndSporeNestTest {
     @Test
     void lavaInfectedSpawnNearAPlayerInTheUnlockedNether() {

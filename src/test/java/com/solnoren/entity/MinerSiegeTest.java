@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** E14: an infected miner tunnels into a player's shelter and rallies the infected through the breach. */
+/** An infected miner tunnels into a player's shelter and rallies the infected through the breach. */
 class MinerSiegeTest {
     /** A closed 5x5 shelter around the player (walls x/z = -2..2, y 64..66, roof at 67); returns how many wall blocks stand. */
     private static int shelter(TestGame game, Block block, boolean build) {

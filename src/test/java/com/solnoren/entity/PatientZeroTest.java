@@ -11,7 +11,7 @@ import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** E2: Patient Zero spawns near the player at night from day 30 and fights in three phases. */
+/** Patient Zero spawns near the player at night from day 30 and fights in three phases. */
 class PatientZeroTest {
     private static String text(String key) {
         return Component.m_237115_(key).getString();

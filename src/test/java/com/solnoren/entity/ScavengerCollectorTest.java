@@ -19,7 +19,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** E19: a scavenger contract used on a collector depot hires a collector who carries dropped loot into it. */
+/** A scavenger contract used on a collector depot hires a collector who carries dropped loot into it. */
 class ScavengerCollectorTest {
     private static final BlockPos DEPOT = new BlockPos(4, 64, 0);
 

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** E17: survivors are recruited with a survival kit, stay or follow on order and are equipped through their menu. */
+/** Survivors are recruited with a survival kit, stay or follow on order and are equipped through their menu. */
 class SurvivorTest {
     private static boolean told(TestGame game, String key) {
         return game.player().receivedMessages.contains(Component.m_237115_("message.noches_muertas." + key).getString());

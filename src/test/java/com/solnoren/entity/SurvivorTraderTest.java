@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** E18: the survivor trader opens his menu, sells offers for emeralds and buys infected materials. */
+/** The survivor trader opens his menu, sells offers for emeralds and buys infected materials. */
 class SurvivorTraderTest {
     private static int count(TestGame game, Item item) {
         var inventory = game.player().m_150109_();

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** E4: the Tank slams the ground around it and charges a target at middle range. */
+/** The Tank slams the ground around it and charges a target at middle range. */
 class TankZombieTest {
     @Test
     void slamsANearPlayerThenChargesHimAtMiddleRange() {

@@ -8,7 +8,7 @@ import com.solnoren.registry.ModEntities;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** E8 rules: no super horde before its day, and a crowded area spends the call (own JVM: the cooldown is per player). */
+/** Super horde rules: none before its day, and a crowded area spends the call (own JVM: the cooldown is per player). */
 class TrackerSuperHordeRulesTest {
     @Test
     void noHordeBeforeItsDayNorWhenTheAreaIsCrowded() {

@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** E8: a tracker that has the player in sight calls one super horde on him. */
+/** A tracker that has the player in sight calls one super horde on him. */
 class TrackerSuperHordeTest {
     private static final String MESSAGE = "message.noches_muertas.tracker_super_horde";
 

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** E9: land infected kept under water drown after 26 seconds; aquatic infected do not. */
+/** Land infected kept under water drown after 26 seconds; aquatic infected do not. */
 class UnderwaterInfectedTest {
     private static void water(TestGame game, Mob mob, boolean on) {
         BlockPos feet = mob.m_20183_();

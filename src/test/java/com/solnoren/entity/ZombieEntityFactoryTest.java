@@ -9,7 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** E7: a vanilla zombie joining the level is swapped for the mod entity its variant maps to. */
+/** A vanilla zombie joining the level is swapped for the mod entity its variant maps to. */
 class ZombieEntityFactoryTest {
     private static Zombie addVanillaZombie(TestGame game, double dx, String storedVariant) {
         Zombie zombie = EntityType.f_20501_.m_20615_(game.overworld());

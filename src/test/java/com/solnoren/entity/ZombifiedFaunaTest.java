@@ -11,7 +11,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.Test;
 
-/** E15: zombified animals hunt the player and each leaves its own mark. */
+/** Zombified animals hunt the player and each leaves its own mark. */
 class ZombifiedFaunaTest {
     /** Lets one animal hunt the player until he shows the effect, then takes it away, waits a second and heals him. */
     private static boolean huntUntil(TestGame game, EntityType<? extends Mob> type, double dx, double dy, MobEffect effect) {

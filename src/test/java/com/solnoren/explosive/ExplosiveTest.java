@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** I3 grenades and the grenade launcher. */
+/** Grenades and the grenade launcher. */
 class ExplosiveTest {
     @Test
     void thrownGrenadeBlowsUpOnTheInfectedItHitsAndTheNextThrowWaitsItsCooldown() {

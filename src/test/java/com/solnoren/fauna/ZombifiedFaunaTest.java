@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** W20: infected hunt farm animals from day 15, and animals they kill may rise zombified. */
+/** Infected hunt farm animals from day 15, and animals they kill may rise zombified. */
 class ZombifiedFaunaTest {
     private static <T extends Mob> T add(TestGame game, EntityType<T> type, double x, double z) {
         T mob = type.m_20615_(game.overworld());

@@ -22,7 +22,7 @@ import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
-/** I1 firearms shoot (ammo, cooldown, jam, noise) and I2 the firearm secondary action (key V). */
+/** Firearms shoot (ammo, cooldown, jam, noise) and the firearm secondary action (key V). */
 class FirearmTest {
     private static final int SECONDARY_KEY = 86;
 

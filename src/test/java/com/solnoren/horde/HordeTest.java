@@ -18,7 +18,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** P7: at night a horde wave of the day's size and plan spawns near the player, then waits out the player's cooldown. */
+/** At night a horde wave of the day's size and plan spawns near the player, then waits out the player's cooldown. */
 class HordeTest {
     /** Variant counts of the zombies spawned from the given source. */
     static Map<String, Integer> wave(ServerLevel level, String source) {

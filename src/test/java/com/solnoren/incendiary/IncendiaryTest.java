@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** I4 incendiaries and the flamethrower. */
+/** Incendiaries and the flamethrower. */
 class IncendiaryTest {
     @Test
     void fireBottleLeavesABurningAreaWhereItLands() {

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** S22 player contamination and S23 death clouds. */
+/** Player contamination and death clouds. */
 class ContaminationTest {
     @Test
     void infectedHitsContaminateOncePerCooldownAndDeathHalvesIt() {

@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** I13 backpack and ammo pouch items; the equipped pouch feeds firearms (I1). */
+/** Backpack and ammo pouch items; the equipped pouch feeds firearms. */
 class BackpackItemsTest {
     private static void shiftIn(ServerPlayer player, ItemStack stack, int menuSlotOfInventory9) {
         player.m_150109_().m_6836_(9, stack);

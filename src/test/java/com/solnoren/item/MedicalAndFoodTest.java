@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** I14 medical items, food and drinks. */
+/** Medical items, food and drinks. */
 class MedicalAndFoodTest {
     @Test
     void bandageLowersContaminationOnceAndIsKeptWhenNothingNeedsTreating() {

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** I16 improvised weapons and area pickaxes. */
+/** Improvised weapons and area pickaxes. */
 class ToolsTest {
     @Test
     void macheteHitsHarderThanAFistAndWearsPerHit() {

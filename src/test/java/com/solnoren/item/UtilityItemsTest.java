@@ -32,7 +32,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 import org.junit.jupiter.api.Test;
 
-/** I15 utility items: compasses, route paper, walkie, guides, whistle, golem cores, bait, cells, ember disperser. */
+/** Utility items: compasses, route paper, walkie, guides, whistle, golem cores, bait, cells, ember disperser. */
 class UtilityItemsTest {
     @Test
     void compassesReportTheOutbreakAndPointAtTheNextTeammate() {

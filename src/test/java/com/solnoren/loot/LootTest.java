@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** S21 zombie loot (variant rules) and structure loot (survivor structure chests). */
+/** Zombie loot (variant rules) and structure loot (survivor structure chests). */
 class LootTest {
     /** What a zombie of that type, killed by the player, drops next to it. */
     private static List<ItemStack> killAndCollect(TestGame game, Zombie zombie) {

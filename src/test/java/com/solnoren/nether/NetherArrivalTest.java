@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
-/** N1 entry grace and v2 core, N2 portal breach, N10 arrival guide: what walking into the nether does. */
+/** Entry grace and v2 core, portal breach, arrival guide: what walking into the nether does. */
 class NetherArrivalTest {
     private static final String SILENCE = "message.noches_muertas.nether_silence";
 

@@ -29,7 +29,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** N10 charred nether missions and N11 the nether campaign: objectives, acts, rewards, team credit, gatekeeper, End gate. */
+/** Charred nether missions and the nether campaign: objectives, acts, rewards, team credit, gatekeeper, End gate. */
 class NetherCampaignTest {
     private static boolean done(ServerPlayer player, NetherCampaignObjectiveId objective) {
         return PlayerNetherCampaignData.isCompleted(player, objective.serializedId());

@@ -24,7 +24,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** N3 heat pressure, N4 cinder storm, N5 silence, N6 iron-fire surge: what time in the nether does to the player. */
+/** Heat pressure, cinder storm, silence, iron-fire surge: what time in the nether does to the player. */
 class NetherEventsTest {
     private static final String HEAT = "noches_muertas.nether_heat_pressure";
     private static final String STORM_START = "message.noches_muertas.nether_cinder_storm.start";

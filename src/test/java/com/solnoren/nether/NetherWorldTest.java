@@ -33,7 +33,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** N7 infection spread, N8 vanilla mob cleanup, N9 infected structures, N12 lava-infected and hostile-lineage spawns. */
+/** Infection spread, vanilla mob cleanup, infected structures, lava-infected and hostile-lineage spawns. */
 class NetherWorldTest {
     private static TestGame quietNether() {
         TestGame game = TestGame.start();

@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 
 import org.junit.jupiter.api.Test;
 
-/** P6 and P10: world events start by command or by the night's roll, are told to the player, shown by the client, and end at dawn. */
+/** World events start by command or by the night's roll, are told to the player, shown by the client, and end at dawn. */
 class NightEventsTest {
     static String text(String key) {
         return Language.m_128107_().m_6834_(key);

@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** P6 and P9: a bed at night puts the player to sleep and skips the night, unless a world event or the day-100 night refuses it. */
+/** A bed at night puts the player to sleep and skips the night, unless a world event or the day-100 night refuses it. */
 class SleepTest {
     static final BlockPos HEAD = new BlockPos(1, 64, 0);
     static final BlockPos FOOT = HEAD.m_121945_(Direction.SOUTH);

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** P6: a world event's ambient pulses come whatever tick it was started on (night events are checked every 20 ticks). */
+/** A world event's ambient pulses come whatever tick it was started on (night events are checked every 20 ticks). */
 class WorldEventPulseTest {
     @Test
     void anInfectiousFogStartedBetweenChecksStillSpawnsItsIdentityMobs() {

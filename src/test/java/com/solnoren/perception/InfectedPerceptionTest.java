@@ -26,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** W21: infected out of sight are drawn by the noise of a broken block or by a light placed at night. */
+/** Infected out of sight are drawn by the noise of a broken block or by a light placed at night. */
 class InfectedPerceptionTest {
     /** Three infected shut in a stone box east of the player, where they cannot see him. */
     private static List<Mob> boxedInfected(TestGame game) {

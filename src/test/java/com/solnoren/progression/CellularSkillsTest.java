@@ -21,7 +21,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** S19 cellular skills (points from disinfected cells, nodes bought at the research table) and S20 gatherer drops. */
+/** Cellular skills (points from disinfected cells, nodes bought at the research table) and gatherer drops. */
 class CellularSkillsTest {
     @Test
     void cellsGivePointsThatBuyNodesWhoseEffectsFollow() {

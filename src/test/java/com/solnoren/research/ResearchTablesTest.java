@@ -24,7 +24,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** S1 research unlocks, S2 research recipes, S3 armament table and heated upgrade, S4 mutated repair table. */
+/** Research unlocks, research recipes, armament table and heated upgrade, mutated repair table. */
 class ResearchTablesTest {
     private static final BlockPos TABLE = new BlockPos(2, 64, 0);
 

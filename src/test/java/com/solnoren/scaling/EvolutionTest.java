@@ -19,7 +19,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** P5: common infected take the evolution stage of the day; a vanilla zombie kept as it is wears the stage's gear. */
+/** Common infected take the evolution stage of the day; a vanilla zombie kept as it is wears the stage's gear. */
 class EvolutionTest {
     @Test
     void commonInfectedFollowTheStageOfTheDay() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** P1: the infection day is set and advanced by command, grows by one each night passed, is saved, and reaches the client. */
+/** The infection day is set and advanced by command, grows by one each night passed, is saved, and reaches the client. */
 class InfectionDayTest {
     @Test
     void dayIsSetAdvancedEachNightSavedAndSentToTheClient() {

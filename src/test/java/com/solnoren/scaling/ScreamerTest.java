@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** P4: a screamer near a player calls minions around that player, then waits out its cooldown. */
+/** A screamer near a player calls minions around that player, then waits out its cooldown. */
 class ScreamerTest {
     static final String NEXT_SHOUT = "noches_muertas.screamer_next_shout_tick";
 

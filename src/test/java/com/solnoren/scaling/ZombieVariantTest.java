@@ -20,7 +20,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** P2 and P3: vanilla zombies that join near the player become variant entities of the day, scaled by it. */
+/** Vanilla zombies that join near the player become variant entities of the day, scaled by it. */
 class ZombieVariantTest {
     /** Adds a vanilla zombie at x, 40 blocks out of the player's reach, and returns what joined in its place. */
     static Zombie addZombie(ServerLevel level, double x) {

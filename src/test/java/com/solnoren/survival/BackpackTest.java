@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** S9 equipped backpack and ammo pouch. */
+/** Equipped backpack and ammo pouch. */
 class BackpackTest {
     @Test
     void equippedPouchFeedsTheGunAndBothDropOnDeath() {

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** S10 chest locks with the security key. */
+/** Chest locks with the security key. */
 class ChestLockTest {
     @Test
     void securityKeyLocksTheChestAgainstOthersUntilItsOwnerUnlocksIt() {

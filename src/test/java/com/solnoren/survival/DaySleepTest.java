@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 import org.junit.jupiter.api.Test;
 
-/** S11 a bed used by day skips to nightfall, by majority vote, unless an event blocks sleep. */
+/** A bed used by day skips to nightfall, by majority vote, unless an event blocks sleep. */
 class DaySleepTest {
     @Test
     void bedByDaySkipsToNightOnceHalfThePlayersVote() {

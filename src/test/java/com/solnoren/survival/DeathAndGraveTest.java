@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** S7 death counter (milestone advancements) and S8 grave echo. */
+/** Death counter (milestone advancements) and grave echo. */
 class DeathAndGraveTest {
     private static boolean hasMilestone(TestGame game, ServerPlayer player, int deaths) {
         PlayerAdvancements advancements = game.game.server.m_6846_().m_11296_(player);

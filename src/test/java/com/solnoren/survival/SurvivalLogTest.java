@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** S5 survival log state to the client and S6 starter log on first login. */
+/** Survival log state to the client and starter log on first login. */
 class SurvivalLogTest {
     private static final String MISSING_DAY = PlayerKit.text("screen.noches_muertas.survival_log.status.missing_day");
 

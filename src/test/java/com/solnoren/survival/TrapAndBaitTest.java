@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** S12 floor traps and S13 infected bait. */
+/** Floor traps and infected bait. */
 class TrapAndBaitTest {
     @Test
     void spikeTrapHurtsAndSlowsWhatStandsOnItOncePerCooldown() {

@@ -20,7 +20,7 @@ import net.minecraft.world.entity.monster.Skeleton;
 
 import org.junit.jupiter.api.Test;
 
-/** W18 mutated vanilla mobs and W19 vanilla hostiles replaced by their infected forms. */
+/** Mutated vanilla mobs and vanilla hostiles replaced by their infected forms. */
 class VanillaMobTest {
     private static <T extends Mob> T join(TestGame game, EntityType<T> type) {
         T mob = type.m_20615_(game.overworld());

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** W16: heavy hits and deaths of the infected burst into blood, flesh and bone the player sees. */
+/** Heavy hits and deaths of the infected burst into blood, flesh and bone the player sees. */
 class DismembermentTest {
     private static final List<ParticleEngine.Requested> SEEN = Minecraft.m_91087_().f_91061_.requested;
 

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.core.animation.RawAnimation;
 
-/** W15 blood puddles and W17 state animations of the infected. */
+/** Blood puddles and state animations of the infected. */
 class InfectedVisualsTest {
     private static <T extends Mob> T add(TestGame game, EntityType<T> type, double x, double z) {
         T mob = type.m_20615_(game.overworld());

@@ -19,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** S18 vocations: chosen on the survival log screen (the packet it sends), their perks and change rules. */
+/** Vocations: chosen on the survival log screen (the packet it sends), their perks and change rules. */
 class VocationTest {
     /** Rows of the vocations tab, sorted as the screen sorts them (by title key). */
     private static final String[] ROWS = {"engineer", "gatherer", "guardian", "hunter", "marksman", "medic", "shadow"};

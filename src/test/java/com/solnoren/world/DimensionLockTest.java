@@ -17,7 +17,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** W1: travel to the Nether and the End is refused until the world unlocks it. */
+/** Travel to the Nether and the End is refused until the world unlocks it. */
 class DimensionLockTest {
     private static String text(String key) {
         return Component.m_237115_(key).getString();

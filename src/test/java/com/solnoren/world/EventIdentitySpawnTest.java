@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** W2: night hordes bring event identity mobs, tagged with their event and aimed at the player. */
+/** Night hordes bring event identity mobs, tagged with their event and aimed at the player. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EventIdentitySpawnTest {
     private static TestGame nightWithCertainHorde(int day) {

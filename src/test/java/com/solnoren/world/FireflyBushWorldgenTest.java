@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** W3: newly generated overworld chunks get firefly bushes on grass; chunks seen before get none. */
+/** Newly generated overworld chunks get firefly bushes on grass; chunks seen before get none. */
 class FireflyBushWorldgenTest {
     static List<BlockPos> bushesAround(ServerLevel level, int cx, int cz, int radius) {
         List<BlockPos> found = new ArrayList<>();

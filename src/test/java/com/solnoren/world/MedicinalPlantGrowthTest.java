@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
-/** W4: medicinal plants grow in patches around players, up to a local cap. */
+/** Medicinal plants grow in patches around players, up to a local cap. */
 class MedicinalPlantGrowthTest {
     private static int count(ServerLevel level, Block block) {
         int found = 0;

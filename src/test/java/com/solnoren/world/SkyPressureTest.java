@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** W7: holding a high spot under open sky builds pressure that calls infected harpies. */
+/** Holding a high spot under open sky builds pressure that calls infected harpies. */
 class SkyPressureTest {
     private static final String NEXT_RESPONSE = "noches_muertas.sky_pressure_next_response_tick";
 

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** W8: from day 25 infected burning in direct sunlight get windows of relief from the fire. */
+/** From day 25 infected burning in direct sunlight get windows of relief from the fire. */
 class SunResistanceTest {
     private static final String RELIEF = "noches_muertas.solar_relief_until";
 

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** W6: late in the outbreak, water near the player bubbles and the open sky sheds ash, with sounds to match. */
+/** Late in the outbreak, water near the player bubbles and the open sky sheds ash, with sounds to match. */
 class WaterSkyOmenTest {
     @Test
     void onDay100ThePlayerSeesWaterBubbleAndAshFallAndHearsThem() {

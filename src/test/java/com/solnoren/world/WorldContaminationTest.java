@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** W5: from day 5 the land around players and in new chunks slowly decays. */
+/** From day 5 the land around players and in new chunks slowly decays. */
 class WorldContaminationTest {
     private static boolean isDecay(BlockState state) {
         return state.m_60713_(ModBlocks.INFECTED_GRASS_PATCH.get()) || state.m_60713_(ModBlocks.DEAD_FIELD_SOIL.get())

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** W9-W12: infected push through blocks, defenses, leaves and each other to reach a player. */
+/** Infected push through blocks, defenses, leaves and each other to reach a player. */
 class ZombiePressureTest {
     private static TestGame nightOfDay(int day) {
         TestGame game = TestGame.start();

@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import org.junit.jupiter.api.Test;
 
 /**
- * W13: survivor structures appear in chunks around players. No template is shipped, so the types
+ * Survivor structures appear in chunks around players. No template is shipped, so the types
  * with a code-built layout are built block by block; barges and relays (template only) are skipped.
  */
 class SurvivorStructureTest {
