@@ -298,14 +298,14 @@ public final class WeaponEffectManager {
             );
         }
 
-        // Pushes the stored next-shout tick to at least 200 ticks past the server's current value.
+        // Pushes the stored next-shout tick to at least 200 ticks past the current game time.
         // Math.max keeps a later value that is already stored, so repeated hits never shorten the
         // delay.
         if (weaponType == ImprovisedWeaponType.SCREAMER_SILENCER_MACHETE
                 && isScreamerFamily(target)
                 && target.m_9236_() instanceof ServerLevel level) {
             CompoundTag persistentData = target.getPersistentData();
-            long delayedTick = level.m_7654_().m_129921_() + SCREAMER_SILENCE_DELAY_TICKS;
+            long delayedTick = level.m_46467_() + SCREAMER_SILENCE_DELAY_TICKS;
             persistentData.m_128356_(
                     "noches_muertas.screamer_next_shout_tick",
                     Math.max(persistentData.m_128454_("noches_muertas.screamer_next_shout_tick"), delayedTick)

@@ -53,7 +53,7 @@ public final class ScreamerAbilityManager {
             return;
         }
 
-        long currentTick = level.m_7654_().m_129921_();
+        long currentTick = level.m_46467_();
         CompoundTag data = zombie.getPersistentData();
         // The cooldown is stored as an absolute tick in persistent data. A missing key reads as 0,
         // so a new screamer may call at once.

@@ -39,7 +39,7 @@ class ScreamerTest {
         game.say("/nm dias fijar 20");
         ScreamerZombieEntity screamer = addScreamer(game.overworld(), 12.5D);
         game.tick(1);
-        long calledAt = game.game.server.m_129921_();
+        long calledAt = game.overworld().m_46467_();
         List<Zombie> minions = minions(game.overworld());
         // 2 to 3 minions, common infected or runners, 24+ blocks from the player.
         assertTrue(minions.size() >= 2 && minions.size() <= 3, minions.toString());
@@ -70,7 +70,7 @@ class ScreamerTest {
         ScreamerZombieEntity crowded = addScreamer(game.overworld(), 12.5D);
         game.tick(1);
         assertEquals(0, minions(game.overworld()).size());
-        assertEquals(game.game.server.m_129921_() + 100L, crowded.getPersistentData().m_128454_(NEXT_SHOUT));
+        assertEquals(game.overworld().m_46467_() + 100L, crowded.getPersistentData().m_128454_(NEXT_SHOUT));
         game.stop();
     }
 }
