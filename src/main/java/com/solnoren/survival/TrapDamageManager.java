@@ -63,7 +63,9 @@ public final class TrapDamageManager {
         long serverTick = serverLevel.m_7654_().m_129921_();
         CompoundTag persistentData = entity.getPersistentData();
         long nextAllowedTick = persistentData.m_128454_("noches_muertas.next_spike_trap_damage_tick");
-        if (serverTick < nextAllowedTick) {
+        // A value further ahead than one cooldown is left over from an earlier server run.
+        if (serverTick < nextAllowedTick
+                && nextAllowedTick - serverTick <= CommonConfig.SPIKE_TRAP_DAMAGE_COOLDOWN_TICKS.get()) {
             return;
         }
         // The cooldown is stored before damage is applied, so a hit that deals no damage still
