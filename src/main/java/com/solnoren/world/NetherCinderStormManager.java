@@ -94,6 +94,11 @@ public final class NetherCinderStormManager {
         }
 
         long activeUntil = data.m_128454_(NBT_ACTIVE_UNTIL_TICK);
+        // An expiry further ahead than one full duration comes from an earlier tick count and is dropped.
+        if (activeUntil > tick + CommonConfig.NETHER_CINDER_STORM_DURATION_TICKS.get()) {
+            activeUntil = 0L;
+            data.m_128356_(NBT_ACTIVE_UNTIL_TICK, 0L);
+        }
         // While a storm is active, no new start roll happens.
         if (activeUntil > tick) {
             pulse(player, tick, data);
@@ -110,7 +115,9 @@ public final class NetherCinderStormManager {
                     true);
         }
 
-        if (tick < data.m_128454_(NBT_NEXT_CHECK_TICK)) {
+        // A stamp further ahead than one full interval comes from an earlier tick count and is ignored.
+        long nextCheck = data.m_128454_(NBT_NEXT_CHECK_TICK);
+        if (tick < nextCheck && nextCheck <= tick + CommonConfig.NETHER_CINDER_STORM_CHECK_INTERVAL_TICKS.get()) {
             return;
         }
 

@@ -78,8 +78,10 @@ public final class NetherIronFireSurgeManager {
         }
 
         // Per-player throttle, so the cap count and chance roll run at most once per check
-        // interval.
-        if (tick < data.m_128454_(NBT_NEXT_CHECK_TICK)) {
+        // interval. A stamp further ahead than one full interval comes from an earlier tick count
+        // and is ignored.
+        long nextCheck = data.m_128454_(NBT_NEXT_CHECK_TICK);
+        if (tick < nextCheck && nextCheck <= tick + CommonConfig.NETHER_IRON_FIRE_SURGE_CHECK_INTERVAL_TICKS.get()) {
             return;
         }
 
@@ -88,8 +90,9 @@ public final class NetherIronFireSurgeManager {
         data.m_128356_(NBT_NEXT_CHECK_TICK, tick + CommonConfig.NETHER_IRON_FIRE_SURGE_CHECK_INTERVAL_TICKS.get());
 
         long lastSurge = data.m_128454_(NBT_LAST_SURGE_TICK);
-        // A stored zero is treated as never surged, so the cooldown does not apply.
-        if (lastSurge > 0 && tick - lastSurge < CommonConfig.NETHER_IRON_FIRE_SURGE_COOLDOWN_TICKS.get()) {
+        // A stored zero is treated as never surged, so the cooldown does not apply. Nor does it to a
+        // surge stamped by an earlier tick count, which lies ahead.
+        if (lastSurge > 0 && tick >= lastSurge && tick - lastSurge < CommonConfig.NETHER_IRON_FIRE_SURGE_COOLDOWN_TICKS.get()) {
             return;
         }
 
