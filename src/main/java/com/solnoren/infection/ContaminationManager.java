@@ -78,7 +78,7 @@ public final class ContaminationManager {
             return;
         }
 
-        long currentTick = getServerTick(player);
+        long currentTick = getGameTime(player);
         // The next effect is scheduled from the current tick. Ticks missed while the player was
         // below MODERATE or offline are not replayed.
         if (currentTick < PlayerContaminationData.getNextEffectTick(player)) {
@@ -100,7 +100,7 @@ public final class ContaminationManager {
             return;
         }
 
-        long currentTick = getServerTick(player);
+        long currentTick = getGameTime(player);
         long lastExposureTick = PlayerContaminationData.getLastExposureTick(player);
         if (currentTick - lastExposureTick < CommonConfig.EXPOSURE_COOLDOWN_TICKS.get()) {
             return;
@@ -295,9 +295,10 @@ public final class ContaminationManager {
         }
     }
 
-    private static long getServerTick(ServerPlayer player) {
-        // With no server the tick is 0.
+    private static long getGameTime(ServerPlayer player) {
+        // With no server the tick is 0. Game time, unlike the server's tick count, goes on across
+        // restarts, so the stored ticks stay comparable.
         MinecraftServer server = player.m_20194_();
-        return server == null ? 0L : server.m_129921_();
+        return server == null ? 0L : player.m_9236_().m_46467_();
     }
 }

@@ -333,8 +333,9 @@ public final class VocationManager {
         int combatLockTicks = Math.max(0, CommonConfig.VOCATION_RECENT_COMBAT_TICKS.get());
         long now = player.f_8924_.m_129921_();
         long lastCombat = PlayerVocationData.getLastCombatTick(player);
-        // A stored tick of 0 means never in combat, and a lock of 0 disables the check.
-        if (combatLockTicks > 0 && lastCombat > 0L && now - lastCombat < combatLockTicks) {
+        // A stored tick of 0 means never in combat, and a lock of 0 disables the check. A tick
+        // ahead of now was stored by an earlier server run.
+        if (combatLockTicks > 0 && lastCombat > 0L && now >= lastCombat && now - lastCombat < combatLockTicks) {
             // Remaining ticks are rounded up to whole seconds, with a minimum of 1. For example, a
             // 200-tick lock with 150 elapsed leaves 50 ticks, 2.5 s, shown as 3.
             int secondsLeft = Math.max(1, (int) Math.ceil((combatLockTicks - (now - lastCombat)) / 20.0D));
