@@ -22,7 +22,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -128,10 +127,10 @@ public class BlisterCrawlerEntity extends LavaInfectedEntity {
 
             // Four-way pick. The default branch makes ASH_PILE the result for roll 3.
             BlockState scar = switch (level.f_46441_.m_188503_(4)) {
-                case 0 -> ((Block) ModBlocks.SPORE_CRUST.get()).m_49966_();
-                case 1 -> ((Block) ModBlocks.FLESH_PATCH.get()).m_49966_();
-                case 2 -> ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_();
-                default -> ((Block) ModBlocks.ASH_PILE.get()).m_49966_();
+                case 0 -> ModBlocks.SPORE_CRUST.get().m_49966_();
+                case 1 -> ModBlocks.FLESH_PATCH.get().m_49966_();
+                case 2 -> ModBlocks.INFECTED_VEINS.get().m_49966_();
+                default -> ModBlocks.ASH_PILE.get().m_49966_();
             };
             level.m_7731_(pos, scar, 3);
             level.m_8767_(ParticleTypes.f_175833_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.2, pos.m_123343_() + 0.5, 6, 0.35, 0.08, 0.35, 0.012);

@@ -133,12 +133,12 @@ public class EvolvedInfectedEntity extends Zombie implements GeoEntity {
         // methods.
         if (!CommonConfig.ENABLE_VARIANT_SOUNDS.get()) return super.m_7515_();
         return switch (this.getEvolutionStage()) {
-            case STAGE_0_CLEAN -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_0_IDLE.get();
-            case STAGE_1_MILD -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_1_IDLE.get();
-            case STAGE_2_FUNGAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_2_IDLE.get();
-            case STAGE_3_MUTATED_ARMS -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_3_IDLE.get();
-            case STAGE_4_PLATED -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_4_IDLE.get();
-            case STAGE_5_TERMINAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_5_IDLE.get();
+            case STAGE_0_CLEAN -> ModSounds.EVOLVED_INFECTED_STAGE_0_IDLE.get();
+            case STAGE_1_MILD -> ModSounds.EVOLVED_INFECTED_STAGE_1_IDLE.get();
+            case STAGE_2_FUNGAL -> ModSounds.EVOLVED_INFECTED_STAGE_2_IDLE.get();
+            case STAGE_3_MUTATED_ARMS -> ModSounds.EVOLVED_INFECTED_STAGE_3_IDLE.get();
+            case STAGE_4_PLATED -> ModSounds.EVOLVED_INFECTED_STAGE_4_IDLE.get();
+            case STAGE_5_TERMINAL -> ModSounds.EVOLVED_INFECTED_STAGE_5_IDLE.get();
         };
     }
 
@@ -146,12 +146,12 @@ public class EvolvedInfectedEntity extends Zombie implements GeoEntity {
     protected SoundEvent m_7975_(DamageSource source) {
         if (!CommonConfig.ENABLE_VARIANT_SOUNDS.get()) return super.m_7975_(source);
         return switch (this.getEvolutionStage()) {
-            case STAGE_0_CLEAN -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_0_HURT.get();
-            case STAGE_1_MILD -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_1_HURT.get();
-            case STAGE_2_FUNGAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_2_HURT.get();
-            case STAGE_3_MUTATED_ARMS -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_3_HURT.get();
-            case STAGE_4_PLATED -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_4_HURT.get();
-            case STAGE_5_TERMINAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_5_HURT.get();
+            case STAGE_0_CLEAN -> ModSounds.EVOLVED_INFECTED_STAGE_0_HURT.get();
+            case STAGE_1_MILD -> ModSounds.EVOLVED_INFECTED_STAGE_1_HURT.get();
+            case STAGE_2_FUNGAL -> ModSounds.EVOLVED_INFECTED_STAGE_2_HURT.get();
+            case STAGE_3_MUTATED_ARMS -> ModSounds.EVOLVED_INFECTED_STAGE_3_HURT.get();
+            case STAGE_4_PLATED -> ModSounds.EVOLVED_INFECTED_STAGE_4_HURT.get();
+            case STAGE_5_TERMINAL -> ModSounds.EVOLVED_INFECTED_STAGE_5_HURT.get();
         };
     }
 
@@ -159,12 +159,12 @@ public class EvolvedInfectedEntity extends Zombie implements GeoEntity {
     protected SoundEvent m_5592_() {
         if (!CommonConfig.ENABLE_VARIANT_SOUNDS.get()) return super.m_5592_();
         return switch (this.getEvolutionStage()) {
-            case STAGE_0_CLEAN -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_0_DEATH.get();
-            case STAGE_1_MILD -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_1_DEATH.get();
-            case STAGE_2_FUNGAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_2_DEATH.get();
-            case STAGE_3_MUTATED_ARMS -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_3_DEATH.get();
-            case STAGE_4_PLATED -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_4_DEATH.get();
-            case STAGE_5_TERMINAL -> (SoundEvent) ModSounds.EVOLVED_INFECTED_STAGE_5_DEATH.get();
+            case STAGE_0_CLEAN -> ModSounds.EVOLVED_INFECTED_STAGE_0_DEATH.get();
+            case STAGE_1_MILD -> ModSounds.EVOLVED_INFECTED_STAGE_1_DEATH.get();
+            case STAGE_2_FUNGAL -> ModSounds.EVOLVED_INFECTED_STAGE_2_DEATH.get();
+            case STAGE_3_MUTATED_ARMS -> ModSounds.EVOLVED_INFECTED_STAGE_3_DEATH.get();
+            case STAGE_4_PLATED -> ModSounds.EVOLVED_INFECTED_STAGE_4_DEATH.get();
+            case STAGE_5_TERMINAL -> ModSounds.EVOLVED_INFECTED_STAGE_5_DEATH.get();
         };
     }
 

@@ -7,7 +7,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -161,7 +160,7 @@ public class InfectedSpiderEntity extends Spider implements GeoEntity {
                         0.22D,
                         0.018D
                 );
-                level.m_5594_(null, m_20183_(), (SoundEvent) ModSounds.IDENTITY_FAST_ATTACK.get(), SoundSource.HOSTILE, 0.62F, 0.78F);
+                level.m_5594_(null, m_20183_(), ModSounds.IDENTITY_FAST_ATTACK.get(), SoundSource.HOSTILE, 0.62F, 0.78F);
             }
         }
         return hurt;
@@ -205,7 +204,7 @@ public class InfectedSpiderEntity extends Spider implements GeoEntity {
                         0.42D,
                         0.02D
                 );
-                level.m_5594_(null, m_20183_(), (SoundEvent) ModSounds.IDENTITY_FAST_DEATH.get(), SoundSource.HOSTILE, 0.72F, 0.64F);
+                level.m_5594_(null, m_20183_(), ModSounds.IDENTITY_FAST_DEATH.get(), SoundSource.HOSTILE, 0.72F, 0.64F);
             }
 
             // The m_213877_() check sends the byte 60 event and the removal only once.

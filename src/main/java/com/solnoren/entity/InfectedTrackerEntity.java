@@ -7,7 +7,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -147,7 +146,7 @@ public class InfectedTrackerEntity extends Monster implements GeoEntity {
                         0.22D,
                         0.02D
                 );
-                level.m_5594_(null, m_20183_(), (SoundEvent) ModSounds.IDENTITY_FAST_ATTACK.get(), SoundSource.HOSTILE, 0.55F, 1.35F);
+                level.m_5594_(null, m_20183_(), ModSounds.IDENTITY_FAST_ATTACK.get(), SoundSource.HOSTILE, 0.55F, 1.35F);
             }
         }
         return hurt;
@@ -180,7 +179,7 @@ public class InfectedTrackerEntity extends Monster implements GeoEntity {
         if (!m_9236_().m_5776_() && m_9236_() instanceof ServerLevel level) {
             if (this.f_20919_ == 1 || this.f_20919_ == 18) {
                 level.m_8767_(ParticleTypes.f_123762_, m_20185_(), m_20186_() + 0.65D, m_20189_(), 10, 0.34D, 0.18D, 0.34D, 0.025D);
-                level.m_5594_(null, m_20183_(), (SoundEvent) ModSounds.IDENTITY_FAST_DEATH.get(), SoundSource.HOSTILE, 0.7F, 1.18F);
+                level.m_5594_(null, m_20183_(), ModSounds.IDENTITY_FAST_DEATH.get(), SoundSource.HOSTILE, 0.7F, 1.18F);
             }
 
             // m_213877_() keeps the byte 60 event and the removal from repeating.

@@ -133,14 +133,14 @@ public class SporeCarrierEntity extends Zombie implements GeoEntity {
     @Override
     protected SoundEvent m_7975_(DamageSource damageSource) {
         return CommonConfig.ENABLE_VARIANT_SOUNDS.get()
-                ? (SoundEvent) ModSounds.SPORE_CARRIER_HURT.get()
+                ? ModSounds.SPORE_CARRIER_HURT.get()
                 : super.m_7975_(damageSource);
     }
 
     @Override
     protected SoundEvent m_5592_() {
         return CommonConfig.ENABLE_VARIANT_SOUNDS.get()
-                ? (SoundEvent) ModSounds.SPORE_CARRIER_DEATH.get()
+                ? ModSounds.SPORE_CARRIER_DEATH.get()
                 : super.m_5592_();
     }
 
