@@ -57,7 +57,7 @@ public class InfectedVindicatorEntity extends Vindicator implements GeoEntity {
     private int hurtPoseTicks;
 
     public InfectedVindicatorEntity(EntityType<? extends InfectedVindicatorEntity> entityType, Level level) {
-        super((EntityType<? extends Vindicator>) entityType, level);
+        super(entityType, level);
         this.f_21364_ = 17;
     }
 
@@ -126,9 +126,9 @@ public class InfectedVindicatorEntity extends Vindicator implements GeoEntity {
                         0.8F);
             }
 
-            // 36 matches DEATH_ANIMATION_TICKS. The m_213877_ check stops a second event and
-            // removal if this runs again after removal.
-            if (this.f_20919_ >= 36 && !this.m_213877_()) {
+            // The m_213877_ check stops a second event and removal if this runs again after
+            // removal.
+            if (this.f_20919_ >= DEATH_ANIMATION_TICKS && !this.m_213877_()) {
                 this.m_9236_().m_7605_(this, (byte) 60);
                 this.m_142687_(Entity.RemovalReason.KILLED);
             }
@@ -171,7 +171,7 @@ public class InfectedVindicatorEntity extends Vindicator implements GeoEntity {
 
     private void triggerHurtPose() {
         // A new hit restarts the full 9-tick window rather than adding to what is left.
-        this.hurtPoseTicks = 9;
+        this.hurtPoseTicks = HURT_POSE_TICKS;
         this.f_19804_.m_135381_(HURT_POSE, true);
     }
 
@@ -189,13 +189,13 @@ public class InfectedVindicatorEntity extends Vindicator implements GeoEntity {
 
     private boolean isInAttackPose() {
         LivingEntity target = this.m_5448_();
-        // 6.25 is 2.5 squared, the same value as ATTACK_POSE_DISTANCE_SQR.
-        return target != null && this.m_20280_(target) <= 6.25D;
+        // ATTACK_POSE_DISTANCE_SQR is 2.5 squared.
+        return target != null && this.m_20280_(target) <= ATTACK_POSE_DISTANCE_SQR;
     }
 
     private boolean isVisuallyWalking(AnimationState<InfectedVindicatorEntity> state) {
         // Falls back to m_20184_ when the animation state reports no movement. 1.5E-5 is about
         // 0.0039 squared.
-        return state.isMoving() || this.m_20184_().m_165925_() > 1.5E-5D;
+        return state.isMoving() || this.m_20184_().m_165925_() > WALK_MOTION_THRESHOLD_SQR;
     }
 }

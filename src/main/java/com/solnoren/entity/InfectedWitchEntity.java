@@ -56,7 +56,7 @@ public class InfectedWitchEntity extends Witch implements GeoEntity {
     private int hurtPoseTicks;
 
     public InfectedWitchEntity(EntityType<? extends InfectedWitchEntity> entityType, Level level) {
-        super((EntityType<? extends Witch>) entityType, level);
+        super(entityType, level);
         this.f_21364_ = 18;
     }
 
@@ -136,9 +136,9 @@ public class InfectedWitchEntity extends Witch implements GeoEntity {
                         0.82F);
             }
 
-            // 36 matches DEATH_ANIMATION_TICKS. The m_213877_ check stops a second event and
-            // removal if this runs again after removal.
-            if (this.f_20919_ >= 36 && !this.m_213877_()) {
+            // The m_213877_ check stops a second event and removal if this runs again after
+            // removal.
+            if (this.f_20919_ >= DEATH_ANIMATION_TICKS && !this.m_213877_()) {
                 this.m_9236_().m_7605_(this, (byte) 60);
                 this.m_142687_(Entity.RemovalReason.KILLED);
             }
@@ -191,7 +191,7 @@ public class InfectedWitchEntity extends Witch implements GeoEntity {
     private void triggerCastPose() {
         // Cast wins over hurt. The hurt countdown and flag are dropped so they cannot appear once
         // the 18 cast ticks end.
-        this.castPoseTicks = 18;
+        this.castPoseTicks = CAST_POSE_TICKS;
         this.hurtPoseTicks = 0;
         this.f_19804_.m_135381_(HURT_POSE, false);
         this.f_19804_.m_135381_(CAST_POSE, true);
@@ -204,7 +204,7 @@ public class InfectedWitchEntity extends Witch implements GeoEntity {
             return;
         }
 
-        this.hurtPoseTicks = 10;
+        this.hurtPoseTicks = HURT_POSE_TICKS;
         this.f_19804_.m_135381_(HURT_POSE, true);
     }
 
@@ -237,6 +237,6 @@ public class InfectedWitchEntity extends Witch implements GeoEntity {
     private boolean isVisuallyWalking(AnimationState<InfectedWitchEntity> state) {
         // Falls back to m_20184_ when the animation state reports no movement. 1.5E-5 is about
         // 0.0039 squared.
-        return state.isMoving() || this.m_20184_().m_165925_() > 1.5E-5D;
+        return state.isMoving() || this.m_20184_().m_165925_() > WALK_MOTION_THRESHOLD_SQR;
     }
 }
