@@ -169,8 +169,8 @@ public final class SkyOmenSilhouetteRenderer {
                 + RANDOM.m_188503_(Math.max(1, (int) interval / 2));
 
         float chance = bloodMoonActive
-                ? ((Double) CommonConfig.SKY_OMEN_RANDOM_EXTRA_CHANCE.get()).floatValue()
-                : ((Double) CommonConfig.SKY_OMEN_CHANCE.get()).floatValue();
+                ? CommonConfig.SKY_OMEN_RANDOM_EXTRA_CHANCE.get().floatValue()
+                : CommonConfig.SKY_OMEN_CHANCE.get().floatValue();
 
         if (RANDOM.m_188501_() > Math.min(1.0F, chance)) return;
 
@@ -299,8 +299,8 @@ public final class SkyOmenSilhouetteRenderer {
         int maxDuration = Math.max(minDuration, CommonConfig.SKY_OMEN_MAX_DURATION_TICKS.get());
         int duration = minDuration + RANDOM.m_188503_(maxDuration - minDuration + 1);
 
-        float minSize = Math.max(1.0F, ((Double) CommonConfig.SKY_OMEN_MIN_SIZE.get()).floatValue());
-        float maxSize = Math.max(minSize, ((Double) CommonConfig.SKY_OMEN_MAX_SIZE.get()).floatValue());
+        float minSize = Math.max(1.0F, CommonConfig.SKY_OMEN_MIN_SIZE.get().floatValue());
+        float maxSize = Math.max(minSize, CommonConfig.SKY_OMEN_MAX_SIZE.get().floatValue());
         float size = minSize + RANDOM.m_188501_() * (maxSize - minSize);
 
         float alpha = 0.60F + RANDOM.m_188501_() * 0.25F;
@@ -377,7 +377,7 @@ public final class SkyOmenSilhouetteRenderer {
         float progress = clamp(age / omen.durationTicks);
         float fade = getFade(progress);
 
-        float alpha = ((Double) CommonConfig.SKY_OMEN_INTENSITY.get()).floatValue()
+        float alpha = CommonConfig.SKY_OMEN_INTENSITY.get().floatValue()
                 * CommonConfig.VISUAL_EFFECT_INTENSITY.get().alphaMultiplier()
                 * omen.alphaMultiplier
                 * fade;

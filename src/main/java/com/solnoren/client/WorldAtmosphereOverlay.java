@@ -56,7 +56,7 @@ public final class WorldAtmosphereOverlay {
 
 		// Every helper below uses f_91073_ and f_91074_ without a null check, so this guard must
 		// stay ahead of them. Tints draw only in the Level.f_46428_ dimension.
-		if (!(Boolean) CommonConfig.ENABLE_VISUAL_TINTS.get() || minecraft.f_91066_.f_92063_ || minecraft.f_91073_ == null || minecraft.f_91074_ == null || (!(Boolean) CommonConfig.KEEP_VISUAL_EFFECTS_WITH_SCREENS.get() && minecraft.f_91080_ != null) || minecraft.f_91073_.m_46472_() != Level.f_46428_) {
+		if (!CommonConfig.ENABLE_VISUAL_TINTS.get() || minecraft.f_91066_.f_92063_ || minecraft.f_91073_ == null || minecraft.f_91074_ == null || (!CommonConfig.KEEP_VISUAL_EFFECTS_WITH_SCREENS.get() && minecraft.f_91080_ != null) || minecraft.f_91073_.m_46472_() != Level.f_46428_) {
 			return;
 		}
 
@@ -115,7 +115,7 @@ public final class WorldAtmosphereOverlay {
 	}
 
 	private static float getDecayAlpha(long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_WORLD_DECAY_TINT.get()) {
+		if (!CommonConfig.ENABLE_WORLD_DECAY_TINT.get()) {
 			return 0.0F;
 		}
 
@@ -124,18 +124,18 @@ public final class WorldAtmosphereOverlay {
 		// instead of dividing by zero if that level is not positive.
 		float normalizedDecay = MAX_DECAY_LEVEL <= 0 ? 0.0F : (float) stage.decayLevel() / MAX_DECAY_LEVEL;
 
-		return scaledAlpha(normalizedDecay * ((Double) CommonConfig.WORLD_DECAY_TINT_INTENSITY.get()).floatValue(), 0.35F);
+		return scaledAlpha(normalizedDecay * CommonConfig.WORLD_DECAY_TINT_INTENSITY.get().floatValue(), 0.35F);
 	}
 
 	private static float getNightDecayAlpha(Level level, long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_NIGHT_DECAY_TINT.get() || currentDay < 50L || !isNight(level)) {
+		if (!CommonConfig.ENABLE_NIGHT_DECAY_TINT.get() || currentDay < 50L || !isNight(level)) {
 			return 0.0F;
 		}
 
 		// Ramps from day 50 to day 100. Day 75 gives 0.5.
 		float dayScale = clamp((float) (currentDay - 50L) / 50.0F, 0.0F, 1.0F);
 
-		return scaledAlpha(dayScale * ((Double) CommonConfig.NIGHT_DECAY_TINT_INTENSITY.get()).floatValue(), 0.20F);
+		return scaledAlpha(dayScale * CommonConfig.NIGHT_DECAY_TINT_INTENSITY.get().floatValue(), 0.20F);
 	}
 
 	private static float getDaySickProfileAlpha(Minecraft minecraft, long currentDay) {
@@ -149,9 +149,9 @@ public final class WorldAtmosphereOverlay {
 			return 0.0F;
 		}
 
-		float alpha = dayBlend * getDayNightProfilePressure(currentDay) * ((Double) CommonConfig.DAY_SICK_PROFILE_INTENSITY.get()).floatValue();
+		float alpha = dayBlend * getDayNightProfilePressure(currentDay) * CommonConfig.DAY_SICK_PROFILE_INTENSITY.get().floatValue();
 
-		if ((Boolean) CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
+		if (CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
 			alpha *= 0.70F;
 		}
 
@@ -169,9 +169,9 @@ public final class WorldAtmosphereOverlay {
 			return 0.0F;
 		}
 
-		float alpha = nightBlend * getDayNightProfilePressure(currentDay) * ((Double) CommonConfig.NIGHT_DANGER_PROFILE_INTENSITY.get()).floatValue();
+		float alpha = nightBlend * getDayNightProfilePressure(currentDay) * CommonConfig.NIGHT_DANGER_PROFILE_INTENSITY.get().floatValue();
 
-		if ((Boolean) CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
+		if (CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
 			alpha *= 0.70F;
 		}
 
@@ -187,7 +187,7 @@ public final class WorldAtmosphereOverlay {
 
 		// While disabled, the milestone keeps being tracked. Turning the pulse on later then does
 		// not fire for a milestone that was already passed.
-		if (!(Boolean) CommonConfig.ENABLE_DECADE_PULSE.get()) {
+		if (!CommonConfig.ENABLE_DECADE_PULSE.get()) {
 			lastPulseMilestone = currentMilestone;
 			pulseEndGameTime = -1L;
 			return 0.0F;
@@ -199,7 +199,7 @@ public final class WorldAtmosphereOverlay {
 			lastPulseMilestone = currentMilestone;
 		} else if (currentMilestone > lastPulseMilestone && currentMilestone > 0) {
 			lastPulseMilestone = currentMilestone;
-			pulseEndGameTime = gameTime + (Integer) CommonConfig.DECADE_PULSE_DURATION_TICKS.get();
+			pulseEndGameTime = gameTime + CommonConfig.DECADE_PULSE_DURATION_TICKS.get();
 		} else if (currentMilestone < lastPulseMilestone) {
 			lastPulseMilestone = currentMilestone;
 			pulseEndGameTime = -1L;
@@ -213,19 +213,19 @@ public final class WorldAtmosphereOverlay {
 
 		// The floor of 1 prevents division by zero. A duration of 0 already leaves remainingTicks
 		// at or below 0, so nothing is drawn.
-		float duration = Math.max(1, (Integer) CommonConfig.DECADE_PULSE_DURATION_TICKS.get());
+		float duration = Math.max(1, CommonConfig.DECADE_PULSE_DURATION_TICKS.get());
 		// The fade is linear. With a duration of 100 and 25 ticks left, the fade is 0.25.
 		float fade = (float) remainingTicks / duration;
 
-		return scaledAlpha(fade * ((Double) CommonConfig.DECADE_PULSE_INTENSITY.get()).floatValue(), 0.35F);
+		return scaledAlpha(fade * CommonConfig.DECADE_PULSE_INTENSITY.get().floatValue(), 0.35F);
 	}
 
 	private static float getBloodMoonAlpha() {
-		if (!(Boolean) CommonConfig.ENABLE_BLOOD_MOON_OVERLAY.get() || !ClientEventVisualState.isBloodMoonActive()) {
+		if (!CommonConfig.ENABLE_BLOOD_MOON_OVERLAY.get() || !ClientEventVisualState.isBloodMoonActive()) {
 			return 0.0F;
 		}
 
-		return scaledAlpha(((Double) CommonConfig.BLOOD_MOON_OVERLAY_INTENSITY.get()).floatValue(), 0.35F);
+		return scaledAlpha(CommonConfig.BLOOD_MOON_OVERLAY_INTENSITY.get().floatValue(), 0.35F);
 	}
 
 	private static EventTint getWorldEventTint() {
@@ -241,11 +241,11 @@ public final class WorldAtmosphereOverlay {
 	}
 
 	private static float getHordeDecayAlpha() {
-		if (!(Boolean) CommonConfig.ENABLE_VISUAL_HORDE_DECAY_TINT.get()) {
+		if (!CommonConfig.ENABLE_VISUAL_HORDE_DECAY_TINT.get()) {
 			return 0.0F;
 		}
 
-		int maxLevel = Math.max(1, (Integer) CommonConfig.VISUAL_HORDE_MAX_DECAY_LEVEL.get());
+		int maxLevel = Math.max(1, CommonConfig.VISUAL_HORDE_MAX_DECAY_LEVEL.get());
 		// The synced level is clamped into [0, maxLevel], and maxLevel is at least 1. The ratio
 		// therefore stays within 0..1.
 		int level = Math.max(0, Math.min(maxLevel, ClientEventVisualState.getVisualHordeDecayLevel()));
@@ -256,23 +256,23 @@ public final class WorldAtmosphereOverlay {
 
 		float normalized = (float) level / maxLevel;
 
-		return scaledAlpha(normalized * ((Double) CommonConfig.VISUAL_HORDE_DECAY_TINT_INTENSITY.get()).floatValue(), 0.25F);
+		return scaledAlpha(normalized * CommonConfig.VISUAL_HORDE_DECAY_TINT_INTENSITY.get().floatValue(), 0.25F);
 	}
 
 	private static float getPlayerPerceptionAlpha(long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_PLAYER_PERCEPTION_DECAY.get()
-				|| currentDay < (Integer) CommonConfig.PLAYER_PERCEPTION_MIN_DAY.get()) {
+		if (!CommonConfig.ENABLE_PLAYER_PERCEPTION_DECAY.get()
+				|| currentDay < CommonConfig.PLAYER_PERCEPTION_MIN_DAY.get()) {
 			return 0.0F;
 		}
 
-		float dayPressure = getDayPressure(currentDay, (Integer) CommonConfig.PLAYER_PERCEPTION_MIN_DAY.get());
+		float dayPressure = getDayPressure(currentDay, CommonConfig.PLAYER_PERCEPTION_MIN_DAY.get());
 		float eventPressure = ClientEventVisualState.isDay100EventActive() ? 1.0F : 0.0F;
 		// The strongest of the day, world and horde pressures wins. An active day-100 event forces
 		// full pressure.
 		float visualPressure = Math.max(dayPressure, Math.max(getVisualWorldPressure(), getVisualHordePressure()));
-		float alpha = Math.max(visualPressure, eventPressure) * ((Double) CommonConfig.PLAYER_PERCEPTION_INTENSITY.get()).floatValue();
+		float alpha = Math.max(visualPressure, eventPressure) * CommonConfig.PLAYER_PERCEPTION_INTENSITY.get().floatValue();
 
-		if ((Boolean) CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
+		if (CommonConfig.REDUCE_PLAYER_PERCEPTION_EFFECTS.get()) {
 			alpha *= 0.45F;
 		}
 
@@ -282,14 +282,14 @@ public final class WorldAtmosphereOverlay {
 	private static float getCaveDecayAlpha(Minecraft minecraft, long currentDay) {
 		// The cave and water tints are mutually exclusive on the f_13131_ check: this one needs it
 		// false, the water tint needs it true.
-		if (!(Boolean) CommonConfig.ENABLE_CAVE_DECAY_TINT.get()
-				|| currentDay < (Integer) CommonConfig.CAVE_DECAY_MIN_DAY.get()
+		if (!CommonConfig.ENABLE_CAVE_DECAY_TINT.get()
+				|| currentDay < CommonConfig.CAVE_DECAY_MIN_DAY.get()
 				|| minecraft.f_91074_.m_204029_(FluidTags.f_13131_)
 				|| !isUnderground(minecraft)) {
 			return 0.0F;
 		}
 
-		float dayPressure = getDayPressure(currentDay, (Integer) CommonConfig.CAVE_DECAY_MIN_DAY.get());
+		float dayPressure = getDayPressure(currentDay, CommonConfig.CAVE_DECAY_MIN_DAY.get());
 		float visualPressure = Math.max(dayPressure, Math.max(getVisualWorldPressure(), getVisualHordePressure()));
 		// Grows as the player goes below m_5736_ + 8 and reaches 1 at 48 blocks under that point.
 		// For example, y = m_5736_ - 16 gives 24/48 = 0.5.
@@ -300,35 +300,35 @@ public final class WorldAtmosphereOverlay {
 		// The result ranges from 0.45 on a lit spot near the top to 1.0 when deep and dark.
 		float cavePressure = 0.45F + (seaPressure * 0.35F) + (darknessPressure * 0.20F);
 
-		return scaledAlpha(visualPressure * cavePressure * ((Double) CommonConfig.CAVE_DECAY_TINT_INTENSITY.get()).floatValue(), 0.24F);
+		return scaledAlpha(visualPressure * cavePressure * CommonConfig.CAVE_DECAY_TINT_INTENSITY.get().floatValue(), 0.24F);
 	}
 
 	private static float getWaterDecayAlpha(Minecraft minecraft, long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_WATER_DECAY_TINT.get()
-				|| currentDay < (Integer) CommonConfig.WATER_DECAY_MIN_DAY.get()
+		if (!CommonConfig.ENABLE_WATER_DECAY_TINT.get()
+				|| currentDay < CommonConfig.WATER_DECAY_MIN_DAY.get()
 				|| !minecraft.f_91074_.m_204029_(FluidTags.f_13131_)) {
 			return 0.0F;
 		}
 
-		float dayPressure = getDayPressure(currentDay, (Integer) CommonConfig.WATER_DECAY_MIN_DAY.get());
+		float dayPressure = getDayPressure(currentDay, CommonConfig.WATER_DECAY_MIN_DAY.get());
 		float visualPressure = Math.max(dayPressure, Math.max(getVisualWorldPressure(), getVisualHordePressure()));
 
-		return scaledAlpha(visualPressure * ((Double) CommonConfig.WATER_DECAY_TINT_INTENSITY.get()).floatValue(), 0.30F);
+		return scaledAlpha(visualPressure * CommonConfig.WATER_DECAY_TINT_INTENSITY.get().floatValue(), 0.30F);
 	}
 
 	private static float getBloodMoonWaterAlpha(Minecraft minecraft) {
 		// Shares the water-tint enable flag with getWaterDecayAlpha.
-		if (!(Boolean) CommonConfig.ENABLE_WATER_DECAY_TINT.get()
+		if (!CommonConfig.ENABLE_WATER_DECAY_TINT.get()
 				|| !ClientEventVisualState.isBloodMoonActive()
 				|| !minecraft.f_91074_.m_204029_(FluidTags.f_13131_)) {
 			return 0.0F;
 		}
 
-		return scaledAlpha(((Double) CommonConfig.BLOOD_MOON_WATER_TINT_INTENSITY.get()).floatValue(), 0.25F);
+		return scaledAlpha(CommonConfig.BLOOD_MOON_WATER_TINT_INTENSITY.get().floatValue(), 0.25F);
 	}
 
 	private static float getTotalOutbreakAlpha(long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_TOTAL_OUTBREAK_OVERLAY.get()) {
+		if (!CommonConfig.ENABLE_TOTAL_OUTBREAK_OVERLAY.get()) {
 			return 0.0F;
 		}
 
@@ -336,7 +336,7 @@ public final class WorldAtmosphereOverlay {
 			// Outside the day-100 event, this is a weaker standing tint at 0.55 of the intensity
 			// with a lower cap. It appears from day 100 or at full visual world decay.
 			return currentDay >= 100L || getVisualWorldPressure() >= 1.0F
-					? scaledAlpha(((Double) CommonConfig.TOTAL_OUTBREAK_OVERLAY_INTENSITY.get()).floatValue() * 0.55F, 0.20F)
+					? scaledAlpha(CommonConfig.TOTAL_OUTBREAK_OVERLAY_INTENSITY.get().floatValue() * 0.55F, 0.20F)
 					: 0.0F;
 		}
 
@@ -352,7 +352,7 @@ public final class WorldAtmosphereOverlay {
 			phaseScale = Math.max(phaseScale, 1.0F + progress * 0.35F);
 		}
 
-		return scaledAlpha(((Double) CommonConfig.TOTAL_OUTBREAK_OVERLAY_INTENSITY.get()).floatValue() * phaseScale, 0.35F);
+		return scaledAlpha(CommonConfig.TOTAL_OUTBREAK_OVERLAY_INTENSITY.get().floatValue() * phaseScale, 0.35F);
 	}
 
 	private static int getPulseMilestone(long currentDay) {
@@ -404,18 +404,18 @@ public final class WorldAtmosphereOverlay {
 	}
 
 	private static boolean canApplyDayNightProfile(Minecraft minecraft, long currentDay) {
-		if (!(Boolean) CommonConfig.ENABLE_DAY_NIGHT_VISUAL_PROFILE.get()
-				|| currentDay < (Integer) CommonConfig.DAY_NIGHT_PROFILE_MIN_DAY.get()
+		if (!CommonConfig.ENABLE_DAY_NIGHT_VISUAL_PROFILE.get()
+				|| currentDay < CommonConfig.DAY_NIGHT_PROFILE_MIN_DAY.get()
 				|| minecraft.f_91074_.m_204029_(FluidTags.f_13131_)) {
 			return false;
 		}
 
 		// When the surface-only option is set, underground positions get no day/night profile.
-		return !(Boolean) CommonConfig.DAY_NIGHT_PROFILE_SURFACE_ONLY.get() || !isUnderground(minecraft);
+		return !CommonConfig.DAY_NIGHT_PROFILE_SURFACE_ONLY.get() || !isUnderground(minecraft);
 	}
 
 	private static float getDayNightProfilePressure(long currentDay) {
-		int minDay = (Integer) CommonConfig.DAY_NIGHT_PROFILE_MIN_DAY.get();
+		int minDay = CommonConfig.DAY_NIGHT_PROFILE_MIN_DAY.get();
 		// The floor of 0.30 means the profile shows at full strength 0.30 on its first day and
 		// reaches 1.0 by day 100. Horde pressure counts at 0.80 weight.
 		float dayPressure = 0.30F + (getDayPressure(currentDay, minDay) * 0.70F);
@@ -444,7 +444,7 @@ public final class WorldAtmosphereOverlay {
 	}
 
 	private static float getVisualHordePressure() {
-		int maxLevel = Math.max(1, (Integer) CommonConfig.VISUAL_HORDE_MAX_DECAY_LEVEL.get());
+		int maxLevel = Math.max(1, CommonConfig.VISUAL_HORDE_MAX_DECAY_LEVEL.get());
 		return clamp((float) ClientEventVisualState.getVisualHordeDecayLevel() / maxLevel, 0.0F, 1.0F);
 	}
 
