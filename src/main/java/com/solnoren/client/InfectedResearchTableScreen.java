@@ -144,7 +144,7 @@ public class InfectedResearchTableScreen extends AbstractContainerScreen<Infecte
         }
         // One wheel notch moves exactly one row (10 px); a negative delta scrolls down the list.
         // The result is clamped to 0..maxScroll.
-        cellularScrollOffset = Math.max(0, Math.min(maxScroll, cellularScrollOffset + (delta < 0 ? 10 : -10)));
+        cellularScrollOffset = Math.max(0, Math.min(maxScroll, cellularScrollOffset + (delta < 0 ? CELLULAR_BUTTON_ROW_STEP : -CELLULAR_BUTTON_ROW_STEP)));
         layoutCellularButtons();
         return true;
     }

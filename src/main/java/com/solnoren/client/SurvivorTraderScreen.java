@@ -203,7 +203,7 @@ public class SurvivorTraderScreen extends AbstractContainerScreen<SurvivorTrader
             guiGraphics.m_280480_(stack, 226, y);
             int textX = 248;
             // 366 - 248 - 8 = 110, which stops the text 8 pixels short of the sell button at 366.
-            int textWidth = 366 - textX - 8;
+            int textWidth = SELL_BUTTON_X - textX - 8;
             this.drawTrimmed(guiGraphics, Component.m_237113_("x" + trade.materialCost() + " ").m_7220_(stack.m_41786_().m_6881_()),
                     textX, y, textWidth, TEXT_COLOR);
             this.drawTrimmed(guiGraphics, Component.m_237110_("screen.noches_muertas.survivor_trader.reward", trade.emeraldReward()),
