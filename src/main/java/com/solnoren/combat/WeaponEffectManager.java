@@ -116,9 +116,9 @@ public final class WeaponEffectManager {
         // This switch expression has no default, so every new ImprovisedWeaponType constant needs
         // a case here or the class will not compile.
         return switch (weaponType) {
-            case RUSTED_MACHETE -> isZombieTarget(target) ? ((Double) CommonConfig.RUSTED_MACHETE_ZOMBIE_BONUS.get()) : 0.0D;
+            case RUSTED_MACHETE -> isZombieTarget(target) ? CommonConfig.RUSTED_MACHETE_ZOMBIE_BONUS.get() : 0.0D;
             case REINFORCED_SPEAR -> isVariant(target, ZombieVariantType.RUNNER)
-                    ? ((Double) CommonConfig.REINFORCED_SPEAR_RUNNER_BONUS.get())
+                    ? CommonConfig.REINFORCED_SPEAR_RUNNER_BONUS.get()
                     : 0.0D;
             case SKULLBREAKER_AXE -> getSkullbreakerBonus(target);
             case BLOODIED_BLADE -> getBloodiedBladeBonus(target);
@@ -126,27 +126,27 @@ public final class WeaponEffectManager {
             case TANK_BREAKER_AXE -> getTankBreakerBonus(target);
             case SCREAMER_SILENCER_MACHETE -> getScreamerSilencerBonus(target);
             case BLOOD_MOON_BLADE -> getBloodMoonBladeBonus(target);
-            case INFECTED_BONE_KNIFE -> isZombieTarget(target) ? ((Double) CommonConfig.INFECTED_BONE_KNIFE_ZOMBIE_BONUS.get()) : 0.0D;
-            case SCRAP_HAMMER -> isVariant(target, ZombieVariantType.TANK) ? ((Double) CommonConfig.SCRAP_HAMMER_TANK_BONUS.get()) : 0.0D;
-            case BLOATER_SAW -> isVariant(target, ZombieVariantType.INFECTIOUS_BLOATER) ? ((Double) CommonConfig.BLOATER_SAW_BLOATER_BONUS.get()) : 0.0D;
+            case INFECTED_BONE_KNIFE -> isZombieTarget(target) ? CommonConfig.INFECTED_BONE_KNIFE_ZOMBIE_BONUS.get() : 0.0D;
+            case SCRAP_HAMMER -> isVariant(target, ZombieVariantType.TANK) ? CommonConfig.SCRAP_HAMMER_TANK_BONUS.get() : 0.0D;
+            case BLOATER_SAW -> isVariant(target, ZombieVariantType.INFECTIOUS_BLOATER) ? CommonConfig.BLOATER_SAW_BLOATER_BONUS.get() : 0.0D;
             // Math.max makes the constant a floor: config can raise the bonus but not lower it. A
             // configured 0.3 still yields 0.60. When the expansion flag is off the result is 0,
             // which also suppresses the secondary effects below.
             case CINDER_AXE -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get()) && isNetherInfectedTarget(target)
-                    ? Math.max(((Double) CommonConfig.CINDER_AXE_NETHER_BONUS.get()), MIN_CINDER_AXE_NETHER_BONUS)
+                    ? Math.max(CommonConfig.CINDER_AXE_NETHER_BONUS.get(), MIN_CINDER_AXE_NETHER_BONUS)
                     : 0.0D;
             case MAGMA_HARPOON -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get()) && isNetherInfectedTarget(target)
-                    ? Math.max(((Double) CommonConfig.MAGMA_HARPOON_NETHER_BONUS.get()), MIN_MAGMA_HARPOON_NETHER_BONUS)
+                    ? Math.max(CommonConfig.MAGMA_HARPOON_NETHER_BONUS.get(), MIN_MAGMA_HARPOON_NETHER_BONUS)
                     : 0.0D;
             case NETHERFIRE_SPEAR -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get()) && isNetherInfectedTarget(target)
-                    ? Math.max(((Double) CommonConfig.NETHERFIRE_SPEAR_NETHER_BONUS.get()), MIN_NETHERFIRE_SPEAR_NETHER_BONUS)
+                    ? Math.max(CommonConfig.NETHERFIRE_SPEAR_NETHER_BONUS.get(), MIN_NETHERFIRE_SPEAR_NETHER_BONUS)
                     : 0.0D;
             case TEMPERED_STEEL_RIFT -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get())
                     && isNetherInfectedTarget(target)
                     ? getTemperedRiftBonus(target)
                     : 0.0D;
             case SCORIA_CLEAVER -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get()) && isNetherInfectedTarget(target)
-                    ? Math.max(((Double) CommonConfig.SCORIA_CLEAVER_NETHER_BONUS.get()), MIN_SCORIA_CLEAVER_NETHER_BONUS)
+                    ? Math.max(CommonConfig.SCORIA_CLEAVER_NETHER_BONUS.get(), MIN_SCORIA_CLEAVER_NETHER_BONUS)
                     : 0.0D;
             case BASALT_CRUSHER -> Boolean.TRUE.equals(CommonConfig.ENABLE_NETHER_WEAPONS_EXPANSION.get())
                     && isNetherInfectedTarget(target)
@@ -166,11 +166,11 @@ public final class WeaponEffectManager {
         double bonus = 0.0D;
 
         if (isVariant(target, ZombieVariantType.TANK)) {
-            bonus += ((Double) CommonConfig.SKULLBREAKER_TANK_BONUS.get());
+            bonus += CommonConfig.SKULLBREAKER_TANK_BONUS.get();
         }
 
         if (isDevourerMarked(target)) {
-            bonus += ((Double) CommonConfig.SKULLBREAKER_DEVOURER_BONUS.get());
+            bonus += CommonConfig.SKULLBREAKER_DEVOURER_BONUS.get();
         }
 
         return bonus;
@@ -182,9 +182,9 @@ public final class WeaponEffectManager {
      * = 0.85.
      */
     private static double getTemperedRiftBonus(LivingEntity target) {
-        double bonus = Math.max(((Double) CommonConfig.TEMPERED_RIFT_NETHER_BONUS.get()), MIN_TEMPERED_RIFT_NETHER_BONUS);
+        double bonus = Math.max(CommonConfig.TEMPERED_RIFT_NETHER_BONUS.get(), MIN_TEMPERED_RIFT_NETHER_BONUS);
         if (isThermalPatch(target)) {
-            bonus += Math.max(((Double) CommonConfig.TEMPERED_RIFT_PATCH_BONUS.get()), MIN_TEMPERED_RIFT_PATCH_BONUS);
+            bonus += Math.max(CommonConfig.TEMPERED_RIFT_PATCH_BONUS.get(), MIN_TEMPERED_RIFT_PATCH_BONUS);
         }
         return bonus;
     }
@@ -195,21 +195,21 @@ public final class WeaponEffectManager {
      */
     private static double getBasaltCrusherBonus(LivingEntity target) {
         if (isHeavyTarget(target)) {
-            return Math.max(((Double) CommonConfig.BASALT_CRUSHER_HEAVY_BONUS.get()), MIN_BASALT_CRUSHER_HEAVY_BONUS);
+            return Math.max(CommonConfig.BASALT_CRUSHER_HEAVY_BONUS.get(), MIN_BASALT_CRUSHER_HEAVY_BONUS);
         }
-        return Math.max(((Double) CommonConfig.BASALT_CRUSHER_NETHER_BONUS.get()), MIN_BASALT_CRUSHER_NETHER_BONUS);
+        return Math.max(CommonConfig.BASALT_CRUSHER_NETHER_BONUS.get(), MIN_BASALT_CRUSHER_NETHER_BONUS);
     }
 
     private static double getBloodiedBladeBonus(LivingEntity target) {
         double bonus = 0.0D;
 
         if (isSpecialVariant(target)) {
-            bonus += ((Double) CommonConfig.BLOODIED_BLADE_SPECIAL_BONUS.get());
+            bonus += CommonConfig.BLOODIED_BLADE_SPECIAL_BONUS.get();
         }
 
         // The blood-moon part only counts when the target is in a ServerLevel.
         if (target.m_9236_() instanceof ServerLevel serverLevel && NightEventManager.isBloodMoonActive(serverLevel)) {
-            bonus += ((Double) CommonConfig.BLOODIED_BLADE_BLOOD_MOON_BONUS.get());
+            bonus += CommonConfig.BLOODIED_BLADE_BLOOD_MOON_BONUS.get();
         }
 
         // The bonus is computed first and discarded unless the target is a Zombie or
@@ -223,11 +223,11 @@ public final class WeaponEffectManager {
      */
     private static double getRunnerHunterBonus(LivingEntity target) {
         if (isVariant(target, ZombieVariantType.RUNNER)) {
-            return ((Double) CommonConfig.RUNNER_HUNTER_SPEAR_BONUS.get());
+            return CommonConfig.RUNNER_HUNTER_SPEAR_BONUS.get();
         }
 
         if (isCommonInfected(target)) {
-            return ((Double) CommonConfig.RUNNER_HUNTER_SPEAR_COMMON_BONUS.get());
+            return CommonConfig.RUNNER_HUNTER_SPEAR_COMMON_BONUS.get();
         }
 
         return 0.0D;
@@ -237,11 +237,11 @@ public final class WeaponEffectManager {
         double bonus = 0.0D;
 
         if (isVariant(target, ZombieVariantType.TANK)) {
-            bonus += ((Double) CommonConfig.TANK_BREAKER_AXE_BONUS.get());
+            bonus += CommonConfig.TANK_BREAKER_AXE_BONUS.get();
         }
 
         if (isDevourerMarked(target)) {
-            bonus += ((Double) CommonConfig.TANK_BREAKER_DEVOURER_BONUS.get());
+            bonus += CommonConfig.TANK_BREAKER_DEVOURER_BONUS.get();
         }
 
         return bonus;
@@ -249,11 +249,11 @@ public final class WeaponEffectManager {
 
     private static double getScreamerSilencerBonus(LivingEntity target) {
         if (isScreamerFamily(target)) {
-            return ((Double) CommonConfig.SCREAMER_SILENCER_BONUS.get());
+            return CommonConfig.SCREAMER_SILENCER_BONUS.get();
         }
 
         if (isCommonInfected(target)) {
-            return ((Double) CommonConfig.SCREAMER_SILENCER_COMMON_BONUS.get());
+            return CommonConfig.SCREAMER_SILENCER_COMMON_BONUS.get();
         }
 
         return 0.0D;
@@ -271,11 +271,11 @@ public final class WeaponEffectManager {
         double bonus = 0.0D;
 
         if (isSpecialVariant(target)) {
-            bonus += ((Double) CommonConfig.BLOOD_MOON_BLADE_SPECIAL_BONUS.get());
+            bonus += CommonConfig.BLOOD_MOON_BLADE_SPECIAL_BONUS.get();
         }
 
         if (target.m_9236_() instanceof ServerLevel serverLevel && NightEventManager.isBloodMoonActive(serverLevel)) {
-            bonus += ((Double) CommonConfig.BLOOD_MOON_BLADE_EVENT_BONUS.get());
+            bonus += CommonConfig.BLOOD_MOON_BLADE_EVENT_BONUS.get();
         }
 
         return bonus;
@@ -313,7 +313,7 @@ public final class WeaponEffectManager {
         }
 
         if (weaponType == ImprovisedWeaponType.CINDER_AXE && isNetherInfectedTarget(target)) {
-            target.m_20254_(Math.max(((Integer) CommonConfig.CINDER_AXE_FIRE_SECONDS.get()), MIN_CINDER_AXE_FIRE_SECONDS));
+            target.m_20254_(Math.max(CommonConfig.CINDER_AXE_FIRE_SECONDS.get(), MIN_CINDER_AXE_FIRE_SECONDS));
             target.m_147240_(
                     0.18D,
                     attacker.m_20185_() - target.m_20185_(),
@@ -324,7 +324,7 @@ public final class WeaponEffectManager {
         if (weaponType == ImprovisedWeaponType.MAGMA_HARPOON && isNetherInfectedTarget(target)) {
             // The config value is in seconds; multiplying by 20 gives ticks, so the floor of 7
             // seconds is 140 ticks.
-            int markTicks = Math.max(((Integer) CommonConfig.MAGMA_HARPOON_MARK_SECONDS.get()), MIN_MAGMA_HARPOON_MARK_SECONDS) * 20;
+            int markTicks = Math.max(CommonConfig.MAGMA_HARPOON_MARK_SECONDS.get(), MIN_MAGMA_HARPOON_MARK_SECONDS) * 20;
             if (markTicks > 0) {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, markTicks, 0, false, false));
             }
@@ -337,7 +337,7 @@ public final class WeaponEffectManager {
             // The 0.001 floor avoids dividing by zero when attacker and target share the same
             // horizontal position.
             double length = Math.max(0.001D, Math.sqrt(dx * dx + dz * dz));
-            double pull = ((Double) CommonConfig.MAGMA_HARPOON_PULL_STRENGTH.get());
+            double pull = CommonConfig.MAGMA_HARPOON_PULL_STRENGTH.get();
             target.m_20256_(target.m_20184_().m_82520_(dx / length * pull, 0.08D, dz / length * pull));
             target.f_19864_ = true;
         }
@@ -349,7 +349,7 @@ public final class WeaponEffectManager {
         }
 
         if (weaponType == ImprovisedWeaponType.TEMPERED_STEEL_RIFT && isNetherInfectedTarget(target)) {
-            int resistanceTicks = ((Integer) CommonConfig.TEMPERED_RIFT_RESISTANCE_TICKS.get());
+            int resistanceTicks = CommonConfig.TEMPERED_RIFT_RESISTANCE_TICKS.get();
             if (resistanceTicks > 0) {
                 attacker.m_7292_(new MobEffectInstance(MobEffects.f_19606_, resistanceTicks, 0, false, true));
             }
@@ -371,7 +371,7 @@ public final class WeaponEffectManager {
 
         if (weaponType == ImprovisedWeaponType.BASALT_CRUSHER && isNetherInfectedTarget(target)) {
             if (isHeavyTarget(target)) {
-                int weaknessTicks = ((Integer) CommonConfig.BASALT_CRUSHER_WEAKNESS_TICKS.get());
+                int weaknessTicks = CommonConfig.BASALT_CRUSHER_WEAKNESS_TICKS.get();
                 if (weaknessTicks > 0) {
                     target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, weaknessTicks, 0, false, true));
                 }
@@ -398,9 +398,9 @@ public final class WeaponEffectManager {
      * out.
      */
     private static void applyNetherfireSpearSweep(ServerLevel level, LivingEntity attacker, LivingEntity primaryTarget) {
-        double radius = ((Double) CommonConfig.NETHERFIRE_SPEAR_SWEEP_RADIUS.get());
-        int fireSeconds = Math.max(((Integer) CommonConfig.NETHERFIRE_SPEAR_FIRE_SECONDS.get()), MIN_NETHERFIRE_SPEAR_FIRE_SECONDS);
-        int slowTicks = Math.max(((Integer) CommonConfig.NETHERFIRE_SPEAR_SLOW_TICKS.get()), MIN_NETHERFIRE_SPEAR_SLOW_TICKS);
+        double radius = CommonConfig.NETHERFIRE_SPEAR_SWEEP_RADIUS.get();
+        int fireSeconds = Math.max(CommonConfig.NETHERFIRE_SPEAR_FIRE_SECONDS.get(), MIN_NETHERFIRE_SPEAR_FIRE_SECONDS);
+        int slowTicks = Math.max(CommonConfig.NETHERFIRE_SPEAR_SLOW_TICKS.get(), MIN_NETHERFIRE_SPEAR_SLOW_TICKS);
         // Because of the floors, fireSeconds and slowTicks are always positive here, so only a
         // radius of zero or less ends the sweep early.
         if (radius <= 0.0D || (fireSeconds <= 0 && slowTicks <= 0)) {
@@ -438,9 +438,9 @@ public final class WeaponEffectManager {
      * gets fire after the loop.
      */
     private static void applyScoriaCleaverSweep(ServerLevel level, LivingEntity attacker, LivingEntity primaryTarget) {
-        double radius = ((Double) CommonConfig.SCORIA_CLEAVER_SWEEP_RADIUS.get());
-        float areaDamage = (float) Math.max(((Double) CommonConfig.SCORIA_CLEAVER_AREA_DAMAGE.get()), MIN_SCORIA_CLEAVER_AREA_DAMAGE);
-        int fireSeconds = Math.max(((Integer) CommonConfig.SCORIA_CLEAVER_FIRE_SECONDS.get()), MIN_SCORIA_CLEAVER_FIRE_SECONDS);
+        double radius = CommonConfig.SCORIA_CLEAVER_SWEEP_RADIUS.get();
+        float areaDamage = (float) Math.max(CommonConfig.SCORIA_CLEAVER_AREA_DAMAGE.get(), MIN_SCORIA_CLEAVER_AREA_DAMAGE);
+        int fireSeconds = Math.max(CommonConfig.SCORIA_CLEAVER_FIRE_SECONDS.get(), MIN_SCORIA_CLEAVER_FIRE_SECONDS);
         if (radius <= 0.0D || (areaDamage <= 0.0F && fireSeconds <= 0)) {
             return;
         }
@@ -525,8 +525,7 @@ public final class WeaponEffectManager {
     }
 
     private static boolean isDevourerMarked(LivingEntity target) {
-        CompoundTag persistentData = target.getPersistentData();
-        return persistentData.m_128471_("noches_muertas.devourer_boss");
+        return target.getPersistentData().m_128471_("noches_muertas.devourer_boss");
     }
 
     /**

@@ -26,7 +26,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -35,7 +34,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
@@ -261,11 +259,11 @@ public class FirearmItem extends Item {
         consumeAmmo(player, ammoItem);
         ExplosiveWeaponProfile profile = ExplosiveWeaponProfile.LAUNCHER_GRENADE;
         ExplosiveProjectileEntity projectile = new ExplosiveProjectileEntity(
-                (EntityType) ModEntities.LAUNCHER_GRENADE_PROJECTILE.get(),
+                ModEntities.LAUNCHER_GRENADE_PROJECTILE.get(),
                 player,
                 level
         );
-        projectile.m_37446_(new ItemStack((ItemLike) ModItems.LAUNCHER_GRENADE.get()));
+        projectile.m_37446_(new ItemStack(ModItems.LAUNCHER_GRENADE.get()));
         // The profile's velocity is scaled to 92% and its inaccuracy raised by 0.12, so the
         // under-barrel grenade is slower and wider than the profile's base values.
         projectile.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, profile.getVelocity() * 0.92F, profile.getInaccuracy() + 0.12F);

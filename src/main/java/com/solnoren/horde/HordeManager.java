@@ -35,7 +35,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
@@ -191,7 +190,7 @@ public final class HordeManager {
             level.m_5594_(
                     null,
                     player.m_20183_(),
-                    (SoundEvent) ModSounds.HORDE_START.get(),
+                    ModSounds.HORDE_START.get(),
                     SoundSource.HOSTILE,
                     bloodMoonActive ? 0.92F : 0.68F,
                     bloodMoonActive ? 0.82F : 0.95F

@@ -7,7 +7,6 @@ import com.solnoren.variant.ZombieVariantType;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Configured chances are raised to the hard floors below, so config can raise a drop chance but
@@ -83,7 +82,7 @@ public final class VariantLootRules {
         }
 
         if (roll(context, chance)) {
-            drops.add(new ItemStack((ItemLike) ModItems.INFECTED_FLESH.get()));
+            drops.add(new ItemStack(ModItems.INFECTED_FLESH.get()));
         }
     }
 
@@ -125,7 +124,7 @@ public final class VariantLootRules {
                 ? 2
                 : 1;
 
-            drops.add(new ItemStack((ItemLike) ModItems.MUTATED_FRAGMENT.get(), count));
+            drops.add(new ItemStack(ModItems.MUTATED_FRAGMENT.get(), count));
         }
     }
 
@@ -165,7 +164,7 @@ public final class VariantLootRules {
         }
 
         if (roll(context, chance)) {
-            drops.add(new ItemStack((ItemLike) ModItems.ROTTEN_CORE.get()));
+            drops.add(new ItemStack(ModItems.ROTTEN_CORE.get()));
         }
     }
 

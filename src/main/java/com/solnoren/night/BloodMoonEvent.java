@@ -8,7 +8,6 @@ import com.solnoren.visual.ModVisualParticles;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 
@@ -153,7 +152,7 @@ public final class BloodMoonEvent {
         }
 
         if (CommonConfig.BLOOD_MOON_ENABLE_SOUNDS.get()) {
-            level.m_5594_(null, player.m_20183_(), (SoundEvent) ModSounds.BLOOD_MOON_START.get(), SoundSource.HOSTILE, 0.95F, 1.0F);
+            level.m_5594_(null, player.m_20183_(), ModSounds.BLOOD_MOON_START.get(), SoundSource.HOSTILE, 0.95F, 1.0F);
         }
 
         if (CommonConfig.BLOOD_MOON_ENABLE_PARTICLES.get()) {
@@ -167,7 +166,7 @@ public final class BloodMoonEvent {
         }
 
         if (CommonConfig.BLOOD_MOON_ENABLE_SOUNDS.get()) {
-            level.m_5594_(null, player.m_20183_(), (SoundEvent) ModSounds.BLOOD_MOON_END.get(), SoundSource.HOSTILE, 0.45F, 0.8F);
+            level.m_5594_(null, player.m_20183_(), ModSounds.BLOOD_MOON_END.get(), SoundSource.HOSTILE, 0.45F, 0.8F);
         }
     }
 

@@ -48,7 +48,7 @@ public final class GathererSkillManager {
         ExtraDrop extra = resolveExtraDrop(player, state);
         // A null here means no category matched. The roll fails only when it is strictly greater
         // than the chance, so a chance of 1.0 always passes.
-        if (extra == null || (double) player.m_217043_().m_188500_() > extra.chance()) {
+        if (extra == null || player.m_217043_().m_188500_() > extra.chance()) {
             return;
         }
 

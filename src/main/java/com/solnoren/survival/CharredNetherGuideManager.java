@@ -16,9 +16,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -59,7 +57,7 @@ public final class CharredNetherGuideManager {
         // No new log is given if the player already carries one in the checked slots. The granted
         // flag is still set below, so none is given later.
         if (shouldGrantLog && !hasCharredLog(player)) {
-            ItemStack stack = new ItemStack((ItemLike) ModItems.CHARRED_NETHER_GUIDE.get());
+            ItemStack stack = new ItemStack(ModItems.CHARRED_NETHER_GUIDE.get());
             // When the inventory cannot take the stack, it is dropped at the player instead.
             if (!player.m_150109_().m_36054_(stack)) {
                 player.m_36176_(stack, false);
@@ -130,6 +128,6 @@ public final class CharredNetherGuideManager {
     }
 
     private static boolean isCharredLog(ItemStack stack) {
-        return !stack.m_41619_() && stack.m_150930_((Item) ModItems.CHARRED_NETHER_GUIDE.get());
+        return !stack.m_41619_() && stack.m_150930_(ModItems.CHARRED_NETHER_GUIDE.get());
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.BarrelBlock;
 import net.minecraft.world.level.block.ChestBlock;
@@ -57,7 +56,7 @@ public final class ChestLockManager {
         ItemStack heldStack = player.m_21120_(event.getHand());
         // Holding the key always cancels the click, so the container never opens while a lock is
         // set or removed.
-        if (heldStack.m_150930_((Item) ModItems.SECURITY_KEY.get())) {
+        if (heldStack.m_150930_(ModItems.SECURITY_KEY.get())) {
             handleKeyUse(player, level, blockEntities);
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.SUCCESS);

@@ -8,10 +8,7 @@ import com.solnoren.menu.PlayerBackpackMenu;
 import com.solnoren.network.ClientPlayerBackpackState;
 import com.solnoren.network.ModNetwork;
 
-import java.util.function.Consumer;
-
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
@@ -127,7 +124,7 @@ public final class PlayerBackpackData {
         );
         // The 2 written here matches the 2 given to BackpackMenu on the server; keep the two in
         // step.
-        NetworkHooks.openScreen(player, provider, (Consumer<FriendlyByteBuf>) buffer -> {
+        NetworkHooks.openScreen(player, provider, buffer -> {
             buffer.m_130130_(2);
             buffer.m_130055_(equipped.m_41777_());
         });
@@ -145,7 +142,7 @@ public final class PlayerBackpackData {
                 equipped.m_41786_()
         );
         // Same layout as the backpack screen, with 3 in place of 2 on both sides.
-        NetworkHooks.openScreen(player, provider, (Consumer<FriendlyByteBuf>) buffer -> {
+        NetworkHooks.openScreen(player, provider, buffer -> {
             buffer.m_130130_(3);
             buffer.m_130055_(equipped.m_41777_());
         });

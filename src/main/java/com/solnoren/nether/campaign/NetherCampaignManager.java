@@ -21,7 +21,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
@@ -402,10 +401,10 @@ public final class NetherCampaignManager {
     private static int countHotFragments(Inventory inventory) {
         int count = 0;
         for (ItemStack stack : inventory.f_35974_) {
-            count += stack.m_150930_((Item) ModItems.HOT_INFECTION_FRAGMENT.get()) ? stack.m_41613_() : 0;
+            count += stack.m_150930_(ModItems.HOT_INFECTION_FRAGMENT.get()) ? stack.m_41613_() : 0;
         }
         for (ItemStack stack : inventory.f_35976_) {
-            count += stack.m_150930_((Item) ModItems.HOT_INFECTION_FRAGMENT.get()) ? stack.m_41613_() : 0;
+            count += stack.m_150930_(ModItems.HOT_INFECTION_FRAGMENT.get()) ? stack.m_41613_() : 0;
         }
         return count;
     }
