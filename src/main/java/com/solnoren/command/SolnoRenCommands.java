@@ -208,7 +208,7 @@ public final class SolnoRenCommands {
         return Commands.m_82127_(root)
                 .executes(context -> showRadioStatus(context.getSource()))
                 .then(Commands.m_82127_("canal")
-                        .then(Commands.m_82129_("numero", IntegerArgumentType.integer(1, 8))
+                        .then(Commands.m_82129_("numero", IntegerArgumentType.integer(RadioManager.MIN_CHANNEL, RadioManager.MAX_CHANNEL))
                                 .executes(context -> setRadioChannel(context.getSource(), IntegerArgumentType.getInteger(context, "numero")))))
                 .then(Commands.m_82127_("estado")
                         .executes(context -> showRadioStatus(context.getSource())))
@@ -500,7 +500,7 @@ public final class SolnoRenCommands {
         player.m_5661_(Component.m_237110_(
                 "message.noches_muertas.radio.status",
                 RadioManager.getChannel(radio.get()),
-                384
+                RadioManager.RANGE_BLOCKS
         ), false);
         return 1;
     }
