@@ -56,26 +56,26 @@ public class AmmoSupplyPipeBlock extends Block {
         super(properties);
         // The default state faces NORTH with no side connected.
         m_49959_(
-            (BlockState)((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
-                .m_61124_(NORTH, false))
-                .m_61124_(EAST, false))
-                .m_61124_(SOUTH, false))
-                .m_61124_(WEST, false))
-                .m_61124_(UP, false))
+            this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
+                .m_61124_(NORTH, false)
+                .m_61124_(EAST, false)
+                .m_61124_(SOUTH, false)
+                .m_61124_(WEST, false)
+                .m_61124_(UP, false)
                 .m_61124_(DOWN, false)
         );
     }
 
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
-        BlockState state = (BlockState)this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+        BlockState state = this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
         return this.getConnectedState(context.m_43725_(), context.m_8083_(), state);
     }
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState)state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AmmoSupplyPipeBlock extends Block {
         BlockPos neighborPos
     ) {
         // Only the side that changed is recomputed; getConnectedState covers all six at placement.
-        return (BlockState)state.m_61124_(
+        return state.m_61124_(
             propertyFor(direction),
             this.canConnectTo(level, neighborPos, neighborState)
         );
@@ -122,7 +122,7 @@ public class AmmoSupplyPipeBlock extends Block {
     private BlockState getConnectedState(net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
         for (Direction direction : Direction.values()) {
             BlockPos neighborPos = pos.m_121945_(direction);
-            state = (BlockState)state.m_61124_(
+            state = state.m_61124_(
                 propertyFor(direction),
                 this.canConnectTo(level, neighborPos, level.m_8055_(neighborPos))
             );

@@ -18,7 +18,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -77,7 +76,7 @@ public class FleshGolemCoreItem extends Item {
         // player.
         golem.m_7678_(spawnPos.m_123341_() + 0.5D, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5D, player.m_146908_() + 180.0F, 0.0F);
         DifficultyInstance difficulty = serverLevel.m_6436_(spawnPos);
-        golem.m_6518_(serverLevel, difficulty, MobSpawnType.EVENT, (SpawnGroupData) null, null);
+        golem.m_6518_(serverLevel, difficulty, MobSpawnType.EVENT, null, null);
         golem.m_28887_(true);
         // The golem is kept from despawning and set to full health after spawn finalisation.
         golem.m_21530_();

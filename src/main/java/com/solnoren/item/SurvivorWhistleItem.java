@@ -86,7 +86,7 @@ public class SurvivorWhistleItem extends Item {
 
         BlockPos pos = spawnPosition.get();
         // Centred on the block, with a random facing.
-        survivor.m_7678_((double)pos.m_123341_() + 0.5D, pos.m_123342_(), (double)pos.m_123343_() + 0.5D, serverLevel.f_46441_.m_188501_() * 360.0F, 0.0F);
+        survivor.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, serverLevel.f_46441_.m_188501_() * 360.0F, 0.0F);
 
         DifficultyInstance difficulty = serverLevel.m_6436_(pos);
         survivor.m_6518_(serverLevel, difficulty, MobSpawnType.EVENT, null, null);
@@ -175,6 +175,6 @@ public class SurvivorWhistleItem extends Item {
         return level.m_8055_(below).m_60783_(level, below, Direction.UP)
             && level.m_8055_(pos).m_60795_()
             && level.m_8055_(pos.m_7494_()).m_60795_()
-            && level.m_45772_(ModEntities.SURVIVOR.get().m_20680_().m_20384_((double)pos.m_123341_() + 0.5D, pos.m_123342_(), (double)pos.m_123343_() + 0.5D));
+            && level.m_45772_(ModEntities.SURVIVOR.get().m_20680_().m_20384_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D));
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -58,7 +57,7 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     private BackpackMenu(int containerId, Inventory playerInventory, int sourceIndex, ItemStack backpackStack, int backpackSlotCount) {
-        super((MenuType) ModMenuTypes.BACKPACK.get(), containerId);
+        super(ModMenuTypes.BACKPACK.get(), containerId);
         this.sourceIndex = sourceIndex;
         this.backpackSlotCount = backpackSlotCount;
         // Rows are the slot count divided by 9, at least 1. For example, 27 slots give 3 rows.

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -222,10 +221,10 @@ public class SurvivorEquipmentMenu extends AbstractContainerMenu
 
     private static boolean isKnownAmmoStack(ItemStack stack)
     {
-        return stack.m_150930_((Item) ModItems.SCRAP_ROUNDS.get())
-            || stack.m_150930_((Item) ModItems.IMPROVISED_SHELLS.get())
-            || stack.m_150930_((Item) ModItems.HEAVY_ROUNDS.get())
-            || stack.m_150930_((Item) ModItems.BREACHER_SHELLS.get());
+        return stack.m_150930_(ModItems.SCRAP_ROUNDS.get())
+            || stack.m_150930_(ModItems.IMPROVISED_SHELLS.get())
+            || stack.m_150930_(ModItems.HEAVY_ROUNDS.get())
+            || stack.m_150930_(ModItems.BREACHER_SHELLS.get());
     }
 
     @Override

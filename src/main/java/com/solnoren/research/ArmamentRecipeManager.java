@@ -65,7 +65,7 @@ public final class ArmamentRecipeManager {
             ItemStack stack = slots[index];
             if (weaponSlot < 0 && NetherWeaponUpgradeManager.isCompatibleWeapon(stack) && !NetherWeaponUpgradeManager.isHeatedWeapon(stack)) {
                 weaponSlot = index;
-            } else if (fragmentSlot < 0 && stack.m_150930_((Item) ModItems.HOT_INFECTION_FRAGMENT.get()) && stack.m_41613_() >= NETHER_HEATED_UPGRADE_FRAGMENT_COST) {
+            } else if (fragmentSlot < 0 && stack.m_150930_(ModItems.HOT_INFECTION_FRAGMENT.get()) && stack.m_41613_() >= NETHER_HEATED_UPGRADE_FRAGMENT_COST) {
                 fragmentSlot = index;
             } else if (catalystSlot < 0 && stack.m_150930_(Items.f_42593_)) {
                 catalystSlot = index;

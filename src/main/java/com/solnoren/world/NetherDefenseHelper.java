@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 public final class NetherDefenseHelper {
     private NetherDefenseHelper() {
@@ -37,7 +36,7 @@ public final class NetherDefenseHelper {
                 for (int y = -4; y <= 4; y++) {
                     cursor.set(center.getX() + x, center.getY() + y, center.getZ() + z);
                     // Unloaded positions count as empty rather than being loaded.
-                    if (level.hasChunkAt(cursor) && level.getBlockState(cursor).is((Block) ModBlocks.BASALT_BARRIER.get())) {
+                    if (level.hasChunkAt(cursor) && level.getBlockState(cursor).is(ModBlocks.BASALT_BARRIER.get())) {
                         return true;
                     }
                 }

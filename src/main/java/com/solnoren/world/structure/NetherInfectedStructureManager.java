@@ -244,7 +244,7 @@ public final class NetherInfectedStructureManager {
         clearVolume(level, origin, -5, 0, -5, 5, 4, 5);
         // Both disks sit at the origin layer, on top of the untouched ground below. Cells a disk
         // skips stay air. The second, smaller disk overwrites parts of the first.
-        placeDisk(level, origin, 5, ((Block) ModBlocks.FLESHY_GROWTH_BLOCK.get()).m_49966_(), random, 0.66D);
+        placeDisk(level, origin, 5, ModBlocks.FLESHY_GROWTH_BLOCK.get().m_49966_(), random, 0.66D);
         placeDisk(level, origin, 4, Blocks.f_50450_.m_49966_(), random, 0.32D);
         for (int i = 0; i < 18; i++) {
             // Patch offsets run from -5 to 5 on each axis and can land on the centre cell, where
@@ -252,13 +252,13 @@ public final class NetherInfectedStructureManager {
             BlockPos pos = origin.m_7918_(random.m_188503_(11) - 5, 1, random.m_188503_(11) - 5);
             placeInfectionPatch(level, pos, random);
         }
-        placePillar(level, origin.m_7918_(-4, 0, -1), ((Block) ModBlocks.BONE_DEBRIS.get()).m_49966_(), 2);
-        placePillar(level, origin.m_7918_(4, 0, 1), ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_(), 3);
+        placePillar(level, origin.m_7918_(-4, 0, -1), ModBlocks.BONE_DEBRIS.get().m_49966_(), 2);
+        placePillar(level, origin.m_7918_(4, 0, 1), ModBlocks.INFECTED_VEINS.get().m_49966_(), 3);
         placePillar(level, origin.m_7918_(0, 0, -4), Blocks.f_50137_.m_49966_(), 2);
         placeBlock(level, origin.m_7918_(-2, 1, 0), Blocks.f_152477_.m_49966_());
         placeBlock(level, origin.m_7918_(2, 1, 0), Blocks.f_152477_.m_49966_());
-        placeBlock(level, origin.m_7918_(-1, 1, -2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(1, 1, -2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(-1, 1, -2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(1, 1, -2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
         placeLootChest(level, origin.m_7918_(3, 1, 3), NetherInfectedStructureProfile.LAVA_INFECTED_NEST, random);
         spawnLavaNestCore(level, origin.m_7918_(0, 1, 0), target);
         spawnMob(level, origin.m_7918_(-3, 1, 2), target, ModEntities.SPORE_WHELP.get());
@@ -271,13 +271,13 @@ public final class NetherInfectedStructureManager {
     private static void generateGreaterNest(ServerLevel level, BlockPos origin, ServerPlayer target, RandomSource random) {
         clearVolume(level, origin, -5, 0, -5, 5, 4, 5);
         // This profile has no floor fill, so only disk cells at 72% density get growth blocks.
-        placeDisk(level, origin, 4, ((Block) ModBlocks.FLESHY_GROWTH_BLOCK.get()).m_49966_(), random, 0.72D);
+        placeDisk(level, origin, 4, ModBlocks.FLESHY_GROWTH_BLOCK.get().m_49966_(), random, 0.72D);
         for (int i = 0; i < 14; i++) {
             BlockPos pos = origin.m_7918_(random.m_188503_(9) - 4, 1, random.m_188503_(9) - 4);
             placeInfectionPatch(level, pos, random);
         }
-        placePillar(level, origin.m_7918_(-3, 0, -2), ((Block) ModBlocks.BONE_DEBRIS.get()).m_49966_(), 2);
-        placePillar(level, origin.m_7918_(3, 0, 2), ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_(), 3);
+        placePillar(level, origin.m_7918_(-3, 0, -2), ModBlocks.BONE_DEBRIS.get().m_49966_(), 2);
+        placePillar(level, origin.m_7918_(3, 0, 2), ModBlocks.INFECTED_VEINS.get().m_49966_(), 3);
         placeLootChest(level, origin.m_7918_(2, 1, -2), NetherInfectedStructureProfile.GREATER_NEST, random);
         spawnMob(level, origin.m_7918_(0, 1, 0), target, ModEntities.SPORE_NEST.get());
         spawnMob(level, origin.m_7918_(-2, 1, 2), target, ModEntities.SPORE_WHELP.get());
@@ -303,9 +303,9 @@ public final class NetherInfectedStructureManager {
                 }
             }
         }
-        placeBlock(level, origin.m_7918_(0, 1, 0), ((Block) ModBlocks.INFECTED_RUBBLE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(-2, 1, 2), ((Block) ModBlocks.ASH_PILE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(2, 1, 1), ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(0, 1, 0), ModBlocks.INFECTED_RUBBLE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(-2, 1, 2), ModBlocks.ASH_PILE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(2, 1, 1), ModBlocks.INFECTED_VEINS.get().m_49966_());
         placeLootChest(level, origin.m_7918_(-2, 1, -2), NetherInfectedStructureProfile.TAKEN_FORTRESS, random);
         spawnMob(level, origin.m_7918_(0, 1, -3), target, ModEntities.ASH_STALKER.get());
         spawnMob(level, origin.m_7918_(3, 1, 3), target, ModEntities.LAVA_INFECTED.get());
@@ -323,8 +323,8 @@ public final class NetherInfectedStructureManager {
             }
         }
         placeBlock(level, origin.m_7918_(0, 1, 0), Blocks.f_50706_.m_49966_());
-        placeBlock(level, origin.m_7918_(1, 1, 0), ((Block) ModBlocks.FLESH_PATCH.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(-1, 1, 0), ((Block) ModBlocks.SPORE_CRUST.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(1, 1, 0), ModBlocks.FLESH_PATCH.get().m_49966_());
+        placeBlock(level, origin.m_7918_(-1, 1, 0), ModBlocks.SPORE_CRUST.get().m_49966_());
         placeLootChest(level, origin.m_7918_(0, 1, 3), NetherInfectedStructureProfile.CONTAMINATED_BASTION, random);
         spawnMob(level, origin.m_7918_(0, 1, -2), target, ModEntities.MAGMA_BRUTE.get());
         spawnMob(level, origin.m_7918_(2, 1, -2), target, ModEntities.LAVA_INFECTED.get());
@@ -339,14 +339,14 @@ public final class NetherInfectedStructureManager {
         for (int x = -4; x <= 4; x += 2) {
             placeBlock(level, origin.m_7918_(x, 1, -2), Blocks.f_50184_.m_49966_());
             placeBlock(level, origin.m_7918_(x, 1, 2), random.m_188500_() < 0.34D
-                    ? ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_()
+                    ? ModBlocks.LIVING_INFECTED_ORE.get().m_49966_()
                     : random.m_188500_() < 0.5D ? Blocks.f_50331_.m_49966_() : Blocks.f_50730_.m_49966_());
         }
         placeBlock(level, origin.m_7918_(-3, 1, 0), Blocks.f_50620_.m_49966_());
-        placeBlock(level, origin.m_7918_(3, 1, 0), ((Block) ModBlocks.INFECTED_CRATE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(0, 1, 0), ((Block) ModBlocks.ASH_PILE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(-1, 1, 2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(1, 1, 2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(3, 1, 0), ModBlocks.INFECTED_CRATE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(0, 1, 0), ModBlocks.ASH_PILE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(-1, 1, 2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(1, 1, 2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
         placeLootChest(level, origin.m_7918_(0, 1, 2), NetherInfectedStructureProfile.EXTRACTION_POST, random);
         spawnMob(level, origin.m_7918_(-2, 1, -1), target, ModEntities.BLISTER_CRAWLER.get());
         spawnMob(level, origin.m_7918_(2, 1, -1), target, ModEntities.BLISTER_CRAWLER.get());
@@ -379,13 +379,13 @@ public final class NetherInfectedStructureManager {
         placeBlock(level, origin.m_7918_(-2, 1, -1), Blocks.f_50620_.m_49966_());
         placeBlock(level, origin.m_7918_(-1, 1, -1), Blocks.f_50620_.m_49966_());
         placeBlock(level, origin.m_7918_(1, 1, -1), Blocks.f_50625_.m_49966_());
-        placeBlock(level, origin.m_7918_(2, 1, -1), ((Block) ModBlocks.MUTATED_REPAIR_TABLE.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(2, 1, -1), ModBlocks.MUTATED_REPAIR_TABLE.get().m_49966_());
         placeBlock(level, origin.m_7918_(0, 1, 0), Blocks.f_50322_.m_49966_());
         placeBlock(level, origin.m_7918_(0, 1, -2), Blocks.f_152477_.m_49966_());
-        placeBlock(level, origin.m_7918_(-3, 1, 1), ((Block) ModBlocks.ASH_PILE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(3, 1, 1), ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(-3, 1, -2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
-        placeBlock(level, origin.m_7918_(3, 1, -2), ((Block) ModBlocks.LIVING_INFECTED_ORE.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(-3, 1, 1), ModBlocks.ASH_PILE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(3, 1, 1), ModBlocks.INFECTED_VEINS.get().m_49966_());
+        placeBlock(level, origin.m_7918_(-3, 1, -2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
+        placeBlock(level, origin.m_7918_(3, 1, -2), ModBlocks.LIVING_INFECTED_ORE.get().m_49966_());
         placeBlock(level, origin.m_7918_(-4, 1, -3), Blocks.f_50184_.m_49966_());
         placeBlock(level, origin.m_7918_(4, 1, -3), Blocks.f_50184_.m_49966_());
         placeLootChest(level, origin.m_7918_(3, 1, 2), NetherInfectedStructureProfile.INFECTED_FORGE, random);
@@ -400,13 +400,13 @@ public final class NetherInfectedStructureManager {
         // left air.
         fillFloor(level, origin, -3, -3, 3, 3, Blocks.f_50723_.m_49966_());
         for (int i = -3; i <= 3; i++) {
-            placeBlock(level, origin.m_7918_(i, 1, 0), i == 0 ? Blocks.f_50080_.m_49966_() : ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_());
-            placeBlock(level, origin.m_7918_(0, 1, i), i == 0 ? Blocks.f_50080_.m_49966_() : ((Block) ModBlocks.SPORE_CRUST.get()).m_49966_());
+            placeBlock(level, origin.m_7918_(i, 1, 0), i == 0 ? Blocks.f_50080_.m_49966_() : ModBlocks.INFECTED_VEINS.get().m_49966_());
+            placeBlock(level, origin.m_7918_(0, 1, i), i == 0 ? Blocks.f_50080_.m_49966_() : ModBlocks.SPORE_CRUST.get().m_49966_());
         }
         // The pillar overwrites the floor centre and the cross centre at y+1, and fills y+2. The
         // growth block at y+4 leaves y+3 empty.
         placePillar(level, origin.m_7918_(0, 0, 0), Blocks.f_50723_.m_49966_(), 3);
-        placeBlock(level, origin.m_7918_(0, 4, 0), ((Block) ModBlocks.FLESHY_GROWTH_BLOCK.get()).m_49966_());
+        placeBlock(level, origin.m_7918_(0, 4, 0), ModBlocks.FLESHY_GROWTH_BLOCK.get().m_49966_());
         placeLootChest(level, origin.m_7918_(-3, 1, 3), NetherInfectedStructureProfile.BREACH_ALTAR, random);
         spawnMob(level, origin.m_7918_(2, 1, 2), target, ModEntities.NETHER_FISSURE_WARDEN.get());
         spawnMob(level, origin.m_7918_(-2, 1, -2), target, ModEntities.ASH_STALKER.get());
@@ -499,11 +499,11 @@ public final class NetherInfectedStructureManager {
 
     private static void placeInfectionPatch(ServerLevel level, BlockPos pos, RandomSource random) {
         BlockState state = switch (random.m_188503_(5)) {
-            case 0 -> ((Block) ModBlocks.INFECTED_VEINS.get()).m_49966_();
-            case 1 -> ((Block) ModBlocks.FLESH_PATCH.get()).m_49966_();
-            case 2 -> ((Block) ModBlocks.SPORE_CRUST.get()).m_49966_();
-            case 3 -> ((Block) ModBlocks.ASH_PILE.get()).m_49966_();
-            default -> ((Block) ModBlocks.BONE_DEBRIS.get()).m_49966_();
+            case 0 -> ModBlocks.INFECTED_VEINS.get().m_49966_();
+            case 1 -> ModBlocks.FLESH_PATCH.get().m_49966_();
+            case 2 -> ModBlocks.SPORE_CRUST.get().m_49966_();
+            case 3 -> ModBlocks.ASH_PILE.get().m_49966_();
+            default -> ModBlocks.BONE_DEBRIS.get().m_49966_();
         };
         placeBlock(level, pos, state);
     }

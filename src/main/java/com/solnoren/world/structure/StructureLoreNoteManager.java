@@ -9,7 +9,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Holds the numbered note text for each structure id. It is filled once in the static block and
@@ -95,7 +94,7 @@ public final class StructureLoreNoteManager {
 
         // The three keys below are stored on the stack itself. Renaming them leaves existing notes
         // with their text under the old keys.
-        ItemStack stack = new ItemStack((ItemLike) ModItems.SURVIVOR_NOTE.get());
+        ItemStack stack = new ItemStack(ModItems.SURVIVOR_NOTE.get());
         // The name is the full collection title, shown in gold.
         stack.m_41714_(Component.m_237113_(note.title()).m_130940_(ChatFormatting.GOLD));
         CompoundTag tag = stack.m_41784_();
