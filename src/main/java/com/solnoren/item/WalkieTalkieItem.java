@@ -61,9 +61,8 @@ public class WalkieTalkieItem extends Item {
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
         tooltipComponents.add(Component.m_237110_("tooltip.noches_muertas.walkie_talkie.channel", RadioManager.getChannel(stack)).m_130940_(ChatFormatting.GREEN));
-        // The range shown here is a fixed literal in the tooltip and is not read from the radio
-        // manager.
-        tooltipComponents.add(Component.m_237110_("tooltip.noches_muertas.walkie_talkie.range", 384).m_130940_(ChatFormatting.GRAY));
+        // The range shown here is the radio manager's transmission range.
+        tooltipComponents.add(Component.m_237110_("tooltip.noches_muertas.walkie_talkie.range", RadioManager.RANGE_BLOCKS).m_130940_(ChatFormatting.GRAY));
         tooltipComponents.add(Component.m_237115_("tooltip.noches_muertas.walkie_talkie.use").m_130940_(ChatFormatting.DARK_GRAY));
     }
 }

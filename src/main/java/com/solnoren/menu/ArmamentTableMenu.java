@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -53,12 +52,12 @@ public class ArmamentTableMenu extends AbstractContainerMenu {
             ContainerData data,
             BlockPos pos
     ) {
-        super((MenuType) ModMenuTypes.ARMAMENT_TABLE.get(), containerId);
+        super(ModMenuTypes.ARMAMENT_TABLE.get(), containerId);
         this.container = container;
         this.data = data;
         this.pos = pos;
 
-        m_38869_(container, 4);
+        m_38869_(container, ArmamentTableBlockEntity.SLOT_COUNT);
         container.m_5856_(playerInventory.f_35978_);
 
         // Slot order here fixes indices 0-3, which INPUT_START, INPUT_END and OUTPUT_SLOT_INDEX
@@ -80,7 +79,7 @@ public class ArmamentTableMenu extends AbstractContainerMenu {
             return tableBlockEntity;
         }
         // Four placeholder slots, so table indices 0-3 stay valid.
-        return new SimpleContainer(4);
+        return new SimpleContainer(ArmamentTableBlockEntity.SLOT_COUNT);
     }
 
     private static ContainerData getContainerData(Inventory playerInventory, BlockPos pos) {

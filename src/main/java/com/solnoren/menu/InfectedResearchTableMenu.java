@@ -78,7 +78,7 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
         this.pos = pos;
         this.player = playerInventory.f_35978_;
 
-        this.m_38869_(container, 4);
+        this.m_38869_(container, InfectedResearchTableBlockEntity.SLOT_COUNT);
         container.m_5856_(playerInventory.f_35978_);
 
         // Creation order fixes the menu indexes: table slots 0-3, inventory 4-30, hotbar 31-39.
@@ -86,7 +86,7 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
         this.m_38897_(new Slot(container, 0, 35, 34));
         this.m_38897_(new Slot(container, 1, 59, 34));
         this.m_38897_(new Slot(container, 2, 83, 34));
-        this.m_38897_(new ResearchResultSlot(container, 3, 134, 34));
+        this.m_38897_(new ResearchResultSlot(container, OUTPUT_SLOT_INDEX, 134, 34));
 
         addPlayerInventory(playerInventory);
         addPlayerHotbar(playerInventory);
@@ -104,7 +104,7 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
         }
 
         // Sized to the table's four slots so the slot indexes 0-3 below exist.
-        return new SimpleContainer(4);
+        return new SimpleContainer(InfectedResearchTableBlockEntity.SLOT_COUNT);
     }
 
     private static ContainerData getContainerData(Inventory playerInventory, BlockPos pos) {
@@ -142,7 +142,7 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
     @Override
     public ItemStack m_7648_(Player player, int index) {
         ItemStack movedStack = ItemStack.f_41583_;
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
 
         if (slot != null && slot.m_6657_()) {
             ItemStack stackInSlot = slot.m_7993_();

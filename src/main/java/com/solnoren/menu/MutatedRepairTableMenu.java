@@ -48,7 +48,7 @@ public class MutatedRepairTableMenu extends AbstractContainerMenu {
         this.data = data;
         this.pos = pos;
 
-        this.m_38869_(container, 3);
+        this.m_38869_(container, MutatedRepairTableBlockEntity.SLOT_COUNT);
         container.m_5856_(playerInventory.f_35978_);
 
         this.m_38897_(new Slot(container, WEAPON_SLOT_INDEX, 36, 35) {
@@ -88,7 +88,7 @@ public class MutatedRepairTableMenu extends AbstractContainerMenu {
         }
 
         // Sized to the three table slots so indexes 0-2 exist.
-        return new SimpleContainer(3);
+        return new SimpleContainer(MutatedRepairTableBlockEntity.SLOT_COUNT);
     }
 
     private static ContainerData getContainerData(Inventory playerInventory, BlockPos pos) {
@@ -123,7 +123,7 @@ public class MutatedRepairTableMenu extends AbstractContainerMenu {
     @Override
     public ItemStack m_7648_(Player player, int index) {
         ItemStack movedStack = ItemStack.f_41583_;
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
 
         if (slot != null && slot.m_6657_()) {
             ItemStack stackInSlot = slot.m_7993_();

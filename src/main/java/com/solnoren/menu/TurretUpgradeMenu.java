@@ -40,7 +40,7 @@ public class TurretUpgradeMenu extends AbstractContainerMenu {
         this.container = new TurretUpgradeContainer(turret);
 
         // Checks that the container has at least two slots before the upgrade slots are added.
-        m_38869_(container, 2);
+        m_38869_(container, TurretUpgradeContainer.SLOT_COUNT);
         // Paired with the container's m_5785_ call in m_6877_.
         container.m_5856_(playerInventory.f_35978_);
 
