@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class WeaponResearchGuideItem extends Item {
     /**
-     * Duration handed to the per-player call on line 45, counted in game ticks; 40 ticks is two
+     * Duration handed to the per-player cooldown in m_7203_, counted in game ticks; 40 ticks is two
      * seconds at the normal 20 ticks per second.
      */
     private static final int USE_COOLDOWN_TICKS = 40;
@@ -45,7 +45,7 @@ public class WeaponResearchGuideItem extends Item {
         }
 
         if (player instanceof ServerPlayer serverPlayer) {
-            // Checked before line 45 sets it again, so a repeat use inside the window returns
+            // Checked before the cooldown is set below, so a repeat use inside the window returns
             // early with no sound and no packet.
             if (serverPlayer.m_36335_().m_41519_(this)) {
                 return InteractionResultHolder.m_19100_(stack);

@@ -47,7 +47,7 @@ public final class LargeInfectedLeafBreakerManager {
 
         LivingEntity target = mob.m_5448_();
         // A pass runs only if the mob is flagged as blocked, is chasing a live target that the
-        // check on line 47 rejects, or is still moving (movement measure at least 0.001).
+        // m_142582_ check rejects, or is still moving (movement measure at least 0.001).
         boolean movingIntoObstacle = mob.f_19862_
                 || target != null && target.m_6084_() && !mob.m_142582_(target);
         if (!movingIntoObstacle && mob.m_20184_().m_165925_() < 0.001D) {

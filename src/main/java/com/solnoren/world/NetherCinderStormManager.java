@@ -68,7 +68,7 @@ public final class NetherCinderStormManager {
 
         MinecraftServer server = event.getServer();
         ServerLevel overworld = server.m_129880_(Level.f_46428_);
-        // The unlock state is read from the level fetched on line 323, whichever dimension the
+        // The unlock state is read from the overworld fetched above, whichever dimension the
         // players are in.
         if (overworld == null || !DimensionLockManager.isNetherUnlocked(overworld)) {
             return;
@@ -223,8 +223,8 @@ public final class NetherCinderStormManager {
             type = ModEntities.SPORE_WHELP.get();
         }
 
-        Optional<BlockPos> pos = findSurfaceNear(level, player.m_20183_(), 16, 34);
-        pos.ifPresent(spawnPos -> spawnThreat(level, player, spawnPos, type));
+        findSurfaceNear(level, player.m_20183_(), 16, 34)
+                .ifPresent(spawnPos -> spawnThreat(level, player, spawnPos, type));
     }
 
     private static void applyUnprotectedStormDamage(ServerPlayer player, long tick, CompoundTag data) {
