@@ -81,8 +81,7 @@ public final class DimensionLockManager {
         long currentDay = DayScalingManager.getCurrentDay(overworld);
         if (CommonConfig.NETHER_UNLOCK_REQUIRES_DAY100_COMPLETED.get() && CommonConfig.ENABLE_DAY100_EVENT.get()) {
             if (currentDay < CommonConfig.DAY100_EVENT_DAY.get()) return false;
-            ApocalypseProgressionSavedData data = ApocalypseProgressionSavedData.get(overworld);
-            return data.isDay100EventCompleted();
+            return ApocalypseProgressionSavedData.get(overworld).isDay100EventCompleted();
         }
 
         return currentDay >= getEffectiveNetherUnlockDay();

@@ -9,8 +9,6 @@ import com.solnoren.vanilla.MutatedVanillaMobManager;
 import com.solnoren.variant.ZombieVariantManager;
 import com.solnoren.variant.ZombieVariantType;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -152,8 +150,7 @@ public final class InfectedSunResistanceManager {
     }
 
     private static boolean isStoredSpecialVariant(Zombie zombie) {
-        Optional<ZombieVariantType> storedVariant = ZombieVariantManager.getStoredVariant(zombie);
-        return storedVariant
+        return ZombieVariantManager.getStoredVariant(zombie)
                 .filter(variant -> variant != ZombieVariantType.COMMON_INFECTED)
                 .isPresent();
     }

@@ -400,8 +400,7 @@ public final class NetherInfectionSpreadManager {
                 continue;
             }
 
-            Block floorBlock = floorState.m_60734_();
-            if (isNetherSurface(floorBlock)) {
+            if (isNetherSurface(floorState.m_60734_())) {
                 return Optional.of(pos);
             }
         }

@@ -100,8 +100,7 @@ public final class NetherPortalBreachManager {
                     random.m_188503_(9) - 4,
                     random.m_188503_(radius * 2 + 1) - radius
             );
-            Optional<BlockPos> surface = findSurface(level, origin);
-            surface.ifPresent(pos -> placeBreachPatch(level, pos, random));
+            findSurface(level, origin).ifPresent(pos -> placeBreachPatch(level, pos, random));
         }
 
         // The cloud is skipped when either its duration or its radius is configured as zero or
