@@ -147,7 +147,7 @@ public class FishTrapBlockEntity extends BlockEntity {
         if (tick < nextDangerTick || !hasFishingWater(serverLevel, f_58858_)) {
             return;
         }
-        long censusDays = DayScalingManager.getCurrentDay(serverLevel);
+        long currentDay = DayScalingManager.getCurrentDay(serverLevel);
         // Chance is 0.16, or 0.32 with bait, then +0.08 for 4+ fish, +0.08 at night and +0.10 from
         // day 70. The most it reaches is 0.58.
         double chance = baited ? 0.32D : 0.16D;
@@ -157,7 +157,7 @@ public class FishTrapBlockEntity extends BlockEntity {
         if (isNight(serverLevel)) {
             chance += 0.08D;
         }
-        if (censusDays >= 70L) {
+        if (currentDay >= 70L) {
             chance += 0.10D;
         }
         if (serverLevel.f_46441_.m_188500_() > chance) {
@@ -167,7 +167,7 @@ public class FishTrapBlockEntity extends BlockEntity {
             return;
         }
         // If no spawn spot is found, no cooldown is set, so the next catch may roll again.
-        if (spawnAquaticThreat(serverLevel, player, censusDays)) {
+        if (spawnAquaticThreat(serverLevel, player, currentDay)) {
             nextDangerTick = tick + DANGER_COOLDOWN_TICKS;
             serverLevel.m_5594_(null, f_58858_, SoundEvents.f_11816_, SoundSource.HOSTILE, 1.0F, 0.65F);
             player.m_5661_(Component.m_237115_("message.noches_muertas.fish_trap_threat"), true);
@@ -175,7 +175,7 @@ public class FishTrapBlockEntity extends BlockEntity {
         }
     }
 
-    private boolean spawnAquaticThreat(ServerLevel level, ServerPlayer player, long censusDays) {
+    private boolean spawnAquaticThreat(ServerLevel level, ServerPlayer player, long currentDay) {
         // Tries 18 random spots within ±8 horizontally and ±2 vertically. A spot must hold water
         // and have room for a 0.8×1.9×0.8 box.
         for (int attempt = 0; attempt < 18; attempt++) {
@@ -184,7 +184,7 @@ public class FishTrapBlockEntity extends BlockEntity {
                     || !level.m_45772_(AABB.m_165882_(spawnPos.m_252807_(), 0.8D, 1.9D, 0.8D))) {
                 continue;
             }
-            boolean advanced = censusDays >= 70L && level.f_46441_.m_188500_() < 0.38D;
+            boolean advanced = currentDay >= 70L && level.f_46441_.m_188500_() < 0.38D;
             Zombie zombie = advanced
                     ? ModEntities.ADVANCED_AQUATIC_INFECTED.get().m_20615_(level)
                     : ModEntities.INFECTED_DROWNED.get().m_20615_(level);
