@@ -45,6 +45,28 @@ class TrapAndBaitTest {
     }
 
     @Test
+    void aSpikeTrapCooldownDoesNotOutliveAServerRestart() {
+        TestGame game = TestGame.start();
+        BlockPos trap = new BlockPos(3, 64, 0);
+        game.overworld().m_46597_(trap, ModBlocks.INFECTED_SPIKE_TRAP.get().m_49966_());
+        game.tick(1000);
+        game.player().m_6021_(3.5D, 64.0D, 0.5D);
+        game.tick(1);
+        assertTrue(game.player().m_21223_() < game.player().m_21233_());
+        game.stop();
+
+        // The server's tick count starts again from 0; the cooldown stored with the player has long run out.
+        TestGame again = TestGame.start(game.runDir);
+        ServerPlayer player = again.player();
+        player.m_21153_(player.m_21233_());
+        again.overworld().m_46597_(trap, ModBlocks.INFECTED_SPIKE_TRAP.get().m_49966_());
+        player.m_6021_(3.5D, 64.0D, 0.5D);
+        again.tick(1);
+        assertTrue(player.m_21223_() < player.m_21233_());
+        again.stop();
+    }
+
+    @Test
     void baitCallsInfectedFromAfarOnlyFromItsDay() {
         TestGame game = TestGame.start();
         ServerPlayer player = game.player();
