@@ -369,40 +369,18 @@ public class InfectedResearchTableMenu extends AbstractContainerMenu {
             }
         });
         // The 64-bit unlocked mask is synced as four 16-bit quarters, since each data slot carries
-        // only 16 bits
-        this.m_38895_(new DataSlot() {
-            @Override
-            public int m_6501_() {
-                // Low 16 bits of the mask. For example, mask 0x1_0000_0001 sends 1 here and 1 in
-                // the bits 32-47 slot.
-                return (int) (CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) & 0xFFFFL);
-            }
-
-            @Override
-            public void m_6422_(int value) {
-                // Keeps the other bits and inserts only the low 16 bits of the value, so a
-                // sign-extended value cannot spill over them. For example, -1 sets only bits 0-15.
-                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~0xFFFFL) | (value & 0xFFFFL);
-            }
-        });
+        // only 16 bits. For example, mask 0x1_0000_0001 sends 1 in the bits 0-15 slot and 1 in the
+        // bits 32-47 slot.
+        this.m_38895_(unlockedMaskSlot(0));
         this.m_38895_(unlockedMaskSlot(16));
-        this.m_38895_(new DataSlot() {
-            @Override
-            public int m_6501_() {
-                return (int) ((CellularSkillTree.getUnlockedMask(InfectedResearchTableMenu.this.player) >>> 32) & 0xFFFFL);
-            }
-
-            @Override
-            public void m_6422_(int value) {
-                // Keeps the other bits and places the low 16 bits of the value in bits 32-47.
-                clientUnlockedCellularMask = (clientUnlockedCellularMask & ~(0xFFFFL << 32)) | ((value & 0xFFFFL) << 32);
-            }
-        });
+        this.m_38895_(unlockedMaskSlot(32));
         this.m_38895_(unlockedMaskSlot(48));
     }
 
     /**
-     * Syncs the 16 bits of the unlocked mask starting at the given bit position.
+     * Syncs the 16 bits of the unlocked mask starting at the given bit position. The client keeps
+     * the other bits and inserts only the low 16 bits of the value, so a sign-extended value
+     * cannot spill over them: -1 sets only those 16 bits.
      */
     private DataSlot unlockedMaskSlot(int shift) {
         return new DataSlot() {
