@@ -61,13 +61,19 @@ class DeathAndGraveTest {
         game.stop();
     }
 
-    @Test
-    void graveEchoKeepsTheDropsUntilTheOwnerUsesTheMarker() {
-        TestGame game = TestGame.start();
+    /** A player with the grave echo node and nothing but ten iron ingots. */
+    private static ServerPlayer graveEchoPlayerWithTenIronIngots(TestGame game) {
         PlayerKit.unlockCellularNodes(game, 4, CellularSkillNode.STABLE_STEP, CellularSkillNode.GRAVE_ECHO);
         ServerPlayer player = game.player();
         player.m_150109_().m_6211_();
         player.m_150109_().m_6836_(3, new ItemStack(Items.f_42416_, 10));
+        return player;
+    }
+
+    @Test
+    void graveEchoKeepsTheDropsUntilTheOwnerUsesTheMarker() {
+        TestGame game = TestGame.start();
+        ServerPlayer player = graveEchoPlayerWithTenIronIngots(game);
         BlockPos deathPos = player.m_20183_();
         player.m_6074_();
         assertTrue(PlayerKit.saw(player, "message.noches_muertas.grave_echo.created"));
@@ -87,10 +93,7 @@ class DeathAndGraveTest {
     @Test
     void graveEchoLeavesTheDropsWhereNoMarkerFits() {
         TestGame game = TestGame.start();
-        PlayerKit.unlockCellularNodes(game, 4, CellularSkillNode.STABLE_STEP, CellularSkillNode.GRAVE_ECHO);
-        ServerPlayer player = game.player();
-        player.m_150109_().m_6211_();
-        player.m_150109_().m_6836_(3, new ItemStack(Items.f_42416_, 10));
+        ServerPlayer player = graveEchoPlayerWithTenIronIngots(game);
         // High in the air nothing lies under any spot near the death.
         player.m_6021_(0.5, 200, 0.5);
         player.m_6074_();
