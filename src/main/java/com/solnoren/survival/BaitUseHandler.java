@@ -78,15 +78,16 @@ public final class BaitUseHandler {
             return InteractionResult.FAIL;
         }
 
-        // The stack shrinks by one only when this ability flag is off. Exposure, cooldown, sound
-        // and particles apply either way.
+        // The cooldown goes on the item before the stack shrinks, as the last bait leaves an empty
+        // stack. The stack shrinks by one only when this ability flag is off. Exposure, cooldown,
+        // sound and particles apply either way.
+        player.m_36335_().m_41524_(stack.m_41720_(), getCooldownTicks(improved));
         if (!player.m_150110_().f_35937_) {
             stack.m_41774_(1);
         }
         ContaminationManager.tryApplyExposure(player, improved
                 ? ExposureSource.IMPROVED_INFECTED_BAIT
                 : ExposureSource.INFECTED_BAIT);
-        player.m_36335_().m_41524_(stack.m_41720_(), getCooldownTicks(improved));
         level.m_5594_(null, context.m_8083_(), SoundEvents.f_12598_, SoundSource.HOSTILE, 1.0F, improved ? 0.55F : 0.65F);
         level.m_8767_(ParticleTypes.f_123762_, context.m_8083_().m_123341_() + 0.5D, context.m_8083_().m_123342_() + 1.0D, context.m_8083_().m_123343_() + 0.5D, improved ? 16 : 10, 0.35D, 0.25D, 0.35D, 0.02D);
 

@@ -92,4 +92,17 @@ class TrapAndBaitTest {
         assertEquals(1, bait.m_41613_());
         game.stop();
     }
+
+    @Test
+    void theLastBaitOfAStackPutsBaitOnCooldownToo() {
+        TestGame game = TestGame.start();
+        ServerPlayer player = game.player();
+        game.overworld().m_8615_(6000L);
+        game.say("/nm dias fijar 5");
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.INFECTED_BAIT.get(), 1));
+        PlayerKit.use(player, new BlockPos(0, 63, 2));
+        assertTrue(player.m_21205_().m_41619_());
+        assertTrue(player.m_36335_().m_41519_(ModItems.INFECTED_BAIT.get()));
+        game.stop();
+    }
 }
