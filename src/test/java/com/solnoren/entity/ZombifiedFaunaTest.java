@@ -45,6 +45,22 @@ class ZombifiedFaunaTest {
     }
 
     @Test
+    void aBeeThatHasStungLivesOn() {
+        TestGame game = TestGame.start();
+        var player = game.player();
+        Quiet.night(game);
+        Mob bee = game.spawn(ModEntities.ZOMBIE_BEE.get(), 1.0D, 0.0D, 0.0D);
+        for (int i = 0; i < 200 && !player.m_21023_(MobEffects.f_19614_); i++) {
+            game.tick(1);
+        }
+        assertTrue(player.m_21023_(MobEffects.f_19614_), "the bee stings");
+        player.f_8941_.setGameMode(1);
+        game.tick(1300);
+        assertTrue(bee.m_6084_());
+        game.stop();
+    }
+
+    @Test
     void aKilledSheepBurstsSporesOnThoseNear() {
         TestGame game = TestGame.start();
         Quiet.night(game);

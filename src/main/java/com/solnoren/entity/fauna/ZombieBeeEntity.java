@@ -43,7 +43,8 @@ public class ZombieBeeEntity extends Bee implements ZombifiedAnimal
 	@Override
 	public boolean m_7327_(final Entity target)
 	{
-		final boolean hurt = super.m_7327_(target);
+		// Not the bee's own sting: a bee that has stung dies soon after, and this one keeps attacking.
+		final boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this), (float) this.m_21133_(Attributes.f_22281_));
 		if (hurt && target instanceof LivingEntity living)
 		{
 			// Only on a landed hit. 100 ticks is 5 seconds at 20 ticks per second.

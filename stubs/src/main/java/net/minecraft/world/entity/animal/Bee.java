@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Bee: neutral until hurt, then stings (poison, 10 seconds) and breeds on flowers (no flight paths, hives or pollen).
+// Stand-in for Minecraft's Bee: neutral until hurt, then stings (poison, 10 seconds) and dies within a minute of stinging; breeds on flowers (no flight paths, hives or pollen).
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -15,6 +15,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Bee extends Animal {
+    /** Ticks left to live once the bee has stung; 0 while it has not. */
+    private int stingDeathTicks;
+
     public Bee(EntityType<? extends Bee> type, Level level) {
         super(type, level);
     }
@@ -41,6 +44,18 @@ public class Bee extends Animal {
         if (hurt && target instanceof LivingEntity living) {
             living.m_147207_(new MobEffectInstance(MobEffects.f_19614_, 10 * 20, 0), this);
         }
+        if (hurt && stingDeathTicks == 0) {
+            stingDeathTicks = 1 + f_19796_.m_188503_(60 * 20);
+        }
         return hurt;
+    }
+
+    // customServerAiStep: a bee that has stung dies when its time runs out
+    @Override
+    protected void m_8024_() {
+        super.m_8024_();
+        if (stingDeathTicks > 0 && --stingDeathTicks == 0) {
+            m_6469_(m_269291_().m_269264_(), m_21223_());
+        }
     }
 }
