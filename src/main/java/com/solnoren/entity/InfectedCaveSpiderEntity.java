@@ -222,7 +222,7 @@ public class InfectedCaveSpiderEntity extends CaveSpider implements GeoEntity {
                 return PlayState.CONTINUE;
             }
 
-            if (this.f_19862_ && !this.m_20096_()) {
+            if (this.m_33816_() && !this.m_20096_()) {
                 state.setAnimation(CLIMB_ANIMATION);
                 return PlayState.CONTINUE;
             }

@@ -236,8 +236,8 @@ public class InfectedSpiderEntity extends Spider implements GeoEntity {
                 state.setAnimation(ATTACK_ANIMATION);
                 return PlayState.CONTINUE;
             }
-            // Climb shows only while f_19862_ is set and m_20096_() is false.
-            if (this.f_19862_ && !this.m_20096_()) {
+            // Climb shows only while the synced m_33816_() is set and m_20096_() is false.
+            if (this.m_33816_() && !this.m_20096_()) {
                 state.setAnimation(CLIMB_ANIMATION);
                 return PlayState.CONTINUE;
             }
