@@ -29,7 +29,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
-import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -70,11 +70,10 @@ public final class FireflyBushWorldgenManager {
     }
 
     @SubscribeEvent
-    public static void onLevelUnload(LevelEvent.Unload event) {
-        if (event.getLevel() instanceof ServerLevel level && level.m_46472_() == Level.f_46428_) {
-            PENDING_CHUNKS.clear();
-            QUEUED_CHUNKS.clear();
-        }
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // Queued chunk positions belong to the world that just closed.
+        PENDING_CHUNKS.clear();
+        QUEUED_CHUNKS.clear();
     }
 
     @SubscribeEvent

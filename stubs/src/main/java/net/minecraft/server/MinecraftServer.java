@@ -22,7 +22,6 @@ import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -139,14 +138,13 @@ public class MinecraftServer implements CommandSource, AutoCloseable {
         }
     }
 
-    // stopServer: logs everyone out (saving them), then saves the levels and level.dat, unloads the levels, clears the current server
+    // stopServer: logs everyone out (saving them), then saves the levels and level.dat, clears the current server
     public void m_7041_() {
         if (!running) return;
         running = false;
         playerList.m_11302_();
         playerList.m_11313_();
         saveEverything();
-        for (ServerLevel level : levels.values()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         ServerLifecycleHooks.handleServerStopped(this);
     }
 

@@ -10,9 +10,4 @@ public class LevelEvent extends Event {
     public LevelEvent(LevelAccessor level) { this.level = level; }
 
     public LevelAccessor getLevel() { return level; }
-
-    // Posted for each level when the server stops.
-    public static class Unload extends LevelEvent {
-        public Unload(LevelAccessor level) { super(level); }
-    }
 }
